@@ -1,0 +1,5 @@
+package com.veltavio.lygsafe;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}

@@ -1,0 +1,72 @@
+package com.veltavio.lygsafe.crashManager.honest;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basefragement.FragmentPage1;
+import com.veltavio.lygsafe.basefragement.FragmentPage2;
+import com.veltavio.lygsafe.basefragement.FragmentPage4;
+import com.veltavio.lygsafe.basepackage.BaseActivity;
+import com.veltavio.lygsafe.basepackage.ExitManager;
+import com.veltavio.lygsafe.basepackage.MyApplication;
+
+/**
+ * Hosts the tabbed screen. The fragment classes, the tab labels and the bundles are index-aligned,
+ * four of each.
+ */
+public class CGInfoActivity extends BaseActivity {
+	private MyApplication myApplication;
+	@Override
+	public void setView() {
+		((TextView) findViewById(R.id.common_title)).setText("储罐信息");
+		ExitManager.getInstance().addActivity(this);
+		myApplication=(MyApplication) getApplication();
+		getIntent();
+		String areaId=myApplication.getAreaId();
+		
+		
+		fragmentArray = new Class[]{ CGInfoFragment.class, FragmentPage1.class,
+				FragmentPage2.class, FragmentPage4.class };
+		mTextviewArray = new String[] { "综合监管", "业务办理", "办公OA",
+				"应急管理" };
+		Bundle bundle1=new Bundle();
+		Bundle bundle2=new Bundle();
+		Bundle bundle3=new Bundle();
+		Bundle bundle4=new Bundle();
+		
+		// Only the first tab receives arguments: type "1" and the area id taken from the
+		// application object.
+		bundle1.putString("type", "1");
+		bundle1.putString("areaId", areaId);
+		System.out.println("OOOOOO"+areaId);
+		bundle = new Bundle[] {bundle1, bundle2, bundle3, bundle4};
+	}
+
+	@Override
+	public void initView() {
+
+	}
+
+	@Override
+	public void setListener() {
+		left_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				onBackPressed();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+			}
+		});
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back on key-down plays the same right-slide transition as the title bar's back button.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			onBackPressed();
+			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,69 @@
+package com.veltavio.lygsafe.crashManager.honest;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basefragement.FragmentPage1;
+import com.veltavio.lygsafe.basefragement.FragmentPage2;
+import com.veltavio.lygsafe.basefragement.FragmentPage4;
+import com.veltavio.lygsafe.basepackage.BaseActivity;
+import com.veltavio.lygsafe.basepackage.ExitManager;
+import com.veltavio.lygsafe.basepackage.MyApplication;
+
+/**
+ * Tab host whose first tab is the station list SAZLInfoFragment. Its rows open SAZLInfo1Activity.
+ */
+public class SAZLInfoActivity extends BaseActivity{
+	
+	private MyApplication myApplication;
+	
+	@Override
+	public void setView() {
+		TextView title = (TextView) findViewById(R.id.common_title);
+		title.setText("涉氨制冷站信息");
+		ExitManager.getInstance().addActivity(this);
+		myApplication = (MyApplication) getApplication();
+		getIntent();
+		String areaId = myApplication.getAreaId();
+		// fragmentArray, mTextviewArray and bundle are parallel four-entry arrays in the same
+		// order. Changing one without the others misaligns the tabs.
+		fragmentArray = new Class<?>[] {SAZLInfoFragment.class,FragmentPage1.class, FragmentPage2.class,FragmentPage4.class};
+		mTextviewArray = new String[] { "综合监管", "业务办理", "办公OA", "应急管理" };
+		Bundle bundle1 = new Bundle();
+		Bundle bundle2 = new Bundle();
+		Bundle bundle3 = new Bundle();
+		Bundle bundle4 = new Bundle();
+		// Only the first tab gets arguments. SAZLInfoFragment takes its "id" from this activity's
+		// intent instead of this bundle.
+		bundle1.putString("type", "1");
+		bundle1.putString("areaId", areaId);
+		System.out.println("OOOOOO"+areaId);
+		bundle = new Bundle[] { bundle1, bundle2, bundle3, bundle4 };
+		}
+	@Override
+	public void initView() {
+	}
+	@Override
+	public void setListener() {
+		left_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				SAZLInfoActivity.this.onBackPressed();
+				SAZLInfoActivity.this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+			}
+		});
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back is acted on at ACTION_DOWN, and the event is still passed on to super afterwards.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			SAZLInfoActivity.this.onBackPressed();
+			SAZLInfoActivity.this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

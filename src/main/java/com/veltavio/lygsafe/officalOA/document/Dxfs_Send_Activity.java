@@ -1,0 +1,82 @@
+package com.veltavio.lygsafe.officalOA.document;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basefragement.FragmentPage1;
+import com.veltavio.lygsafe.basefragement.FragmentPage3;
+import com.veltavio.lygsafe.basefragement.FragmentPage4;
+import com.veltavio.lygsafe.basepackage.BaseActivity;
+import com.veltavio.lygsafe.basepackage.ExitManager;
+
+public class Dxfs_Send_Activity extends BaseActivity {
+	// 解析布局对象
+	private TextView txt_title;
+
+
+	@Override
+	public void setView() {
+		// 标题显示
+		txt_title = (TextView) findViewById(R.id.common_title);
+		txt_title.setText("短信发送人员选择");
+		
+		ExitManager.getInstance().addActivity(this);
+		Intent intent=getIntent();
+		fragmentArray = new Class[] { Dxfs_Send_Fragment.class,
+				FragmentPage1.class, FragmentPage3.class, FragmentPage4.class};
+		mTextviewArray = new String[] { "办公OA", "业务办理", "综合监管", "应急管理"};
+		
+		
+		Bundle b1=new Bundle();
+		
+		b1.putString("type", intent.getStringExtra("type"));
+		
+		Bundle b2=new Bundle();
+		
+		Bundle b3=new Bundle();
+		
+		Bundle b4=new Bundle();
+		
+		bundle=new Bundle[]{b1,b2,b3,b4};
+
+	}
+
+	@Override
+	public void initView() {
+	}
+
+	@Override
+	public void setListener() {
+		// 返回按钮监听
+		left_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+				Dxfs_Send_Activity.this.overridePendingTransition(
+						R.anim.push_right_in, R.anim.push_right_out);
+			}
+		});
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
+
+			onBackPressed();
+
+			Dxfs_Send_Activity.this.overridePendingTransition(R.anim.push_right_in,
+					R.anim.push_right_out);
+
+		}
+
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

@@ -1,0 +1,80 @@
+package com.veltavio.lygsafe.officalOA.document;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basefragement.FragmentPage1;
+import com.veltavio.lygsafe.basefragement.FragmentPage3;
+import com.veltavio.lygsafe.basefragement.FragmentPage4;
+import com.veltavio.lygsafe.basepackage.BaseActivity;
+import com.veltavio.lygsafe.basepackage.ExitManager;
+import com.veltavio.lygsafe.basepackage.MyApplication;
+
+public class Work_Plan_Activity extends BaseActivity {
+
+	private TextView txt_title;
+	private MyApplication myApplication;
+	
+	@Override
+	public void initView() {
+		
+		
+	}
+
+	@Override
+	public void setView() {
+		
+		
+		txt_title = (TextView) findViewById(R.id.common_title);
+		txt_title.setText("工作计划");
+		myApplication=(MyApplication) getApplication();
+		
+		String areaId=myApplication.getAreaId();
+		String userId=myApplication.getUserId_2();
+		String userName=myApplication.getUsername();
+		
+		ExitManager.getInstance().addActivity(this);
+
+		fragmentArray = new Class[] {
+				Work_Plan_Fragment.class, FragmentPage1.class,
+				FragmentPage3.class, FragmentPage4.class};
+		mTextviewArray = new String[] {"办公OA", "业务办理" ,"综合监管", "应急管理"};
+		Bundle b1=new Bundle();
+		b1.putString("areaId", areaId);
+		b1.putString("userName", userName);
+		b1.putString("userId", userId);
+		Bundle b2 = new Bundle();
+		Bundle b3 = new Bundle();
+		Bundle b4 = new Bundle();
+		
+		bundle = new Bundle[] { b1,b2, b3, b4 };
+
+	}
+
+	@Override
+	public void setListener() {
+		left_btn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Work_Plan_Activity.this.onBackPressed();
+				overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);				
+			}
+	    });
+
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (KeyEvent.KEYCODE_BACK == keyCode
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
+			Work_Plan_Activity.this.onBackPressed();
+			overridePendingTransition(R.anim.push_right_in,
+					R.anim.push_right_out);
+		}
+
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,71 @@
+package com.veltavio.lygsafe.officalOA.document;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basefragement.FragmentPage1;
+import com.veltavio.lygsafe.basefragement.FragmentPage3;
+import com.veltavio.lygsafe.basefragement.FragmentPage4;
+import com.veltavio.lygsafe.basepackage.BaseActivity;
+import com.veltavio.lygsafe.basepackage.ExitManager;
+import com.veltavio.lygsafe.basepackage.MyApplication;
+
+public class Work_Plan_Add_People_Activity extends BaseActivity {
+	
+	private TextView txt_title;
+	
+	private MyApplication myApplication;
+	
+	@Override
+	public void setView() {
+		txt_title = (TextView)findViewById(R.id.common_title);
+		txt_title.setText("协同人员选择");
+		myApplication=(MyApplication)getApplication();		
+		String areaId=myApplication.getAreaId();
+		String userId=myApplication.getUserId_2();
+		String userName=myApplication.getUsername();
+		String department=myApplication.getDepartment();
+		String bmdm=myApplication.getBmdm();
+		ExitManager.getInstance().addActivity(this);
+		fragmentArray = new Class[] {Work_Plan_Add_People_Fragment.class,FragmentPage1.class,FragmentPage3.class,FragmentPage4.class };
+		mTextviewArray = new String[] {"办公OA","业务办理","综合监管","应急管理"};
+		Bundle bundle1=new Bundle();
+		bundle1.putString("areaId",areaId);
+		bundle1.putString("userName",userName);
+		bundle1.putString("userId",userId);
+		bundle1.putString("department",department);
+		bundle1.putString("bmdm", bmdm);
+		
+		Bundle bundle2=new Bundle();
+		
+		Bundle bundle3=new Bundle();
+		Bundle bundle4=new Bundle();
+		bundle = new Bundle[]{ bundle1,bundle2,bundle3,bundle4};
+	}
+
+	@Override
+	public void initView() {
+		
+	}
+
+	@Override
+	public void setListener() {
+		left_btn.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				onBackPressed();
+				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+			}
+		});
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode==KeyEvent.KEYCODE_BACK&&event.getAction()== KeyEvent.ACTION_DOWN){
+		    onBackPressed();
+		    overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}
