@@ -23,7 +23,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -74,7 +73,7 @@ public final class SoapServer {
 		}
 		files = new File(System.getProperty("standin.files", "target/standin-files"));
 		files.mkdirs();
-		Connection connection = DriverManager.getConnection(JDBC);
+		Connection connection = open();
 		InputStream in = SoapServer.class.getResourceAsStream("/standin/schema.sql");
 		for (String sql : TSql.statements(new String(in.readAllBytes(), StandardCharsets.UTF_8))) {
 			connection.createStatement().execute(sql);
@@ -117,8 +116,13 @@ public final class SoapServer {
 		return new File(files, name.substring(name.lastIndexOf('/') + 1));
 	}
 
+	/** H2's driver itself: DriverManager refuses a driver of another class loader (Robolectric's sandbox). */
+	private static Connection open() throws SQLException {
+		return new org.h2.Driver().connect(JDBC, new java.util.Properties());
+	}
+
 	private static Connection connect(String db) throws SQLException {
-		Connection connection = DriverManager.getConnection(JDBC);
+		Connection connection = open();
 		if (db != null) {
 			connection.setSchema(db.replace("[", "").replace("]", "").toLowerCase());
 		}

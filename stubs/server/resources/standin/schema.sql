@@ -8,6 +8,7 @@ SET SCHEMA admincz;
 CREATE TABLE UserInfo (UserID nvarchar(50) PRIMARY KEY, UserName nvarchar(50), Pwd nvarchar(50), Nickname nvarchar(50),
   序号 int, AreaID nvarchar(20), Department nvarchar(100), 部门代码 nvarchar(50), Mobile nvarchar(50), 办公电话 nvarchar(50),
   是否市局相关职能部门 nvarchar(10), IsAdmin nvarchar(10), 是否执法人员 nvarchar(10), 执法证号 nvarchar(50), 有效期止 datetime, imei nvarchar(50));
+CREATE TABLE apkVersion (id int IDENTITY PRIMARY KEY, versionName nvarchar(20), versionUrl nvarchar(200));
 
 CREATE SCHEMA spm3cz;
 SET SCHEMA spm3cz;

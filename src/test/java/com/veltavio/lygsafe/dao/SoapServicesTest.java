@@ -7,16 +7,21 @@ import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import com.veltavio.lygsafe.R;
 import com.veltavio.lygsafe.crashManager.law.dao.Law_List_WebService;
 import com.veltavio.lygsafe.universal.xunjian.ws.Xj_WsGetUserInfo;
 
 import standin.SoapServer;
 
 /** The app's own SOAP data classes against the services' stand-in, at the addresses of strings.xml. */
+@RunWith(RobolectricTestRunner.class)
 public class SoapServicesTest {
-	static final String URL = "http://127.0.0.1:8089/WebService.asmx";
-	static final String XJURL = "http://127.0.0.1:8089/XjService.asmx";
+	static final String URL = RuntimeEnvironment.getApplication().getString(R.string.url);
+	static final String XJURL = RuntimeEnvironment.getApplication().getString(R.string.xjurl);
 
 	@BeforeClass
 	public static void server() throws Exception {

@@ -1,0 +1,74 @@
+package com.veltavio.lygsafe.colsup.dao;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 危化品应急处置列表的适配器：每行显示化学品名称。
+ * 列表按页（上一页/下一页）整页替换，换页后回到列表顶部。
+ */
+public class Danger_Product_Adapter extends BaseAdapter {
+	private List<HashMap<String, String>> list;
+	private Context context;
+	private LayoutInflater inflater;
+	// 显示本适配器的列表
+	private ListView listView;
+
+	public Danger_Product_Adapter(Context context, List<HashMap<String, String>> list,
+			ListView listView) {
+		this.context = context;
+		this.listView = listView;
+		setList(list);
+		inflater = LayoutInflater.from(context);
+	}
+
+	public void setList(List<HashMap<String, String>> list) {
+		if (list != null) {
+			this.list = list;
+		} else {
+			this.list = new ArrayList<HashMap<String, String>>();
+		}
+	}
+
+	// 换成新的一页数据，并回到列表顶部
+	public void changeData(List<HashMap<String, String>> list) {
+		setList(list);
+		if (listView != null) {
+			listView.setSelection(0);
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public HashMap<String, String> getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+		}
+		TextView name = (TextView) convertView.findViewById(android.R.id.text1);
+		name.setText(list.get(position).get("productName"));
+		return convertView;
+	}
+}

@@ -1,0 +1,86 @@
+package com.veltavio.lygsafe.crashManager.honest.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basepackage.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 储罐区列表（CGInfoFragment）的适配器：每行显示一条记录，贮罐区编号（zgxz）、贮罐区名称（zgxs）。
+ * 行的点击由所在的 Fragment 处理，这里只负责显示。
+ */
+public class CGInfoAdapter extends BaseAdapter {
+	private LayoutInflater inflater;// 填充器
+	private List<HashMap<String,String>> list;// 存放集合
+
+	/**
+	 * 构造函数
+	 * 
+	 * @param context
+	 *            上下文对象
+	 * @param list
+	 *            集合
+	 */
+	public CGInfoAdapter(Context context,List<HashMap<String,String>> list) {
+		setList(list);
+		this.inflater = LayoutInflater.from(context);// 创建对象，用来导入布局
+	}
+
+	/**
+	 * 设置list的值，null 当作空集合
+	 * @param list
+	 */
+	public void setList(List<HashMap<String,String>> list){
+		if(list != null){
+			this.list = list;
+		}else{
+			this.list = new ArrayList<HashMap<String,String>>();
+		}
+	}
+
+	/**
+	 * 改变数据及刷新
+	 * @param list
+	 */
+	public void changeData(List<HashMap<String,String>> list){
+		setList(list);
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return this.list.size();// 返回数组的长度
+	}
+
+	@Override
+	public HashMap<String,String> getItem(int position) {
+		return list.get(position);// 根据项position获取对于数组的项目
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {// convertView为Null时，使用inflater方法对convertView赋值，否则直接对其控件进行操作
+			convertView = this.inflater.inflate(R.layout.cg_info_adapter, parent, false);// 导入布局文件
+		}
+		TextView zgxz = (TextView) ViewHolder.get(convertView, R.id.zgxz);
+		TextView zgxs = (TextView) ViewHolder.get(convertView, R.id.zgxs);
+		HashMap<String,String> map = list.get(position);
+		zgxz.setText(map.get("zgxz"));// 贮罐区编号
+		zgxs.setText(map.get("zgxs"));// 贮罐区名称
+		return convertView;
+	}
+}

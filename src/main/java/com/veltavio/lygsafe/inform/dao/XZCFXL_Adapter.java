@@ -1,0 +1,73 @@
+package com.veltavio.lygsafe.inform.dao;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basepackage.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 行政处罚小类（处罚规定）列表适配器：处罚规定、处罚内容
+ */
+public class XZCFXL_Adapter extends BaseAdapter {
+
+	private Context context;
+	private List<HashMap<String, String>> list;
+	private LayoutInflater inflater;
+
+	public XZCFXL_Adapter(Context context, List<HashMap<String, String>> list) {
+		this.context = context;
+		setList(list);
+		inflater = LayoutInflater.from(context);
+	}
+
+	public void setList(List<HashMap<String, String>> list) {
+		if (list != null) {
+			this.list = list;
+		} else {
+			this.list = new ArrayList<HashMap<String, String>>();
+		}
+	}
+
+	public void changeData(List<HashMap<String, String>> list) {
+		setList(list);
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Map<String, String> getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return list.get(position).hashCode();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.xzcf_item, parent, false);
+		}
+		TextView mc = ViewHolder.get(convertView, R.id.xzcfmc);
+		mc.setText(list.get(position).get("xlmc"));
+		TextView nr = ViewHolder.get(convertView, R.id.xzcfnr);
+		nr.setText(list.get(position).get("xlnr"));
+		nr.setVisibility(View.VISIBLE);
+		return convertView;
+	}
+}
