@@ -20,8 +20,8 @@ import standin.SoapServer;
 /** The app's own SOAP data classes against the services' stand-in, at the addresses of strings.xml. */
 @RunWith(RobolectricTestRunner.class)
 public class SoapServicesTest {
-	static final String URL = RuntimeEnvironment.getApplication().getString(R.string.url);
-	static final String XJURL = RuntimeEnvironment.getApplication().getString(R.string.xjurl);
+	private final String URL = RuntimeEnvironment.getApplication().getString(R.string.url);
+	private final String XJURL = RuntimeEnvironment.getApplication().getString(R.string.xjurl);
 
 	@BeforeClass
 	public static void server() throws Exception {
