@@ -84,6 +84,7 @@ public class ExpertLoginActivity extends Activity {
 			logIntent.putExtra("areaId", list.get(0).get("areaId"));
 			myApplication.setAreaId(list.get(0).get("areaId")) ;
 			myApplication.setUserId(list.get(0).get("userId")) ;
+			myApplication.setSfzh(list.get(0).get("sfzh")) ;
 			myApplication.setUsername(list.get(0).get("name")) ;
 			myApplication.setTbdw(list.get(0).get("tbdw")) ;
 			myApplication.setPhone(list.get(0).get("Mobile")) ;

@@ -1,0 +1,90 @@
+package com.veltavio.lygsafe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+
+import com.veltavio.lygsafe.basepackage.MyApplication;
+
+import standin.SoapServer;
+
+/** Runs the app under Robolectric against the SOAP services' stand-in and follows its own intents. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	@Before
+	public void startServer() throws Exception {
+		SoapServer.start();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+	}
+
+	/** The home screen, as the launcher starts it. */
+	protected static MainActivity home() {
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return launch(MainActivity.class, launcher);
+	}
+
+	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Clicks a view of the activity and starts the screen that the click asked for. */
+	protected static <T extends Activity> T open(Activity from, int viewId, Class<T> expected) {
+		click(from.findViewById(viewId));
+		return launch(expected, next(from, expected));
+	}
+
+	/** The intent that the activity started last, checked to aim at the expected screen. */
+	protected static Intent next(Activity from, Class<?> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started", intent);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** The tabs of a tab host screen, by the labels that their indicators show. */
+	protected static void assertTabs(Activity host, String... labels) {
+		ShadowTabHost tabs = shadowOf((TabHost) host.findViewById(android.R.id.tabhost));
+		for (String label : labels) {
+			View indicator = shadowOf(tabs.getSpecByTag(label)).getIndicatorAsView();
+			assertEquals(label, ((TextView) indicator.findViewById(R.id.textview)).getText().toString());
+		}
+	}
+
+	protected static void click(View view) {
+		view.performClick();
+		idle();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The session that the app keeps. */
+	protected static MyApplication session() {
+		return (MyApplication) RuntimeEnvironment.getApplication();
+	}
+}
