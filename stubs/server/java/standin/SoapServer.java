@@ -2,7 +2,7 @@
  * Stand-in of the two .NET SOAP web services (namespace http://tempuri.org/) that the app works
  * through, which can't be had here. It does their real work on an embedded H2 database in
  * MSSQLServer mode: one schema for each database name the app sends (spm3cz, admincz, spm3lyg) and
- * one (xj) for the inspection service, created from standin/schema.sql. Tests and tries put their
+ * one (xj) for the inspection service, created from the standin/*.sql files (see Schema). Tests and tries put their
  * own rows in. Files (photos, documents, the update package) are served by HTTP GET under /files/.
  *
  *   /WebService.asmx  GetDataInfo(db, ziduan, tabs), ExecuteNonQuery(db, sql), GetConfirmUser(username, pwd),
@@ -16,7 +16,6 @@ package standin;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
@@ -74,10 +73,7 @@ public final class SoapServer {
 		files = new File(System.getProperty("standin.files", "target/standin-files"));
 		files.mkdirs();
 		Connection connection = open();
-		InputStream in = SoapServer.class.getResourceAsStream("/standin/schema.sql");
-		for (String sql : TSql.statements(new String(in.readAllBytes(), StandardCharsets.UTF_8))) {
-			connection.createStatement().execute(sql);
-		}
+		Schema.create(connection);
 		for (String schema : SCHEMAS) {
 			TSql.defineFunctions(connection, schema);
 		}

@@ -319,7 +319,7 @@ public final class TSql {
 	}
 
 	/** Splits at the commas outside parentheses and quotes. */
-	private static List<String> arguments(String text) {
+	static List<String> arguments(String text) {
 		List<String> args = new ArrayList<String>();
 		int depth = 0;
 		int start = 0;

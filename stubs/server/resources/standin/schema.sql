@@ -1,6 +1,7 @@
 -- Schema of the SOAP services' stand-in (stubs/server): each table, view and column that the app's
 -- SQL names, types plain. One schema for each database name that the app sends, xj for the
--- inspection service. Tests and tries put their own rows in.
+-- inspection service. Tests and tries put their own rows in. The other standin/*.sql files add the
+-- tables of each part of the app; a table that several name is made once with all their columns.
 
 CREATE SCHEMA admincz;
 SET SCHEMA admincz;
