@@ -103,6 +103,14 @@ public final class SoapServer {
 		}
 	}
 
+	/** The first column of the first row that a query answers (null if none): what a test reads back. */
+	public static String value(String db, String sql) throws SQLException {
+		try (Connection connection = connect(db); Statement st = connection.createStatement()) {
+			ResultSet rs = st.executeQuery(TSql.toH2(sql));
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
 	/** Stores a file that /files/ serves. */
 	public static void putFile(String name, byte[] content) throws IOException {
 		Files.write(new File(files, name).toPath(), content);

@@ -73,19 +73,43 @@ public final class TSql {
 		return false;
 	}
 
-	/** Splits a batch at the semicolons outside quotes. */
+	private static final Pattern STATEMENT_START = Pattern.compile("(?i)update|insert|delete");
+
+	/**
+	 * Splits a batch into statements: at the semicolons outside quotes, and, as T-SQL allows, where a
+	 * new UPDATE, INSERT or DELETE begins outside parentheses.
+	 */
 	public static List<String> statements(String batch) {
 		List<String> list = new ArrayList<String>();
 		int start = 0;
-		boolean quoted = false;
-		for (int i = 0; i < batch.length(); i++) {
+		int depth = 0;
+		int i = 0;
+		while (i < batch.length()) {
 			char c = batch.charAt(i);
 			if (c == '\'') {
-				quoted = !quoted;
-			} else if (c == ';' && !quoted) {
+				i = endOfString(batch, i);
+				continue;
+			}
+			if (c == '(') {
+				depth++;
+			} else if (c == ')') {
+				depth--;
+			} else if (c == ';' && depth == 0) {
 				add(list, batch.substring(start, i));
 				start = i + 1;
+			} else if (depth == 0) {
+				String word = wordAt(batch, i);
+				if (word != null) {
+					if (STATEMENT_START.matcher(word).matches() && batch.substring(start, i).trim().length() > 0
+							&& !batch.substring(start, i).trim().matches("(?is).*\\b(on|for|after|instead\\s+of)")) {
+						add(list, batch.substring(start, i));
+						start = i;
+					}
+					i += word.length();
+					continue;
+				}
 			}
+			i++;
 		}
 		add(list, batch.substring(start));
 		return list;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +32,8 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		SoapServer.start();
+		// AsyncTasks run their background part at once, so a test sees their result when the looper idles
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 	}
@@ -68,6 +72,17 @@ public abstract class AppTest {
 			View indicator = shadowOf(tabs.getSpecByTag(label)).getIndicatorAsView();
 			assertEquals(label, ((TextView) indicator.findViewById(R.id.textview)).getText().toString());
 		}
+	}
+
+	/** Taps a row of a list or grid (on a RefreshListView, row 0 is the pull-down header). */
+	protected static void tapRow(AdapterView<?> list, int row) {
+		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+		idle();
+	}
+
+	/** The content of the popup window shown last. */
+	protected static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	protected static void click(View view) {

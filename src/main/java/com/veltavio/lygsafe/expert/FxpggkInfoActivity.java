@@ -257,7 +257,7 @@ public class FxpggkInfoActivity extends Activity {
 												"不符合理由='"+escapeSql(bfhms.getText().toString().trim())+"'" +
 												",隐患等级='"+yhdj.trim()+"'" +
 												",改善建议='"+escapeSql(zgjy.getText().toString().trim())+"'" +
-												" where id='"+numList.get(dqts).get("dqid")+"'";
+												" where id='"+dqid()+"'";
 										
 										int num = WsExecuteNonQuery.getNumber(sql, url);
 										if (num>0) {
@@ -292,7 +292,7 @@ public class FxpggkInfoActivity extends Activity {
 												"不符合理由='"+escapeSql(bfhms.getText().toString().trim())+"'" +
 												",隐患等级='"+yhdj.trim()+"'" +
 												",改善建议='"+escapeSql(zgjy.getText().toString().trim())+"'" +
-												" where id='"+numList.get(dqts).get("dqid")+"'";
+												" where id='"+dqid()+"'";
 										
 										int num = WsExecuteNonQuery.getNumber(sql, url);
 										if (num>0) {
@@ -422,7 +422,7 @@ public class FxpggkInfoActivity extends Activity {
 													"不符合理由='"+escapeSql(bfhms.getText().toString().trim())+"'" +
 													",隐患等级='"+yhdj.trim()+"'" +
 													",改善建议='"+escapeSql(zgjy.getText().toString().trim())+"'" +
-													" where id='"+numList.get(dqts).get("dqid")+"'";
+													" where id='"+dqid()+"'";
 											
 											int num = WsExecuteNonQuery.getNumber(sql, url);
 											if (num>0) {
@@ -456,7 +456,7 @@ public class FxpggkInfoActivity extends Activity {
 													"不符合理由='"+escapeSql(bfhms.getText().toString().trim())+"'" +
 													",隐患等级='"+yhdj.trim()+"'" +
 													",改善建议='"+escapeSql(zgjy.getText().toString().trim())+"'" +
-													" where id='"+numList.get(dqts).get("dqid")+"'";
+													" where id='"+dqid()+"'";
 											
 											int num = WsExecuteNonQuery.getNumber(sql, url);
 											if (num>0) {
@@ -502,7 +502,7 @@ public class FxpggkInfoActivity extends Activity {
 										"不符合理由='"+escapeSql(bfhms.getText().toString().trim())+"'" +
 										",隐患等级='"+yhdj.trim()+"'" +
 										",改善建议='"+escapeSql(zgjy.getText().toString().trim())+"'" +
-										" where id='"+numList.get(dqts).get("dqid")+"'";
+										" where id='"+dqid()+"'";
 								
 								int num = WsExecuteNonQuery.getNumber(sql, url);
 								if (num>0) {
@@ -568,7 +568,6 @@ public class FxpggkInfoActivity extends Activity {
 			
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				one = two;
 				
 				if (jcjg.equals("不符合")) {
 					if (bfhms.getText().toString().trim().length()>0) {
@@ -580,7 +579,7 @@ public class FxpggkInfoActivity extends Activity {
 											"不符合理由='"+escapeSql(bfhms.getText().toString().trim())+"'" +
 											",隐患等级='"+yhdj.trim()+"'" +
 											",改善建议='"+escapeSql(zgjy.getText().toString().trim())+"'" +
-											" where id='"+numList.get(dqts).get("dqid")+"'";
+											" where id='"+dqid()+"'";
 									
 									int num = WsExecuteNonQuery.getNumber(sql, url);
 									if (num>0) {
@@ -607,6 +606,7 @@ public class FxpggkInfoActivity extends Activity {
 					}
 				}
 				
+				one = two;
 				dqts = position;
 				setTM();
 				p.dismiss();
@@ -713,6 +713,11 @@ public class FxpggkInfoActivity extends Activity {
 		p.update();
 	}
 	
+	/** 当前检查项的 id：筛选后取自筛选结果 num2List，否则取自 numList。 */
+	private String dqid() {
+		return (one == 1 ? num2List : numList).get(dqts).get("dqid");
+	}
+
 	protected void setTM() {
 		if (one==0) {
 			dqtsList = WsGetFxpggk.getFxpggkInfo(numList.get(dqts).get("dqid"), url);
@@ -814,7 +819,7 @@ public class FxpggkInfoActivity extends Activity {
 				sdf.format(time);
 
 			StringBuilder sb = new StringBuilder();
-			sb.append("insert into 安全保险隐患排查照片(隐患排查表id,检查照片路径) values ('"+numList.get(dqts).get("dqid")+"','~/waosczbx/file/"+imageName+"')");
+			sb.append("insert into 安全保险隐患排查照片(隐患排查表id,检查照片路径) values ('"+dqid()+"','~/waosczbx/file/"+imageName+"')");
 			System.out.println(">>>>>sql=="+sb.toString());
 			int num = WsExecuteNonQuery.getNumber(sb.toString(), url);
 			if (num<1) {
@@ -824,7 +829,7 @@ public class FxpggkInfoActivity extends Activity {
 				Toast.makeText(context, "上传成功!", 1).show();
 				
 				List<String> datas = new ArrayList<String>();
-				picList = WsGetFxpggk.getJcxPicList(numList.get(dqts).get("dqid"), url);
+				picList = WsGetFxpggk.getJcxPicList(dqid(), url);
 				System.out.println(">>>>>>图片="+picList);
 				if (picList!=null&&picList.size()>0) {
 					for (int i = 0; i < picList.size(); i++) {

@@ -202,7 +202,7 @@ public class Law_Activity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-				if (arg2 <= list.size()) {
+				if (arg2 >= 1 && arg2 <= list.size()) {
 					String lawId = list.get(arg2 - 1).get("lawId");
 					String publicType = list.get(arg2 - 1).get("publicType");
 					String documentForm = list.get(arg2 - 1).get("documentForm");
@@ -232,7 +232,7 @@ public class Law_Activity extends Activity {
 							if(flag){
 								tipsTool.cancle();	
 							
-								if(documentType.equals(".doc")){
+								if(documentForm.equals(".doc")){
 									Intent intent = getWordFileIntent(filePath);
 									startActivity(intent);
 								}else{
@@ -243,7 +243,7 @@ public class Law_Activity extends Activity {
 								IsEmptyTool.warnMessage(context, "下载失败！请重新下载！");
 								}
 						}else {
-									if(documentType.equals(".doc")){
+									if(documentForm.equals(".doc")){
 										Intent intent = getWordFileIntent(filePath);
 										startActivity(intent);
 									}else{

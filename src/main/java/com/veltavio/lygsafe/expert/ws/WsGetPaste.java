@@ -139,7 +139,7 @@ public class WsGetPaste {
 							.getUserInfoList(lrr, basurl);
 					if (oalist != null && oalist.size() > 0) {
 						strusername = oalist.get(0).get("UserName");
-						enterUserAreaID = oalist.get(0).get("AreaID");
+						enterUserAreaID = oalist.get(0).get("areaId");
 					}
 
 					if (lrr.length() == 8) {
