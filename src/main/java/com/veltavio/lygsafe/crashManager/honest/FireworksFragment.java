@@ -71,7 +71,7 @@ private View mView;
 				if(bh.length()>12){
 					zsbh.setText(bh);
 				}else{
-					zsbhList = WsGetInfo.getZSBH(list.get(0).get("id"), list.get(0).get("dwdm"), url);
+					zsbhList = WsGetInfo.getZSBH(list.get(0).get("infoid"), list.get(0).get("dwdm"), url);
 					if(zsbhList!=null && zsbhList.size()>0){
 						// The district part of the number is qxmc, except when jiedao is
 						// "32048105", which gets the fixed text "溧天". E.g. zi "A", qxmc "Q", bh
