@@ -279,9 +279,9 @@ public class CGInfo1Fragment extends Fragment {
                         // The extension keeps its dot, for example "x/y/plan.pdf" becomes ".pdf".
                         int lastIndexOf = type.lastIndexOf(".");
                         type = type.substring(lastIndexOf, type.length());
-                        // The saved name is the unit name plus 营业执照 plus the extension, for
-                        // example "ABC营业执照.pdf".
-                        fileName = list.get(0).get("dwmc") + "营业执照" + type;
+                        // The saved name is the tank area's name plus 危险源图片 plus the extension, for
+                        // example "ABC危险源图片.jpg".
+                        fileName = list.get(0).get("zgxs") + "危险源图片" + type;
                         boolean isConnect = CheckNet.isConnect(getActivity());
                         if (isConnect) {
                             // 先提示是否下载，然后再进行下载

@@ -185,7 +185,7 @@ public class HGGYInfo1Fragment extends Fragment {
 
                     // This name comes from server data. isInsideDir checks it before anything is
                     // written.
-                    fileName = list.get(0).get("dwmc") + "营业执照" + type;
+                    fileName = list.get(0).get("gydymc") + "危险源图片" + type;
                         if (CheckNet.isConnect(getActivity())) {
                             AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                             dialog.create();

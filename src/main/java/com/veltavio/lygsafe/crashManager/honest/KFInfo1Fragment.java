@@ -214,12 +214,12 @@ public class KFInfo1Fragment extends Fragment {
 					if (dir.exists() && dir.canWrite()) {
 						type = list.get(0).get("fjlj");
 						// type keeps the dot, so "a/b.pdf" gives ".pdf" and the saved name becomes
-						// dwmc + "营业执照" + ".pdf".
+						// kqmc + "危险源图片" + ".pdf".
 						int in = type.lastIndexOf(".");
 						type = type.substring(in, type.length());
 						// fileName is a field, not a local. onPostExecute opens sdcardurl +
 						// fileName with whatever value it holds when the download ends.
-						fileName = list.get(0).get("dwmc") + "营业执照" + type;
+						fileName = list.get(0).get("kqmc") + "危险源图片" + type;
 						if (CheckNet.isConnect(getActivity())) {
 							AlertDialog.Builder dialog = new AlertDialog.Builder(
 									getActivity());
