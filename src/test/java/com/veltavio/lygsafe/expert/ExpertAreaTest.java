@@ -32,7 +32,7 @@ public class ExpertAreaTest extends AppTest {
 	public void loggedIn() throws Exception {
 		SoapServer.exec("spm3cz", "delete from 专家人员管理; insert into 专家人员管理(编号,账号,密码,姓名,手机号码,工作单位,身份证号码,所在地市,所在区县,使用范围,性别)"
 				+ " values('e1','li','pw1','李四','13700000001','设计院','" + SFZH + "','3207','320703','3207,320703','男');"
-				+ "delete from 地市代码; insert into 地市代码 values('3207','连云港市');"
+				+ "delete from 地市代码; insert into 地市代码(地市代码,名称) values('3207','连云港市');"
 				+ "delete from 区县代码; insert into 区县代码(区县代码,名称) values('320703','连云区')");
 		ExpertLoginActivity login = launch(ExpertLoginActivity.class, new Intent());
 		((EditText) login.findViewById(R.id.account)).setText("li");

@@ -10,7 +10,7 @@ import com.veltavio.lygsafe.R;
 public class FireworksLicenceTest extends RecordTest {
 	@Test
 	public void aShortStoredNumberIsBuiltFromTheAcceptanceNoticeALongOneShownAsStored() throws Exception {
-		rows(new String[] { "烟花爆竹登记表", "烟花爆竹许可文书", "区县代码" }, "insert into 区县代码 values('320706','海州区',2,'3207')",
+		rows(new String[] { "烟花爆竹登记表", "烟花爆竹许可文书", "区县代码" }, "insert into 区县代码(区县代码,名称,序号,地市代码) values('320706','海州区',2,'3207')",
 				"insert into 烟花爆竹登记表(id,单位代码,单位名称,经营方式,许可证编号,存放量,县,街道,有效期) values"
 						+ "(41,'D901','连云烟花','零售','123','50','320706','32070601','2025-01-01'),"
 						+ "(42,'D902','海州烟花','零售','（苏）YHLS[2023]CZX海州区0001号','80','320706','32070602',null)",

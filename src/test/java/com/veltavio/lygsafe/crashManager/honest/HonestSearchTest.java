@@ -28,7 +28,7 @@ public class HonestSearchTest extends RecordTest {
 				"insert into 企业一表单式(id,单位代码,单位名称,证书状态,审核时间,是否存在重大危险源) values"
 						+ "(1,'D1','连云化工','现用证','2024-03-01','1'), (2,'D2','连云食品','现用证','2024-05-01','0'),"
 						+ "(3,'D3','海州化工','现用证','2024-01-01','1'), (4,'D4','连云旧厂','历史证','2024-06-01','1')",
-				"insert into 区县代码 values('320703','连云区',1,'3207')", "insert into 监管行业 values('危化','1',null,1)");
+				"insert into 区县代码(区县代码,名称,序号,地市代码) values('320703','连云区',1,'3207')", "insert into 监管行业(行业名称,类型,所属行业,排序) values('危化','1',null,1)");
 
 		Login login = open(home(), R.id.ydzf, Login.class);
 		((EditText) login.findViewById(R.id.account)).setText("wang");

@@ -8,9 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.veltavio.lygsafe.AppTest;
 
@@ -21,12 +19,6 @@ import standin.SoapServer;
 
 /** Helpers of the company-record tests: rows in spm3cz, the texts of a screen and of its list rows. */
 abstract class RecordTest extends AppTest {
-	/** The screens load in AsyncTasks: their background work runs at once, their results when the main looper idles. */
-	@Before
-	public void tasksInLine() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
 	/** Empties the tables, then runs the inserts, in spm3cz. */
 	static void rows(String[] tables, String... inserts) throws Exception {
 		for (String table : tables) {
