@@ -22,6 +22,8 @@ public final class TSql {
 	}
 
 	private static final Pattern DBO = Pattern.compile("(?i)(\\.\\s*\\[dbo\\]\\s*\\.|\\.dbo\\.|(?<![\\w\\]\\.])\\[?dbo\\]?\\.)");
+	/** A select-list item "name = expression", T-SQL's other way to name a column. */
+	private static final Pattern NAMED_ITEM = Pattern.compile("(?s)\\s*\\[?([\\p{L}_][\\p{L}\\w]*)\\]?\\s*=(?![=>])(.*)");
 	private static final Pattern PLAIN_COLUMN = Pattern.compile("(?:[\\[\\]\\w]+\\.)?\\[?([\\p{L}_][\\p{L}\\w]*)\\]?");
 
 	/** Rewrites one statement into the H2 form. */
@@ -83,11 +85,11 @@ public final class TSql {
 			if (c == '\'') {
 				quoted = !quoted;
 			} else if (c == ';' && !quoted) {
-				add(list, batch.substring(start, i));
+				addRunTogether(list, batch.substring(start, i));
 				start = i + 1;
 			}
 		}
-		add(list, batch.substring(start));
+		addRunTogether(list, batch.substring(start));
 		return list;
 	}
 
@@ -95,6 +97,49 @@ public final class TSql {
 		if (statement.trim().length() > 0) {
 			list.add(statement);
 		}
+	}
+
+	/**
+	 * T-SQL also runs statements written one after another without a semicolon
+	 * ("update ... where id='1'insert into ...", "insert ... values (...) select ..."): split those.
+	 */
+	private static void addRunTogether(List<String> list, String statement) {
+		int start = 0;
+		int depth = 0;
+		boolean values = false;
+		String first = null;
+		int i = 0;
+		while (i < statement.length()) {
+			char c = statement.charAt(i);
+			if (c == '\'') {
+				i = endOfString(statement, i);
+				continue;
+			}
+			if (c == '(') {
+				depth++;
+			} else if (c == ')') {
+				depth--;
+			} else if (depth == 0 && wordAt(statement, i) != null) {
+				String word = wordAt(statement, i);
+				String w = word.toLowerCase(Locale.ROOT);
+				if (first == null) {
+					first = w;
+					if (!w.matches("insert|update|delete|select")) {
+						break;
+					}
+				} else if (w.matches("insert|update|delete") || w.equals("select") && values) {
+					add(list, statement.substring(start, i));
+					start = i;
+					values = false;
+				} else if (w.equals("values")) {
+					values = true;
+				}
+				i += word.length();
+				continue;
+			}
+			i++;
+		}
+		add(list, statement.substring(start));
 	}
 
 	/** CONVERT(type, expr, style), STUFF((select ... for xml path('')),...) and DATENAME/DATEPART(part, ...) into H2 forms. */
@@ -218,8 +263,11 @@ public final class TSql {
 				if (k > 0) {
 					out.append(',');
 				}
+				Matcher named = NAMED_ITEM.matcher(item);
 				if (plain.matches()) {
 					out.append(item).append(" AS [").append(plain.group(1)).append("] ");
+				} else if (named.matches()) {
+					out.append(' ').append(aliasColumns(named.group(2))).append(" AS [").append(named.group(1)).append("] ");
 				} else {
 					out.append(aliasColumns(item));
 				}
