@@ -177,7 +177,7 @@ public class Mobile_Law_Enforcement_Check_WebService {
 		    SoapTool soaptool = SoapTool.getSoapTool();
 			String ziduan = "a.userid,b.username";
 			String sql = " 用户模块 a left join "+database+" b on a.userid=b.userid " +
-			                  " where a.模块名称='行政执法管理' and a.环节名称='方案审核' and b.areaid='"+escapeSql(areaId)+"' order by b.序号";
+			                  " where a.模块名称='行政执法管理' and a.环节名称='方案审批' and b.areaid='"+escapeSql(areaId)+"' order by b.序号";
 			list1 = new ArrayList<HashMap<String,String>>();
 			SoapObject result=soaptool.getConnect("spm3cz", ziduan, sql, url);
 			if(result != null){

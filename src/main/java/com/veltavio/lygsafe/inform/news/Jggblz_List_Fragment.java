@@ -402,9 +402,9 @@ public class Jggblz_List_Fragment extends Fragment {
         }
         if(qxName.length()>0){
             if(qxName.equals("市属")){
-                sb.append(" and c.所在区县='"+qxCode+"' and (c.管理机构级别 is null or c.管理机构级别 ='')");
-            }else{
                 sb.append(" and c.管理机构级别='市属企业'");
+            }else{
+                sb.append(" and c.所在区县='"+qxCode+"' and (c.管理机构级别 is null or c.管理机构级别 ='')");
             }
         }
         if(xzName.length()>0){
@@ -414,7 +414,7 @@ public class Jggblz_List_Fragment extends Fragment {
             sb.append(" and  c.监管主行业大类='"+dlName+"'");
         }
         if(dlName.length()>0&&xlName.length()>0){
-            sb.append(" and  c.监管主行业小类='"+dlName+"'");
+            sb.append(" and  c.监管主行业小类='"+xlName+"'");
         }
         if(start.length()>0){
             sb.append(" and a.检查日期>='"+start.replace("'","''")+" 00:00:00'");
@@ -495,7 +495,7 @@ public class Jggblz_List_Fragment extends Fragment {
 						}
 					}else if(arg2==1){
 						qxCode="";
-						qxName="";
+						qxName="市属";
 						ssqy="1";
 						sp_szxz.setVisibility(View.GONE);
 					}else if(arg2==0){
@@ -624,10 +624,10 @@ public class Jggblz_List_Fragment extends Fragment {
                 }
                 //监管主行业小类
             }else if(arg0==sp_zhyxl){
-                if(xlCode!=""){
+                if(dlCode!=""){
                     if(arg2>0){
-                        xlCode=list4.get(arg2-1).get("ssxzCode");
-                        xlName=list4.get(arg2-1).get("ssxz");
+                        xlCode=list4.get(arg2-1).get("hymc");
+                        xlName=list4.get(arg2-1).get("hymc");
                     }else{
                         xlCode="";
                         xlName="";

@@ -186,7 +186,7 @@ public class Mobile_Law_Enforcement_Check_Fragment extends Fragment {
 						SystemClock.sleep(2000);
 						rangeStart += 10;
 						rangeEnd += 10;
-						List<HashMap<String, String>> list03 = Mobile_Law_Enforcement_WebService
+						List<HashMap<String, String>> list03 = Mobile_Law_Enforcement_Check_WebService
 								.getEnforcementList(GetSql(), url);
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {

@@ -1047,7 +1047,6 @@ public class Mobile_Law_Enforcement_Edit_Fragment extends Fragment
 													sb.append("提交结果='移交',");
 													sb.append("当前处理环节='已结案',");
 													sb.append("是否结案='1',");
-													sb.append("是否需要复查='',");
 													sb.append("是否需要复查=NULL,");
 													sb.append("立案结果=NULL,");
 													sb.append("立案退回意见=NULL,");
@@ -1142,6 +1141,7 @@ public class Mobile_Law_Enforcement_Edit_Fragment extends Fragment
 																sb.append("'检查登记'"); // 当前环节
 																sb.append(")");
 															}
+															Accident_Letters_Add_WebService.getNumber(sb.toString(), url);
 															IsEmptyTool.warnMessage(getActivity(), "提交成功！请填写下一步复查信息");
 															btn_delete.setVisibility(View.GONE);
 															btn_save.setVisibility(View.GONE);

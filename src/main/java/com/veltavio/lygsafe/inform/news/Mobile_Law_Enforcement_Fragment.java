@@ -133,7 +133,7 @@ public class Mobile_Law_Enforcement_Fragment extends Fragment {
                     intent.putExtra("sftj", "0");// 0代表未提交，1代表已提交，查看该记录或者编辑该纪录
                     intent.putExtra("dwmc", list.get(position - 1).get("dwmc"));
                     intent.putExtra("dwdm", list.get(position - 1).get("dwdm"));
-                } else if (zhuangtai.equals("已提交")) {
+                } else if (zhuangtai.equals("已提交未复查")) {
                     // 判断是编辑还是查看
                     String sfczwt = list.get(position - 1).get("sfczwt");
                     if (sfczwt.equals("0")) {//查看界面

@@ -99,6 +99,7 @@ public class Mobile_Law_Enforcement_WenShu_Fragment extends Fragment {
 		rmfy=getResources().getString(R.string.rmfy);
 		sajj=getResources().getString(R.string.sajj);
 		url = getResources().getString(R.string.url);
+		wsdlurl = getResources().getString(R.string.wsdlurl);
 		
 		if(sffc.equals("0")){
 			Huanjie="检查登记";

@@ -25,7 +25,7 @@ public class Mobile_Law_Enforcement_WenTi_Activity extends BaseActivity{
 	@Override
 	public void setView(){
 		txt_title = (TextView)findViewById(R.id.common_title);
-		txt_title.setText("问在问题");
+		txt_title.setText("存在问题");
 		ExitManager.getInstance().addActivity(this);
         
         Intent intent = getIntent();
