@@ -1,0 +1,125 @@
+package com.veltavio.lygsafe.inform;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import com.veltavio.lygsafe.AppTest;
+import com.veltavio.lygsafe.Login;
+import com.veltavio.lygsafe.MainTabActivity;
+import com.veltavio.lygsafe.R;
+
+/**
+ * The inform screens' tests: logged in through the home tile 移动执法, and the app's sdcard root
+ * (R.string.sdcard_file, the device's external storage) kept in Robolectric's external storage.
+ */
+@Config(shadows = LoggedInTest.ExternalSdcard.class)
+public abstract class LoggedInTest extends AppTest {
+	/** The menu after the login of a user of admincz.UserInfo. */
+	protected static MainTabActivity logIn(String name, String password) {
+		Login login = open(home(), R.id.ydzf, Login.class);
+		text(login, R.id.account, name);
+		text(login, R.id.password, password);
+		click(login.findViewById(R.id.login));
+		return launch(MainTabActivity.class, next(login, MainTabActivity.class));
+	}
+
+	/** A tile of the menu's first tab (业务办理) and the screen it starts. */
+	protected static <T extends Activity> T tile(MainTabActivity menu, int tileId, Class<T> expected) {
+		TabHost host = (TabHost) menu.findViewById(android.R.id.tabhost);
+		Fragment page = menu.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag());
+		click(page.getView().findViewById(tileId));
+		return launch(expected, next(menu, expected));
+	}
+
+	/** Waits for a screen's own loading of a record (its background task) to fill in a field. */
+	protected static <T extends Activity> T loaded(T activity, int id) {
+		await(() -> ((android.widget.TextView) activity.findViewById(id)).getText().length() > 0);
+		return activity;
+	}
+
+	protected static void text(Activity activity, int id, String value) {
+		((EditText) activity.findViewById(id)).setText(value);
+	}
+
+	/** Row n (from 0) of a list, once the app's background work has filled it in. */
+	protected static java.util.Map<?, ?> item(ListView list, int n) {
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > n);
+		return (java.util.Map<?, ?>) list.getAdapter().getItem(n + list.getHeaderViewsCount());
+	}
+
+	/** Taps row n (from 0) of a list; a RefreshListView counts its header row first. */
+	protected static void row(ListView list, int n) {
+		item(list, n);
+		int position = n + list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		idle();
+	}
+
+	/** The "确定" of the dialog shown last. */
+	protected static void confirm() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** The view of the popup window shown last. */
+	protected static View popup() {
+		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return window.getContentView();
+	}
+
+	/** Runs the main looper until the condition holds (work of the app's own threads), 20 s at most. */
+	protected static void await(java.util.function.BooleanSupplier condition) {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			idle();
+		}
+	}
+
+	/** On a device /sdcard is the external storage; here that is Robolectric's, not the host's /sdcard. */
+	@Implements(Resources.class)
+	public static class ExternalSdcard extends ShadowResources {
+		@RealObject
+		private Resources real;
+
+		@Implementation
+		public String getString(int id) {
+			if (id == R.string.sdcard_file) {
+				return Environment.getExternalStorageDirectory() + "/lygsafe/";
+			}
+			return reflector(ResourcesReflector.class, real).getString(id);
+		}
+	}
+
+	@ForType(Resources.class)
+	interface ResourcesReflector {
+		@Direct
+		String getString(int id);
+	}
+}
