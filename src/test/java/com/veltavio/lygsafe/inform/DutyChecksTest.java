@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -19,6 +20,11 @@ import standin.SoapServer;
 
 /** Supervising cadres' duty checks (监管干部履职) on the companies assigned to them. */
 public class DutyChecksTest extends LoggedInTest {
+	@After
+	public void clear() throws Exception {
+		EnforcementRows.clear();
+	}
+
 	@Before
 	public void rows() throws Exception {
 		EnforcementRows.people();
@@ -103,7 +109,6 @@ public class DutyChecksTest extends LoggedInTest {
 		click(people.findViewById(R.id.bt_save));
 		assertEquals("保存成功", toast());
 		assertEquals("u8", EnforcementRows.row("select listagg(userid, ',') from 履职监管企业检查人 where 检查记录id='1001'"));
-		assertEquals("wang,zhao", ((java.util.Map<?, ?>) rows.getAdapter().getItem(0)).get("name") + ","
-				+ ((java.util.Map<?, ?>) rows.getAdapter().getItem(1)).get("name"));
+		assertEquals("wang,zhao", item(rows, 0).get("name") + "," + item(rows, 1).get("name"));
 	}
 }

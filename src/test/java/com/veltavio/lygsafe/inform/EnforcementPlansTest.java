@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import org.apache.poi.hwpf.HWPFDocument;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -23,6 +24,11 @@ import standin.SoapServer;
 
 /** Inspection plans (移动执法 → 检查方案): created, submitted, reviewed and approved; the plan document. */
 public class EnforcementPlansTest extends LoggedInTest {
+	@After
+	public void clear() throws Exception {
+		EnforcementRows.clear();
+	}
+
 	@Before
 	public void rows() throws Exception {
 		EnforcementRows.people();

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.apache.poi.hwpf.HWPFDocument;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -29,6 +30,11 @@ import standin.SoapServer;
 public class EnforcementRecordsTest extends LoggedInTest {
 	private static final String PLAN = "insert into 执法检查(单位代码,单位名称,检查对象类型,检查人员,检查人员二,人员证件号,人员证件号二,检查登记人员,"
 			+ "检查部门,方案检查时间,检查时间,方案审批时间";
+
+	@After
+	public void clear() throws Exception {
+		EnforcementRows.clear();
+	}
 
 	@Before
 	public void rows() throws Exception {

@@ -26,6 +26,12 @@ final class EnforcementRows {
 				+ " values('320700001','海州化工有限公司','赵六','经理','13800000001','新浦路1号','320706','3207','320706','危险化学品')");
 	}
 
+	/** Empties the shared tables that people() fills, for the other parts' tests. */
+	static void clear() throws SQLException {
+		SoapServer.exec("admincz", "delete from dept");
+		SoapServer.exec("spm3cz", "delete from 用户模块; delete from 单位概况; delete from 区县代码");
+	}
+
 	/** A Word template with the placeholders $number$ $company_name$ $prombles$ $jcnr$. */
 	static byte[] template() throws Exception {
 		return Files.readAllBytes(Paths.get("src/test/resources/com/veltavio/lygsafe/inform/template.doc"));
