@@ -22,6 +22,8 @@ public final class TSql {
 	}
 
 	private static final Pattern DBO = Pattern.compile("(?i)(\\.\\s*\\[dbo\\]\\s*\\.|\\.dbo\\.|(?<![\\w\\]\\.])\\[?dbo\\]?\\.)");
+	/** A select-list item "name = expression", T-SQL's other way to name a column. */
+	private static final Pattern NAMED_ITEM = Pattern.compile("(?s)\\s*\\[?([\\p{L}_][\\p{L}\\w]*)\\]?\\s*=(?![=>])(.*)");
 	private static final Pattern PLAIN_COLUMN = Pattern.compile("(?:[\\[\\]\\w]+\\.)?\\[?([\\p{L}_][\\p{L}\\w]*)\\]?");
 
 	/** Rewrites one statement into the H2 form. */
@@ -73,45 +75,21 @@ public final class TSql {
 		return false;
 	}
 
-	private static final Pattern STATEMENT_START = Pattern.compile("(?i)update|insert|delete");
-
-	/**
-	 * Splits a batch into statements: at the semicolons outside quotes, and, as T-SQL allows, where a
-	 * new UPDATE, INSERT or DELETE begins outside parentheses.
-	 */
+	/** Splits a batch at the semicolons outside quotes. */
 	public static List<String> statements(String batch) {
 		List<String> list = new ArrayList<String>();
 		int start = 0;
-		int depth = 0;
-		int i = 0;
-		while (i < batch.length()) {
+		boolean quoted = false;
+		for (int i = 0; i < batch.length(); i++) {
 			char c = batch.charAt(i);
 			if (c == '\'') {
-				i = endOfString(batch, i);
-				continue;
-			}
-			if (c == '(') {
-				depth++;
-			} else if (c == ')') {
-				depth--;
-			} else if (c == ';' && depth == 0) {
-				add(list, batch.substring(start, i));
+				quoted = !quoted;
+			} else if (c == ';' && !quoted) {
+				addRunTogether(list, batch.substring(start, i));
 				start = i + 1;
-			} else if (depth == 0) {
-				String word = wordAt(batch, i);
-				if (word != null) {
-					if (STATEMENT_START.matcher(word).matches() && batch.substring(start, i).trim().length() > 0
-							&& !batch.substring(start, i).trim().matches("(?is).*\\b(on|for|after|instead\\s+of)")) {
-						add(list, batch.substring(start, i));
-						start = i;
-					}
-					i += word.length();
-					continue;
-				}
 			}
-			i++;
 		}
-		add(list, batch.substring(start));
+		addRunTogether(list, batch.substring(start));
 		return list;
 	}
 
@@ -119,6 +97,49 @@ public final class TSql {
 		if (statement.trim().length() > 0) {
 			list.add(statement);
 		}
+	}
+
+	/**
+	 * T-SQL also runs statements written one after another without a semicolon
+	 * ("update ... where id='1'insert into ...", "insert ... values (...) select ..."): split those.
+	 */
+	private static void addRunTogether(List<String> list, String statement) {
+		int start = 0;
+		int depth = 0;
+		boolean values = false;
+		String first = null;
+		int i = 0;
+		while (i < statement.length()) {
+			char c = statement.charAt(i);
+			if (c == '\'') {
+				i = endOfString(statement, i);
+				continue;
+			}
+			if (c == '(') {
+				depth++;
+			} else if (c == ')') {
+				depth--;
+			} else if (depth == 0 && wordAt(statement, i) != null) {
+				String word = wordAt(statement, i);
+				String w = word.toLowerCase(Locale.ROOT);
+				if (first == null) {
+					first = w;
+					if (!w.matches("insert|update|delete|select")) {
+						break;
+					}
+				} else if (w.matches("insert|update|delete") || w.equals("select") && values) {
+					add(list, statement.substring(start, i));
+					start = i;
+					values = false;
+				} else if (w.equals("values")) {
+					values = true;
+				}
+				i += word.length();
+				continue;
+			}
+			i++;
+		}
+		add(list, statement.substring(start));
 	}
 
 	/** CONVERT(type, expr, style), STUFF((select ... for xml path('')),...) and DATENAME/DATEPART(part, ...) into H2 forms. */
@@ -242,8 +263,11 @@ public final class TSql {
 				if (k > 0) {
 					out.append(',');
 				}
+				Matcher named = NAMED_ITEM.matcher(item);
 				if (plain.matches()) {
 					out.append(item).append(" AS [").append(plain.group(1)).append("] ");
+				} else if (named.matches()) {
+					out.append(' ').append(aliasColumns(named.group(2))).append(" AS [").append(named.group(1)).append("] ");
 				} else {
 					out.append(aliasColumns(item));
 				}
