@@ -93,7 +93,7 @@ public class ScFlfgListActivity extends Activity {
 		chapterList=new ArrayList<HashMap<String,String>>();
 		itemList=new ArrayList<List<HashMap<String,String>>>();
 		try {
-			db=SQLiteDatabase.openOrCreateDatabase("mnt/sdcard/db/falv.db", null);
+			db=SQLiteDatabase.openOrCreateDatabase(Law_Activity.SD_PATH + "/falv.db", null);
 			cs=db.rawQuery(sql, chapterArgs.toArray(new String[chapterArgs.size()]));
 			while(cs.moveToNext()){
 				map=new HashMap<String, String>();
