@@ -6,16 +6,20 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.veltavio.lygsafe.R;
@@ -35,6 +39,8 @@ public class ChemicalListActivity extends Activity {
 	private TextView textview_title;
 	private ImageButton leftBtn;
 	private ListView city_list;
+	private TextView btn_more;
+	private PopupWindow popupWindow;
 	private List<HashMap<String, String>> list;
 
 	@Override
@@ -50,6 +56,7 @@ public class ChemicalListActivity extends Activity {
 		textview_title = (TextView) findViewById(R.id.textview_title);
 		textview_title.setText("危险化学品");
 		leftBtn = (ImageButton) findViewById(R.id.left_btn);
+		btn_more = (TextView) findViewById(R.id.btn_more);
 		city_list = (ListView) findViewById(R.id.city_list);
 		list = getChemicals();
 		city_list.setAdapter(new ChemicalAdapter(this, list));
@@ -113,6 +120,12 @@ public class ChemicalListActivity extends Activity {
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}
 		});
+		btn_more.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showWindow(v);
+			}
+		});
 		leftBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -120,6 +133,20 @@ public class ChemicalListActivity extends Activity {
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 		});
+	}
+
+	// 危险化学品常识（chemical_more）弹出窗口
+	private void showWindow(View parent) {
+		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
+		if (popupWindow == null) {
+			View view = LayoutInflater.from(this).inflate(R.layout.chemical_more, null);
+			popupWindow = new PopupWindow(view, wm.getDefaultDisplay().getWidth(),
+					wm.getDefaultDisplay().getHeight() / 5 * 4);
+		}
+		popupWindow.setFocusable(true);
+		popupWindow.setOutsideTouchable(true);
+		popupWindow.setBackgroundDrawable(new BitmapDrawable());
+		popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 150);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class ChemicalShowDetailActivity extends Activity {
         webView.setHorizontalScrollbarOverlay(true);  
 		// A missing "jc" extra leaves assetName null, and string concatenation turns that into the
 		// text "null".
-		webView.loadUrl(" file:///android_asset/web/" + assetName+ ".html ");
+		webView.loadUrl("file:///android_asset/web/" + assetName+ ".html");
 
 	}
 
