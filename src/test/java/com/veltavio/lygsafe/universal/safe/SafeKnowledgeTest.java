@@ -40,10 +40,6 @@ public class SafeKnowledgeTest extends AppTest {
 		return ((TextView) list.getView(position, null, null).findViewById(id)).getText().toString();
 	}
 
-	private static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
 	@Test
 	public void theSignGalleriesShowTheAssetPicturesWithTheirNames() {
 		Propaganda_Activity signs = open(menu(), R.id.layout_xk2, Propaganda_Activity.class);
