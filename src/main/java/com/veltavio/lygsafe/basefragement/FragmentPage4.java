@@ -13,17 +13,18 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.colsup.dangerProducts.Danger_Product_Activity;
 import com.veltavio.lygsafe.colsup.expert.ExpertQueryActivity;
 import com.veltavio.lygsafe.colsup.expert.NewExpertListActivity;
 import com.veltavio.lygsafe.colsup.sfzsb.activity.ShenfenzhengshibieList_Activity;
 import com.veltavio.lygsafe.colsup.supplies.Supplies_Activity;
 
 /**
- * 应急管理：应急专家、专家库、应急物资、身份证识别。
+ * 应急管理：应急专家、专家库、应急物资、身份证识别、危化品应急处置。
  */
 public class FragmentPage4 extends Fragment {
 	private View view;
-	private RelativeLayout expert_layout, expert_layout_new, suppies, sfzsb_layout;
+	private RelativeLayout expert_layout, expert_layout_new, suppies, sfzsb_layout, danger_chemical_handler;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,12 +39,14 @@ public class FragmentPage4 extends Fragment {
 		expert_layout_new = (RelativeLayout) view.findViewById(R.id.expert_layout_new);
 		suppies = (RelativeLayout) view.findViewById(R.id.suppies);
 		sfzsb_layout = (RelativeLayout) view.findViewById(R.id.sfzsb_layout);
+		danger_chemical_handler = (RelativeLayout) view.findViewById(R.id.danger_chemical_handler);
 	}
 
 	private void addListener() {
 		expert_layout.setOnClickListener(new Starter(ExpertQueryActivity.class));
 		expert_layout_new.setOnClickListener(new Starter(NewExpertListActivity.class));
 		suppies.setOnClickListener(new Starter(Supplies_Activity.class));
+		danger_chemical_handler.setOnClickListener(new Starter(Danger_Product_Activity.class));
 		// 身份证识别：输入身份证号码后查询其特种作业证书
 		sfzsb_layout.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {

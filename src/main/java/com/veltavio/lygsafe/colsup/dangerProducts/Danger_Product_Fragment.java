@@ -203,6 +203,8 @@ public class Danger_Product_Fragment extends Fragment {
  			}
  		}else{
  			if(list.size()<view_count){
+ 				txt_pre.setEnabled(true);
+ 				txt_pre.setTextColor(0xFF66D6FF);
  				txt_next.setEnabled(false);
  				txt_next.setTextColor(0xFF000000);
  			}else{
@@ -260,7 +262,7 @@ public class Danger_Product_Fragment extends Fragment {
 			TextView txt_danger_firtAid=(TextView)view.findViewById(R.id.txt_danger_firtAid);
 			List<HashMap<String,String>> list=Danger_Product_Content_Service.getDangerProduct(" emergencyrescue where cid='"+productCid+"'",url);
 			System.out.println("list"+list);
-			if(list==null){
+			if(list==null||list.isEmpty()){
 				IsEmptyTool.warnMessage(getActivity(), "无数据或网络状况异常");
 				return;
 			}

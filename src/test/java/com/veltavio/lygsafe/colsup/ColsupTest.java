@@ -1,0 +1,83 @@
+package com.veltavio.lygsafe.colsup;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import com.veltavio.lygsafe.AppTest;
+import com.veltavio.lygsafe.Login;
+import com.veltavio.lygsafe.MainTabActivity;
+import com.veltavio.lygsafe.R;
+
+import standin.SoapServer;
+
+/** The 应急管理 tab of the logged-in menu, reached from the home screen, and what its screens show. */
+public abstract class ColsupTest extends AppTest {
+	/** Background work runs on the main thread's turn, so idle() sees it done. */
+	@Before
+	public void account() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		SoapServer.exec("admincz", "delete from UserInfo; insert into UserInfo(UserID,UserName,Pwd,AreaID,Department)"
+				+ " values('u7','wang','pw7','3207','执法支队')");
+	}
+
+	/** Logs in from the home screen and clicks a tile of the menu's 应急管理 tab. */
+	protected static MainTabActivity clickTile(int tileId) {
+		Login login = open(home(), R.id.ydzf, Login.class);
+		((EditText) login.findViewById(R.id.account)).setText("wang");
+		((EditText) login.findViewById(R.id.password)).setText("pw7");
+		click(login.findViewById(R.id.login));
+		MainTabActivity menu = launch(MainTabActivity.class, next(login, MainTabActivity.class));
+		TabHost host = (TabHost) menu.findViewById(android.R.id.tabhost);
+		host.setCurrentTabByTag("应急管理");
+		idle();
+		Fragment page = menu.getSupportFragmentManager().findFragmentByTag("应急管理");
+		click(page.getView().findViewById(tileId));
+		return menu;
+	}
+
+	/** The fragment of a tab host's first tab. */
+	protected static Fragment firstTab(Activity host) {
+		return ((android.support.v4.app.FragmentActivity) host).getSupportFragmentManager()
+				.findFragmentByTag(((TabHost) host.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+	}
+
+	/** The texts of a list's rows (header and footer rows left out), read from the view id of each row. */
+	protected static String rows(ListView list, int textId) {
+		StringBuilder out = new StringBuilder();
+		android.widget.ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			TextView text = (TextView) adapter.getView(i, null, list).findViewById(textId);
+			if (text != null) {
+				out.append(out.length() > 0 ? "," : "").append(text.getText());
+			}
+		}
+		return out.toString();
+	}
+
+	/** Clicks a list row by its position as the list counts it. */
+	protected static void clickRow(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		idle();
+	}
+
+	/** The content of the popup window shown last. */
+	protected static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+}
