@@ -35,11 +35,20 @@ public final class TSql {
 
 	/**
 	 * SQL Server hands the page of a "select * from (select ROW_NUMBER() OVER(ORDER BY ...) AS number, ...) b
-	 * where number between ..." in the order of its numbers; H2 only when asked.
+	 * where number between ..." (or "select x, b.* from (...) b ...") in the order of its numbers; H2 only when asked.
 	 */
 	private static String pagingOrder(String sql) {
 		Matcher m = ROW_NUMBER.matcher(sql);
-		if (!sql.trim().matches("(?is)select\\s+\\*\\s+from\\s*\\(.*") || !m.find() || hasTopLevel(sql, "order")) {
+		String t = sql.trim();
+		if (!t.matches("(?is)select\\s.*")) {
+			return sql;
+		}
+		int from = endOfSelectList(t, 6);
+		boolean all = false;
+		for (String item : arguments(t.substring(6, from))) {
+			all |= item.trim().matches("(?:\\w+\\.)?\\*");
+		}
+		if (!all || !t.substring(from).matches("(?is)from\\s*\\(.*") || !m.find() || hasTopLevel(sql, "order")) {
 			return sql;
 		}
 		return sql + " ORDER BY " + m.group(1);

@@ -359,10 +359,10 @@ public class Supplies_Company_Fragment extends Fragment {
 					.append("%' ");
 		}
 		if (!areaFirst01.equals("全部")) {
-			sql.append("and 所在区县='").append(areaFirst01).append("' ");
+			sql.append("and 所在区县='").append(qxCode).append("' ");
 		}
 		if (!areaSecond01.equals("全部") && !areaSecond01.equals("")) {
-			sql.append("and 所在街道牌号='").append(areaSecond01).append("' ");
+			sql.append("and 所在街道牌号='").append(xzCode).append("' ");
 		}
 		sql.append(")b where number between ").append(index * VIEW_COUNT + 1)
 				.append(" and ").append(index * VIEW_COUNT + VIEW_COUNT);

@@ -322,10 +322,10 @@ public class Supplies_Government_Fragment extends Fragment {
 			sql2.append(" and 装备器材小类 like '%" + suppliesSecond + "%' ");   
 		}
 		if(!areaFirst.equals("全部")){
-			sql2.append("and 所在区县='" + areaFirst + "' ");
+			sql2.append("and 所在区县='" + qxCode + "' ");
 		}
 		if( !areaSecond.equals("全部") && !areaSecond.equals("") ){
-			sql2.append("and 所在街道牌号='" + areaSecond + "' ");
+			sql2.append("and 所在街道牌号='" + xzCode + "' ");
 		}
 		sql2.append(")b where number between " + ((index * VIEW_COUNT) + 1) + " and "
 				+ ((index * VIEW_COUNT) + VIEW_COUNT));
