@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +23,7 @@ import com.veltavio.lygsafe.AppTest;
 import com.veltavio.lygsafe.Login;
 import com.veltavio.lygsafe.MainTabActivity;
 import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basepackage.RefreshListView;
 
 import standin.SoapServer;
 
@@ -69,6 +75,20 @@ public abstract class ColsupTest extends AppTest {
 	protected static void clickRow(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
 		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		idle();
+	}
+
+	/** Picks a spinner's item as the user does, and lets its listener run. */
+	protected static void select(View screen, int spinnerId, int position) {
+		((Spinner) screen.findViewById(spinnerId)).setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** Scrolls a list to its last row and lets it rest there (a RefreshListView then loads more). */
+	protected static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		((RefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		idle();
 	}
 

@@ -1,23 +1,16 @@
 package com.veltavio.lygsafe.colsup;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TabHost;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import com.veltavio.lygsafe.MainTabActivity;
 import com.veltavio.lygsafe.R;
-import com.veltavio.lygsafe.basepackage.RefreshListView;
 import com.veltavio.lygsafe.colsup.supplies.Supplies_Activity;
 
 import standin.SoapServer;
@@ -42,19 +35,6 @@ public class SuppliesTest extends ColsupTest {
 	private static Supplies_Activity screen() {
 		MainTabActivity menu = clickTile(R.id.suppies);
 		return launch(Supplies_Activity.class, next(menu, Supplies_Activity.class));
-	}
-
-	private static void select(View screen, int spinnerId, int position) {
-		((Spinner) screen.findViewById(spinnerId)).setSelection(position);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	/** Scrolls a list to its last row and lets it rest there. */
-	private static void scrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		((RefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idle();
 	}
 
 	@Test

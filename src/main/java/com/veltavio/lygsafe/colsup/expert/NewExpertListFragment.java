@@ -95,7 +95,7 @@ public class NewExpertListFragment extends Fragment {
 		    if (zyzb.length()>0) {
 				sql=sql+" and 专业组别 like '%"+zyzb+"%'";
 			}
-		    if (zyzb.length()>0) {
+		    if (zyzbxl.length()>0) {
 				sql=sql+" and 专业组别小类   like '%"+zyzbxl+"%'";
 			}
 
