@@ -1,13 +1,16 @@
 package com.veltavio.lygsafe.colsup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import com.veltavio.lygsafe.MainTabActivity;
 import com.veltavio.lygsafe.R;
@@ -54,5 +57,13 @@ public class ExpertQueryTest extends ColsupTest {
 		assertEquals("无", text(detail, R.id.ex_bgdh));
 
 		assertEquals("", rows((ListView) search(query, "矿山").findViewById(R.id.lView), R.id.expert_name));
+	}
+
+	@Test
+	public void thePageOfAnExpertNoLongerListedStillGoesBack() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertDetailActivity.class).putExtra("name", "孙工");
+		ExpertDetailActivity detail = launch(ExpertDetailActivity.class, intent);
+		click(detail.findViewById(R.id.left_btn));
+		assertTrue(detail.isFinishing());
 	}
 }

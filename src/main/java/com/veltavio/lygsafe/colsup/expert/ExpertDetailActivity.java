@@ -49,8 +49,8 @@ public class ExpertDetailActivity extends Activity {
 		list=WsGetExpertDetailInfo.getExpertDetailInfo(name, url);
 		if(list!=null&&list.size()>0){
 			init();
-			addListener();
 		}
+		addListener();
 	}
 
 	/**
