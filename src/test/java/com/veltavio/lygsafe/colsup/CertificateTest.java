@@ -51,7 +51,7 @@ public class CertificateTest extends ColsupTest {
 		assertEquals("2020-03-01", text(detail, R.id.tv_zhengshuqishishijian));
 		assertEquals("2026-03-01", text(detail, R.id.tv_zhengshuzhongzhishijian));
 
-		click(firstTab(menu).getView().findViewById(R.id.sfzsb_layout));
+		click(currentTab(menu).getView().findViewById(R.id.sfzsb_layout));
 		certificatesOf(menu, "320706199901010099");
 		assertEquals("找不到此用户信息", toast());
 	}

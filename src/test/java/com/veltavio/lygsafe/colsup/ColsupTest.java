@@ -2,12 +2,13 @@ package com.veltavio.lygsafe.colsup;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
@@ -29,7 +30,7 @@ import standin.SoapServer;
 
 /** The 应急管理 tab of the logged-in menu, reached from the home screen, and what its screens show. */
 public abstract class ColsupTest extends AppTest {
-	/** Background work runs on the main thread's turn, so idle() sees it done. */
+	/** An AsyncTask does its background work at once in execute(); its result comes when the main looper idles. */
 	@Before
 	public void account() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -52,16 +53,16 @@ public abstract class ColsupTest extends AppTest {
 		return menu;
 	}
 
-	/** The fragment of a tab host's first tab. */
-	protected static Fragment firstTab(Activity host) {
-		return ((android.support.v4.app.FragmentActivity) host).getSupportFragmentManager()
+	/** The fragment of a tab host's current tab (the first one, as the host opens). */
+	protected static Fragment currentTab(FragmentActivity host) {
+		return host.getSupportFragmentManager()
 				.findFragmentByTag(((TabHost) host.findViewById(android.R.id.tabhost)).getCurrentTabTag());
 	}
 
 	/** The texts of a list's rows (header and footer rows left out), read from the view id of each row. */
 	protected static String rows(ListView list, int textId) {
 		StringBuilder out = new StringBuilder();
-		android.widget.ListAdapter adapter = list.getAdapter();
+		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			TextView text = (TextView) adapter.getView(i, null, list).findViewById(textId);
 			if (text != null) {

@@ -37,7 +37,7 @@ public class DangerProductTest extends ColsupTest {
 	private static View screen() {
 		MainTabActivity menu = clickTile(R.id.danger_chemical_handler);
 		Danger_Product_Activity guide = launch(Danger_Product_Activity.class, next(menu, Danger_Product_Activity.class));
-		return firstTab(guide).getView();
+		return currentTab(guide).getView();
 	}
 
 	private static void search(View screen, String name) {

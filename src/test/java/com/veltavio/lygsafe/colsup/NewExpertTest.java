@@ -48,7 +48,7 @@ public class NewExpertTest extends ColsupTest {
 	public void expertsInOfficeFilteredByGroupAndAreaAndThePageOfOne() {
 		MainTabActivity menu = clickTile(R.id.expert_layout_new);
 		NewExpertListActivity experts = launch(NewExpertListActivity.class, next(menu, NewExpertListActivity.class));
-		View screen = firstTab(experts).getView();
+		View screen = currentTab(experts).getView();
 		ListView list = (ListView) screen.findViewById(R.id.listView1);
 		assertEquals("丁工,王工,赵工", rows(list, R.id.name));
 
@@ -62,7 +62,7 @@ public class NewExpertTest extends ColsupTest {
 
 		filter(screen, "丁", 0, 0, 0);
 		clickRow(list, 1);
-		View page = firstTab(launch(NewExpertInfoActivity.class, next(experts, NewExpertInfoActivity.class))).getView();
+		View page = currentTab(launch(NewExpertInfoActivity.class, next(experts, NewExpertInfoActivity.class))).getView();
 		assertEquals("丁工", text(page, R.id.tv_name));
 		assertEquals("连云港市", text(page, R.id.tv_szds));
 		assertEquals("海州区", text(page, R.id.tv_szqx));

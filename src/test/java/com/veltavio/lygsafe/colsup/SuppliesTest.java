@@ -39,7 +39,7 @@ public class SuppliesTest extends ColsupTest {
 
 	@Test
 	public void governmentRegisterPagesShowsOneAndSearchesByCategoryAndArea() {
-		View screen = firstTab(screen()).getView();
+		View screen = currentTab(screen()).getView();
 		ListView list = (ListView) screen.findViewById(R.id.supplies_list);
 		assertEquals("电动叉车,电话6,电话5,电话4,电话3,电话2,电话1", rows(list, R.id.txt_suppliesName));
 		scrollToEnd(list);
@@ -71,7 +71,7 @@ public class SuppliesTest extends ColsupTest {
 		Supplies_Activity supplies = screen();
 		((TabHost) supplies.findViewById(android.R.id.tabhost)).setCurrentTabByTag("企业申报备案");
 		idle();
-		View screen = firstTab(supplies).getView();
+		View screen = currentTab(supplies).getView();
 		ListView list = (ListView) screen.findViewById(R.id.supplies_list);
 		assertEquals("企业叉车", rows(list, R.id.txt_suppliesName));
 		clickRow(list, 1);
