@@ -114,8 +114,8 @@ public class ExpertAreaTest extends AppTest {
 
 	@Test
 	public void emergencyGuideFindsAChemicalAndShowsItsMeasures() throws Exception {
-		SoapServer.exec("spm3cz", "delete from emergencyrescue; insert into emergencyrescue(name,cnnum,harm,firstaidmeasure)"
-				+ " values('氨','23003','有毒','移至空气新鲜处'), ('苯','32050','易燃','脱去污染衣着')");
+		SoapServer.exec("spm3cz", "delete from emergencyrescue; insert into emergencyrescue(cid,name,cnnum,harm,firstaidmeasure)"
+				+ " values(1,'氨','23003','有毒','移至空气新鲜处'), (2,'苯','32050','易燃','脱去污染衣着')");
 		Danger_Product_Activity guide = screen(Danger_Product_Activity.class);
 		ListView list = (ListView) guide.findViewById(R.id.danger_product_list);
 		assertEquals(2, list.getAdapter().getCount());
