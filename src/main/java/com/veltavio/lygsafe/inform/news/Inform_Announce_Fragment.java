@@ -298,7 +298,9 @@ public class Inform_Announce_Fragment extends Fragment {
                 InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_title.getWindowToken(), 0); 
                 p.dismiss();
-                sql = getSql(type,et_title.getText().toString());//列表
+                title = et_title.getText().toString();
+                mark = title.length() > 0 ? 2 : 1;
+                sql = getSql(type,title);//列表
                 new MyTask2().execute(sql);
             }
         });

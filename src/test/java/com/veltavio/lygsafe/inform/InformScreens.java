@@ -1,0 +1,115 @@
+package com.veltavio.lygsafe.inform;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.Properties;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.veltavio.lygsafe.AppTest;
+import com.veltavio.lygsafe.Login;
+import com.veltavio.lygsafe.MainTabActivity;
+import com.veltavio.lygsafe.R;
+
+import standin.SoapServer;
+
+/** The inform screens' tests: their users, the way in through the login and the logged-in menu, and small helpers. */
+public abstract class InformScreens extends AppTest {
+	/** Users: id, name, area, department, mobile (password "pw"). */
+	protected static void users(String... rows) throws Exception {
+		StringBuilder sql = new StringBuilder("delete from UserInfo");
+		for (String row : rows) {
+			String[] u = row.split(",");
+			sql.append("; insert into UserInfo(UserID,UserName,Pwd,AreaID,Department,Mobile) values('").append(u[0]).append("','")
+					.append(u[1]).append("','pw','").append(u[2]).append("','").append(u[3]).append("','").append(u[4]).append("')");
+		}
+		SoapServer.exec("admincz", sql.toString());
+	}
+
+	/** Home screen → tile 移动执法 → login as the user → the menu. */
+	protected static MainTabActivity menu(String name) {
+		Login login = open(home(), R.id.ydzf, Login.class);
+		((EditText) login.findViewById(R.id.account)).setText(name);
+		((EditText) login.findViewById(R.id.password)).setText("pw");
+		click(login.findViewById(R.id.login));
+		return launch(MainTabActivity.class, next(login, MainTabActivity.class));
+	}
+
+	/** Clicks a tile on a tab of the menu and starts its screen. */
+	protected static <T extends Activity> T tile(MainTabActivity menu, int tab, int tileId, Class<T> expected) {
+		((TabHost) menu.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+		idle();
+		return open(menu, page(menu), tileId, expected);
+	}
+
+	/** The view of the fragment in the current tab of a tab screen. */
+	protected static View page(FragmentActivity screen) {
+		TabHost host = (TabHost) screen.findViewById(android.R.id.tabhost);
+		return screen.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).getView();
+	}
+
+	/** Clicks a view of a tab screen's page and starts the screen that the click asked for. */
+	protected static <T extends Activity> T open(Activity from, View page, int viewId, Class<T> expected) {
+		click(page.findViewById(viewId));
+		return launch(expected, next(from, expected));
+	}
+
+	/** AsyncTasks do their background work at once, in the thread that starts them; their results come when the main looper idles. */
+	@Before
+	public void tasksInline() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	/** Taps row i of a pulled list (one header row before the data). */
+	protected static void tapRow(View page, int listId, int i) {
+		ListView list = (ListView) page.findViewById(listId);
+		shadowOf(list).populateItems();
+		list.performItemClick(list.getChildAt(i + 1), i + 1, 0);
+		idle();
+	}
+
+	protected static int rows(View page, int listId) {
+		return ((ListView) page.findViewById(listId)).getAdapter().getCount() - 2;
+	}
+
+	protected static PopupWindow popup() {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(p.isShowing());
+		return p;
+	}
+
+	protected static void set(View root, int id, String text) {
+		((EditText) root.findViewById(id)).setText(text);
+	}
+
+	/** Answers the last dialog with its positive button. */
+	protected static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** The first column of the first row of a query on the stand-in's database, or null. */
+	protected static String one(String db, String sql) throws Exception {
+		try (Connection c = new org.h2.Driver().connect("jdbc:h2:mem:standin;MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;"
+				+ "CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1", new Properties())) {
+			c.setSchema(db);
+			ResultSet rs = c.createStatement().executeQuery(sql);
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+}
