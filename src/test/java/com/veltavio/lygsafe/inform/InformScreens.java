@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -41,8 +42,9 @@ public abstract class InformScreens extends AppTest {
 		SoapServer.exec("admincz", sql.toString());
 	}
 
-	/** Home screen → tile 移动执法 → login as the user → the menu. */
+	/** Home screen → tile 移动执法 → login as the user (the last user's saved login cleared) → the menu. */
 	protected static MainTabActivity menu(String name) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("save_pwd", Context.MODE_PRIVATE).edit().clear().commit();
 		Login login = open(home(), R.id.ydzf, Login.class);
 		((EditText) login.findViewById(R.id.account)).setText(name);
 		((EditText) login.findViewById(R.id.password)).setText("pw");

@@ -250,6 +250,7 @@ public class Hidden_Trouble_WebService {
 					SoapObject soap = (SoapObject) result.getProperty(j);
 					String mc = WebServiceTool.getAttribute(soap, "名称");
 					map.put("quxian", mc);
+					quxian = mc.substring(0, 1);
 					list1.add(map);
 				}
 			}

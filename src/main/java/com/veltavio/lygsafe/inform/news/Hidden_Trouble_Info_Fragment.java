@@ -58,6 +58,7 @@ public class Hidden_Trouble_Info_Fragment extends Fragment {
 		areaId = bd.getString("areaId");
 		userId = bd.getString("userId");
 		id = intent.getStringExtra("infoId");
+		new MyTask2().execute();
 		lingDaoList = WsGetThing.GetLDQP(getString(R.string.database), areaId,
 				url);
 		// 添加领导签批
@@ -110,7 +111,6 @@ public class Hidden_Trouble_Info_Fragment extends Fragment {
 		ll_ldqp = (LinearLayout) view.findViewById(R.id.ll_ldqp);
 		ll_bmshjy = (LinearLayout) view.findViewById(R.id.ll_bmshjy);
 		url = getActivity().getResources().getString(R.string.url);
-		new MyTask2().execute();
 	}
 
 	private void setData() {
@@ -349,9 +349,6 @@ public class Hidden_Trouble_Info_Fragment extends Fragment {
 											&& djrList.size() > 0) {
 										 djid=djrList.get(0).get("djrId");
 									}
-									sb.append(" insert into 短信发送(发送内容,接收人手机,生成日期,录入用户)values(");
-									// 内容拼接
-									sb.append("'安监信息平台提醒：今日有举报事项在部门初审环节退回，举报件编号为："+sqlText(jbjbh.getText().toString().trim())+",请及时查阅。',");
 									// 查询登记人手机
 									sjList = WsGetThing.GetSJ(djid,url);
 									String sj = null;
@@ -360,6 +357,9 @@ public class Hidden_Trouble_Info_Fragment extends Fragment {
 										sj = sjList.get(0).get("mobile");
 									}
 									if (sj != null && sj.length() == 11) {
+										sb.append(" insert into 短信发送(发送内容,接收人手机,生成日期,录入用户)values(");
+										// 内容拼接
+										sb.append("'安监信息平台提醒：今日有举报事项在部门初审环节退回，举报件编号为："+sqlText(jbjbh.getText().toString().trim())+",请及时查阅。',");
 										sb.append("'" + sqlText(sj) + "',");	
 									sb.append("'" + str + "',");
 									sb.append("'" + sqlText(userId) + "')");

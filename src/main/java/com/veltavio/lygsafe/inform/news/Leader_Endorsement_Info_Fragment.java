@@ -61,6 +61,7 @@ public class Leader_Endorsement_Info_Fragment extends Fragment {
 		areaId=bd.getString("areaId");
 		userId = bd.getString("userId");
 		id=intent.getStringExtra("infoId");	
+		new MyTask2().execute();
 
 		addListener();		
 		return view;
@@ -107,7 +108,6 @@ public class Leader_Endorsement_Info_Fragment extends Fragment {
 		bt_back  = (Button) view.findViewById(R.id.btn_back);
 		
 		url=getActivity().getResources().getString(R.string.url);
-		new MyTask2().execute();
 		
 	}
 	
@@ -317,7 +317,7 @@ public class Leader_Endorsement_Info_Fragment extends Fragment {
 								sb.append("'"+sqlText(userId)+"',");
 								sb.append("'"+sqlText(ldhcjg)+"',");
 								sb.append("'分管领导签批',");
-								sb.append("'"+sqlText(ldhcjg)+"'");
+								sb.append("''");
 								sb.append(")");
 								
 								

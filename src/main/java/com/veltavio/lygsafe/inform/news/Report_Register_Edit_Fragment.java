@@ -408,7 +408,7 @@ public class Report_Register_Edit_Fragment extends Fragment {
 						sb.append("'" + jbrxm + "',");
 						sb.append("'" + jblb + "',");
 						sb.append("'" + escapeSql(phone.getText().toString().trim()) + "',");
-						sb.append("'" + now + "',");
+						sb.append("'" + escapeSql(et_riqi.getText().toString().trim()) + "',");
 						sb.append("'" + qxCode + "',");
 						sb.append("'" + xzCode + "',");
 						sb.append("'" + escapeSql(et_address.getText().toString().trim()) + "',");
@@ -657,7 +657,7 @@ public class Report_Register_Edit_Fragment extends Fragment {
 									sb.append("'" + jbrxm + "',");
 									sb.append("'" + jblb + "',");
 									sb.append("'" + escapeSql(phone.getText().toString().trim()) + "',");
-									sb.append("'" + now + "',");
+									sb.append("'" + escapeSql(et_riqi.getText().toString().trim()) + "',");
 									sb.append("'" + qxCode + "',");
 									sb.append("'" + xzCode + "',");
 									sb.append("'" + escapeSql(et_address.getText().toString().trim()) + "',");
