@@ -6,7 +6,7 @@ SET SCHEMA spm3cz;
 CREATE TABLE ggl (id int IDENTITY PRIMARY KEY, 标题 nvarchar(200), 公告栏 nvarchar(4000), areaid nvarchar(50), 信息来源 nvarchar(100),
   添加人员 nvarchar(50), 日期 datetime, 类型 nvarchar(20));
 
-CREATE TABLE 区县代码 (区县代码 nvarchar(20), 地市代码 nvarchar(20), 名称 nvarchar(50), 简称 nvarchar(20), 序号 int);
+CREATE TABLE 区县代码 (区县代码 nvarchar(20), 地市代码 nvarchar(20), 名称 nvarchar(50), 序号 int);
 CREATE TABLE 街道代码 (街道代码 nvarchar(20), 区县代码 nvarchar(20), 名称 nvarchar(50), 序号 int);
 CREATE TABLE 用户模块 (UserID nvarchar(50), 模块名称 nvarchar(50), 环节名称 nvarchar(50));
 CREATE TABLE 短信发送 (id int IDENTITY PRIMARY KEY, 发送内容 nvarchar(500), 接收人手机 nvarchar(50), 生成日期 datetime, 录入用户 nvarchar(50),

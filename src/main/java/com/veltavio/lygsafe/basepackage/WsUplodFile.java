@@ -6,11 +6,11 @@ import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * 通过WebService上传文件（执法文书）：
- * 调用 upLoadFile(base64, fileName)，服务端把文件存入 File/CheckFile/ 下，成功时返回 true
+ * 调用 upLoadPic(image, name)（与巡检上传同一接口），服务端存下文件，成功时返回 true
  */
 public class WsUplodFile {
 	private static final String SERVICE_NS = "http://tempuri.org/";
-	private static final String methodName = "upLoadFile";
+	private static final String methodName = "upLoadPic";
 
 	private String base64;// 文件内容（Base64字符串）
 	private String fileName;// 文件名称
@@ -34,15 +34,15 @@ public class WsUplodFile {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapSerializationEnvelope.VER11);
 		SoapObject rpc = new SoapObject(SERVICE_NS, methodName);
-		rpc.addProperty("base64", base64);
-		rpc.addProperty("fileName", fileName);
+		rpc.addProperty("image", base64);
+		rpc.addProperty("name", fileName);
 		envelope.setOutputSoapObject(rpc);
 		envelope.dotNet = true;
 
 		ht.call(SERVICE_NS + methodName, envelope);
 		Object obj = envelope.getResponse();
 		String str = obj == null ? "" : obj.toString();
-		System.out.println(">>>>>>upLoadFile==" + str);
+		System.out.println(">>>>>>upLoadPic==" + str);
 		if (str.equals("true") || str.equals("上传成功")) {
 			return "上传成功";
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basepackage.RefreshListView;
 import com.veltavio.lygsafe.inform.news.Inform_Announce_Activity;
 import com.veltavio.lygsafe.inform.news.Inform_Announce_AddActivity;
 
@@ -76,5 +78,24 @@ public class NoticesTest extends InformScreens {
 		assertEquals("发布成功！", toast());
 		next(add, Inform_Announce_Activity.class);
 		assertEquals("市,乡镇|办公室|u1|公示公告", one("spm3cz", "select areaid||'|'||信息来源||'|'||添加人员||'|'||类型 from ggl where 标题='防汛值班'"));
+	}
+
+	@Test
+	public void loadingMoreKeepsTheTitleFilter() throws Exception {
+		for (int i = 1; i <= 6; i++) {
+			SoapServer.exec("spm3cz", "insert into ggl(标题,公告栏,areaid,信息来源,添加人员,日期,类型) values('考核" + i + "','x','市','市局','u1','2026-05-0" + i + "','通知')");
+		}
+		View page = page(notices());
+		click(page.findViewById(R.id.bt_shaixuan));
+		View filter = popup().getContentView();
+		set(filter, R.id.et_title, "考核");
+		click(filter.findViewById(R.id.filter_sure));
+		RefreshListView list = (RefreshListView) page.findViewById(R.id.infrom_list);
+		assertEquals(5, rows(page, R.id.infrom_list));
+		shadowOf(list).populateItems();
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idle();
+		assertEquals(7, rows(page, R.id.infrom_list));
+		assertEquals("考核1", title(page, 6));
 	}
 }
