@@ -84,14 +84,10 @@ public final class TSql {
 		return false;
 	}
 
-	/**
-	 * Splits a batch at the semicolons outside quotes, and (as SQL Server reads a batch) where an
-	 * insert, update or delete starts outside quotes and brackets after another statement.
-	 */
+	/** Splits a batch at the semicolons outside quotes (and, in each part, the statements run together). */
 	public static List<String> statements(String batch) {
 		List<String> list = new ArrayList<String>();
 		int start = 0;
-		int depth = 0;
 		boolean quoted = false;
 		for (int i = 0; i < batch.length(); i++) {
 			char c = batch.charAt(i);
@@ -100,14 +96,6 @@ public final class TSql {
 			} else if (c == ';' && !quoted) {
 				addRunTogether(list, batch.substring(start, i));
 				start = i + 1;
-			} else if (!quoted && (c == '(' || c == ')')) {
-				depth += c == '(' ? 1 : -1;
-			} else if (!quoted && depth == 0 && (i == 0 || batch.charAt(i - 1) != '.')) {
-				String word = wordAt(batch, i);
-				if (word != null && word.matches("(?i)insert|update|delete") && batch.substring(start, i).trim().length() > 0) {
-					add(list, batch.substring(start, i));
-					start = i;
-				}
 			}
 		}
 		addRunTogether(list, batch.substring(start));

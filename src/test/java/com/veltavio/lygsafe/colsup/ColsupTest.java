@@ -18,7 +18,6 @@ import java.time.Duration;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.veltavio.lygsafe.AppTest;
 import com.veltavio.lygsafe.Login;
@@ -30,10 +29,8 @@ import standin.SoapServer;
 
 /** The 应急管理 tab of the logged-in menu, reached from the home screen, and what its screens show. */
 public abstract class ColsupTest extends AppTest {
-	/** An AsyncTask does its background work at once in execute(); its result comes when the main looper idles. */
 	@Before
 	public void account() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		SoapServer.exec("admincz", "delete from UserInfo; insert into UserInfo(UserID,UserName,Pwd,AreaID,Department)"
 				+ " values('u7','wang','pw7','3207','执法支队')");
 	}

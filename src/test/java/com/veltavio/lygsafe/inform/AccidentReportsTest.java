@@ -84,14 +84,14 @@ public class AccidentReportsTest extends InformScreens {
 		assertNull(next(screen, Accident_Letters_Info_Activity.class).getStringExtra("cord"));
 
 		click(page.findViewById(R.id.bt_shaixuan));
-		View filter = popup().getContentView();
+		View filter = popup();
 		click(filter.findViewById(R.id.sftj1));
 		click(filter.findViewById(R.id.filter_sure));
 		assertEquals(1, rows(page, R.id.listView1));
 		assertEquals("已续报", row(rows, 0, R.id.tv_tjzt));
 
 		click(page.findViewById(R.id.bt_shaixuan));
-		filter = popup().getContentView();
+		filter = popup();
 		click(filter.findViewById(R.id.sftj2));
 		set(filter, R.id.et_dwmc, "化工");
 		click(filter.findViewById(R.id.filter_sure));

@@ -1,6 +1,5 @@
 package com.veltavio.lygsafe.inform;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,16 +9,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TabHost;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.util.Properties;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.veltavio.lygsafe.AppTest;
@@ -71,12 +64,6 @@ public abstract class InformScreens extends AppTest {
 		return launch(expected, next(from, expected));
 	}
 
-	/** AsyncTasks do their background work at once, in the thread that starts them; their results come when the main looper idles. */
-	@Before
-	public void tasksInline() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
 	/** Taps row i of a pulled list (one header row before the data). */
 	protected static void tapRow(View page, int listId, int i) {
 		ListView list = (ListView) page.findViewById(listId);
@@ -87,12 +74,6 @@ public abstract class InformScreens extends AppTest {
 
 	protected static int rows(View page, int listId) {
 		return ((ListView) page.findViewById(listId)).getAdapter().getCount() - 2;
-	}
-
-	protected static PopupWindow popup() {
-		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(p.isShowing());
-		return p;
 	}
 
 	protected static void set(View root, int id, String text) {
@@ -107,11 +88,6 @@ public abstract class InformScreens extends AppTest {
 
 	/** The first column of the first row of a query on the stand-in's database, or null. */
 	protected static String one(String db, String sql) throws Exception {
-		try (Connection c = new org.h2.Driver().connect("jdbc:h2:mem:standin;MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;"
-				+ "CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1", new Properties())) {
-			c.setSchema(db);
-			ResultSet rs = c.createStatement().executeQuery(sql);
-			return rs.next() ? rs.getString(1) : null;
-		}
+		return SoapServer.value(db, sql);
 	}
 }

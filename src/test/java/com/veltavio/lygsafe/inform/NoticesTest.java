@@ -49,13 +49,13 @@ public class NoticesTest extends InformScreens {
 		assertEquals("年度考核公示", title(page, 1));
 
 		click(page.findViewById(R.id.bt_shaixuan));
-		View filter = popup().getContentView();
+		View filter = popup();
 		set(filter, R.id.et_title, "考核");
 		click(filter.findViewById(R.id.filter_sure));
 		assertEquals(1, rows(page, R.id.infrom_list));
 
 		tapRow(page, R.id.infrom_list, 0);
-		View content = popup().getContentView();
+		View content = popup();
 		assertEquals("年度考核公示", ((TextView) content.findViewById(R.id.txt_title)).getText().toString());
 		assertEquals("市局", ((TextView) content.findViewById(R.id.txt_infromsource)).getText().toString());
 	}
@@ -87,7 +87,7 @@ public class NoticesTest extends InformScreens {
 		}
 		View page = page(notices());
 		click(page.findViewById(R.id.bt_shaixuan));
-		View filter = popup().getContentView();
+		View filter = popup();
 		set(filter, R.id.et_title, "考核");
 		click(filter.findViewById(R.id.filter_sure));
 		RefreshListView list = (RefreshListView) page.findViewById(R.id.infrom_list);
