@@ -47,7 +47,7 @@ public class BaseInfoEditFragment extends Fragment{
 	private String           url,dwmc="",qxCode="",xzCode="",qxName="",xzName="",zcjgName="",jjlxName="",areaId="",userId="";
 	private MyApplication    myApplication;
 	private List<HashMap<String,String>>    list2;
-	private String           dldm,dlmc,xldm,xlmc;
+	private String           dldm,dlmc,xldm,xlmc="";
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -215,13 +215,13 @@ public class BaseInfoEditFragment extends Fragment{
 		tv_name.setText(dwmc);
 		dwdm.setText(list.get(0).get("dwdm"));
 		zcdz.setText(list.get(0).get("zcdz1"));
-		yyzz.setText(list.get(0).get("yyzzh"));
+		yyzz.setText(list.get(0).get("yyzz"));
 		clsj.setText(list.get(0).get("clsj"));
 
-		fddbr.setText(list.get(0).get("frdb"));
+		fddbr.setText(list.get(0).get("fddbr"));
 		frsj.setText(list.get(0).get("frsj"));
-		dwfzr.setText(list.get(0).get("dwfzr"));
-		dwfzrsj.setText(list.get(0).get("dwfzrsj"));
+		dwfzr.setText(list.get(0).get("agry"));
+		dwfzrsj.setText(list.get(0).get("agrysj"));
 		sp3.setPrompt("所在区县");
 		sp4.setPrompt("所在乡镇");
 		if(areaId.length()==4){
@@ -395,6 +395,7 @@ public class BaseInfoEditFragment extends Fragment{
 									sp4.setAdapter(adapter4);
 									sp4.setOnItemSelectedListener(new SpinnerSelectedListener());
 									sp4.setVisibility(View.VISIBLE);
+									setSpinnerItemSelectedByValue1();
 								}else{
 									return;
 								}
@@ -423,6 +424,7 @@ public class BaseInfoEditFragment extends Fragment{
 								sp4.setAdapter(adapter4);
 								sp4.setOnItemSelectedListener(new SpinnerSelectedListener());
 								sp4.setVisibility(View.VISIBLE);
+								setSpinnerItemSelectedByValue1();
 							}else{
 								return;
 							}
@@ -444,6 +446,7 @@ public class BaseInfoEditFragment extends Fragment{
 							sp4.setAdapter(adapter4);
 							sp4.setOnItemSelectedListener(new SpinnerSelectedListener());
 							sp4.setVisibility(View.VISIBLE);
+							setSpinnerItemSelectedByValue1();
 						}else{
 							return;
 						}
@@ -488,7 +491,6 @@ public class BaseInfoEditFragment extends Fragment{
 					}
 				
 			}
-			setSpinnerItemSelectedByValue1(); 	
 		}
 		
 		@Override
@@ -518,6 +520,7 @@ public class BaseInfoEditFragment extends Fragment{
 							sp_xl.setAdapter(adapter6);
 							sp_xl.setOnItemSelectedListener(new SpinnerSelectedListener1());
 							sp_xl.setVisibility(View.VISIBLE);
+							setSpinnerItemSelectedByValuexl();
 						}
 					}
 				}else if(position==0){
@@ -539,7 +542,6 @@ public class BaseInfoEditFragment extends Fragment{
 					xldm="";
 					xlmc="";
 				}
-				setSpinnerItemSelectedByValuexl(); 	
 			}
 		}
 		@Override

@@ -75,6 +75,7 @@ public class WsGetQyInfo {
 			    
 			     //注册地址
 			    		     zcdz= getAttribute(soap,"注册地址").toString();
+			    		     map.put("zcdz1", zcdz);
 			    		     String zcqx= getAttribute(soap,"所在区县");
 			    		     String zcjd= getAttribute(soap,"所在街道牌号");
 			    		     if(!zcqx.equals("")){
