@@ -49,7 +49,11 @@ public abstract class SupervisionTest extends AppTest {
 	}
 
 	protected static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
+		type(screen.getWindow().getDecorView(), id, text);
+	}
+
+	protected static void type(View parent, int id, String text) {
+		((EditText) parent.findViewById(id)).setText(text);
 	}
 
 	protected static String text(Activity screen, int id) {

@@ -29,7 +29,7 @@ public class Punish_Reason_Activity extends BaseActivity {
 									   FragmentPage2.class,
 									   FragmentPage4.class};
 
-		mTextviewArray = new String[] { "综合监管", "办公OA", "业务办理", "应急管理"};
+		mTextviewArray = new String[] { "综合监管", "业务办理", "办公OA", "应急管理"};
 
 		Bundle bundle1 = new Bundle();
 		Bundle bundle2 = new Bundle();
