@@ -35,7 +35,7 @@ public class CatalogueTest extends SupervisionTest {
 		ListView list = (ListView) catalogue.findViewById(R.id.listView1);
 		assertEquals(2, rows(list).getCount());
 		click(catalogue.findViewById(R.id.btn_shaixuan));
-		View filter = popup().getContentView();
+		View filter = popup();
 		type(filter, R.id.et_whpm, "氰");
 		click(filter.findViewById(R.id.filter_sure));
 		assertEquals(1, rows(list).getCount());
@@ -87,7 +87,7 @@ public class CatalogueTest extends SupervisionTest {
 		assertEquals(2, rows(list).getCount());
 		assertEquals("2021-06-10", rowText(list, 0, R.id.txt_publicDate));
 		tapRow(list, 1);
-		WebView page = (WebView) popup().getContentView().findViewById(R.id.law_webview);
+		WebView page = (WebView) popup().findViewById(R.id.law_webview);
 		assertEquals("<p>第一条</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
 		((Spinner) library.findViewById(R.id.spin_document_type)).setSelection(3);
 		idle();
@@ -110,7 +110,7 @@ public class CatalogueTest extends SupervisionTest {
 		assertEquals(1, rows(list).getCount());
 		assertEquals("未按规定进行安全培训", rowText(list, 0, R.id.punish_name_txt));
 		tapRow(list, 1);
-		View cause = popup().getContentView();
+		View cause = popup();
 		assertEquals("安全生产法", text(cause, R.id.txt_lawName));
 		assertEquals("主席令第88号", text(cause, R.id.txt_lawNumber));
 		assertEquals(2, ((ListView) cause.findViewById(R.id.punish_content_list)).getAdapter().getCount());

@@ -8,13 +8,11 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.veltavio.lygsafe.AppTest;
 import com.veltavio.lygsafe.Login;
@@ -27,8 +25,6 @@ import standin.SoapServer;
 public abstract class SupervisionTest extends AppTest {
 	@Before
 	public void accountAndAreas() throws Exception {
-		// The lists load in AsyncTasks: their work runs at execute, their results when the main looper idles.
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		SoapServer.exec("admincz", "delete from UserInfo; insert into UserInfo(UserID,UserName,Pwd,AreaID,Department)"
 				+ " values('u9','zhao','pw9','3207','监管科')");
 		SoapServer.exec("spm3cz", "delete from 区县代码; delete from 街道代码;"
@@ -74,13 +70,4 @@ public abstract class SupervisionTest extends AppTest {
 		return text(rows(list).getView(row, null, list), id);
 	}
 
-	/** Taps a row (1 is the first row: the refresh header comes first). */
-	protected static void tapRow(ListView list, int position) {
-		list.performItemClick(list, position, position);
-		idle();
-	}
-
-	protected static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
 }
