@@ -58,7 +58,11 @@ final class Schema {
 						columns.put("", key);
 					}
 					for (String column : TSql.arguments(m.group(2))) {
-						String name = column.trim().split("\\s+")[0].replace("[", "").replace("]", "").toLowerCase(Locale.ROOT);
+						String[] words = column.trim().split("\\s+");
+						String name = words[0].replace("[", "").replace("]", "").toLowerCase(Locale.ROOT);
+						if (words.length > 1 && words[1].matches("(?i)(small)?datetime2?|date")) {
+							TSql.DATE_COLUMNS.add(name);
+						}
 						if (!columns.containsKey(name)) {
 							columns.put(name, column.trim());
 						}

@@ -12,8 +12,10 @@ import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,11 +26,53 @@ public final class TSql {
 	private static final Pattern DBO = Pattern.compile("(?i)(\\.\\s*\\[dbo\\]\\s*\\.|\\.dbo\\.|(?<![\\w\\]\\.])\\[?dbo\\]?\\.)");
 	private static final Pattern PLAIN_COLUMN = Pattern.compile("(?:[\\[\\]\\w]+\\.)?\\[?([\\p{L}_][\\p{L}\\w]*)\\]?");
 
+	/** The date columns of the schema (see Schema), by lower-case name. */
+	static final Set<String> DATE_COLUMNS = new HashSet<String>();
+	private static final Pattern INSERT_VALUES = Pattern.compile("(?is)^(\\s*insert\\s+into\\s+[^(]+\\()([^)]*)(\\)\\s*values\\s*\\()(.*)(\\)\\s*)$");
+	private static final Pattern SET_COLUMN = Pattern.compile("\\[?([\\p{L}_][\\p{L}\\w]*)\\]?\\s*=\\s*$");
+
 	/** Rewrites one statement into the H2 form. */
 	public static String toH2(String sql) {
 		String s = DBO.matcher(sql).replaceAll(m -> m.group().startsWith(".") ? "." : "");
+		s = emptyDates(s);
 		s = rewriteCalls(s);
 		return pagingOrder(aliasColumns(s));
+	}
+
+	/**
+	 * SQL Server stores '' written into a date column as 1900-01-01; H2 refuses it. Covers "column=''"
+	 * (update's set and where) and the values of "insert into t(columns) values(...)".
+	 */
+	private static String emptyDates(String sql) {
+		Matcher insert = INSERT_VALUES.matcher(sql);
+		if (insert.matches()) {
+			List<String> columns = arguments(insert.group(2));
+			List<String> values = arguments(insert.group(4));
+			StringBuilder out = new StringBuilder(insert.group(1) + insert.group(2) + insert.group(3));
+			for (int k = 0; k < values.size(); k++) {
+				boolean date = k < columns.size() && DATE_COLUMNS.contains(plain(columns.get(k)));
+				out.append(k > 0 ? "," : "").append(date && values.get(k).trim().equals("''") ? "'1900-01-01'" : values.get(k));
+			}
+			return out.append(insert.group(5)).toString();
+		}
+		StringBuilder out = new StringBuilder();
+		int i = 0;
+		while (i < sql.length()) {
+			if (sql.charAt(i) != '\'') {
+				out.append(sql.charAt(i++));
+				continue;
+			}
+			int end = endOfString(sql, i);
+			Matcher column = SET_COLUMN.matcher(out.subSequence(Math.max(0, out.length() - 80), out.length()));
+			boolean date = end == i + 2 && column.find() && DATE_COLUMNS.contains(column.group(1).toLowerCase(Locale.ROOT));
+			out.append(date ? "'1900-01-01'" : sql.substring(i, end));
+			i = end;
+		}
+		return out.toString();
+	}
+
+	private static String plain(String column) {
+		return column.trim().replace("[", "").replace("]", "").toLowerCase(Locale.ROOT);
 	}
 
 	private static final Pattern ROW_NUMBER = Pattern.compile("(?is)row_number\\s*\\(\\s*\\)\\s*over\\s*\\(.*?\\)\\s*(?:as\\s+)?\\[?(\\w+)\\]?");
@@ -73,18 +117,28 @@ public final class TSql {
 		return false;
 	}
 
-	/** Splits a batch at the semicolons outside quotes. */
+	/**
+	 * Splits a batch at the semicolons outside quotes, and before each INSERT, UPDATE or DELETE outside
+	 * quotes and parentheses: SQL Server runs "update .. insert .. insert .." as three statements.
+	 */
 	public static List<String> statements(String batch) {
 		List<String> list = new ArrayList<String>();
 		int start = 0;
+		int depth = 0;
 		boolean quoted = false;
 		for (int i = 0; i < batch.length(); i++) {
 			char c = batch.charAt(i);
+			String word = quoted || depth > 0 ? null : wordAt(batch, i);
 			if (c == '\'') {
 				quoted = !quoted;
 			} else if (c == ';' && !quoted) {
 				add(list, batch.substring(start, i));
 				start = i + 1;
+			} else if (!quoted && (c == '(' || c == ')')) {
+				depth += c == '(' ? 1 : -1;
+			} else if (word != null && word.matches("(?i)insert|update|delete")) {
+				add(list, batch.substring(start, i));
+				start = i;
 			}
 		}
 		add(list, batch.substring(start));
