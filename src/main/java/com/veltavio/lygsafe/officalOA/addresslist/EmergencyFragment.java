@@ -178,8 +178,8 @@ public class EmergencyFragment extends Fragment{
             public void onClick(View v) {
 
                 editContent=ed_fileName.getText().toString();
-                sql=getSql(editContent);
                 index=0;
+                sql=getSql(editContent);
                 MyTask2 task01=new MyTask2();
                 task01.execute(sql);
 
