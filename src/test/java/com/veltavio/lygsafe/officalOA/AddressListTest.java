@@ -28,11 +28,8 @@ import standin.SoapServer;
 public class AddressListTest extends OaTest {
 	@Before
 	public void tree() throws Exception {
-		SoapServer.exec("spm3cz", "delete from dsqx; insert into dsqx(代码,名称,地市代码,序号) values('3207','连云港市','3207',-1);"
-				+ "delete from 用户模块");
-		SoapServer.exec("admincz", "delete from dept; insert into dept(部门代码,部门列表,所在区县,是否安委办部门,启用,序号) values('21','执法支队','3207','0','1',1);"
-				+ "insert into UserInfo(UserID,UserName,AreaID,Department,部门代码,Mobile,办公电话,IsAdmin,序号)"
-				+ " values('32070001','li','3207','执法支队','21','13900000001','85800001','0',1)");
+		staff();
+		SoapServer.exec("spm3cz", "delete from 用户模块");
 	}
 
 	@After
@@ -40,14 +37,8 @@ public class AddressListTest extends OaTest {
 		SoapServer.exec("spm3cz", "delete from 用户模块 where UserID='u7'");
 	}
 
-	/** Opens the tree down to department 21 and taps it; the popup's list of people. */
 	private static ListView department(Addresslist_checkActivity book) {
-		ListView tree = (ListView) page(book).findViewById(R.id.treeview);
-		tap(tree, 0);
-		tap(tree, 1);
-		assertEquals("执法支队", ((TextView) tree.getAdapter().getView(2, null, tree).findViewById(R.id.contentText)).getText().toString());
-		tap(tree, 2);
-		return (ListView) popup().findViewById(R.id.address_listview);
+		return (ListView) department((ListView) page(book).findViewById(R.id.treeview)).findViewById(R.id.address_listview);
 	}
 
 	@Test
@@ -55,7 +46,7 @@ public class AddressListTest extends OaTest {
 		Addresslist_checkActivity book = tile(R.id.base_contacts, Addresslist_checkActivity.class);
 		assertEquals(View.GONE, page(book).findViewById(R.id.bt_add).getVisibility());
 		ListView people = department(book);
-		assertEquals(1, people.getCount());
+		assertEquals(2, people.getCount());
 		View row = people.getChildAt(0);
 		assertEquals("li", ((TextView) row.findViewById(R.id.adress_name)).getText().toString());
 		row.findViewById(R.id.adress_mobilePhone).performClick();
@@ -76,7 +67,7 @@ public class AddressListTest extends OaTest {
 		type(form, R.id.et_name, "zhao");
 		type(form, R.id.et_dm, "0009");
 		type(form, R.id.nickname, "zhao9");
-		type(form, R.id.plxh, "2");
+		type(form, R.id.plxh, "3");
 		type(form, R.id.telephone, "85800009");
 		type(form, R.id.phone, "13900000009");
 		((Spinner) form.findViewById(R.id.sp_lsbm)).setSelection(1);
@@ -84,12 +75,12 @@ public class AddressListTest extends OaTest {
 		click(form.findViewById(R.id.bt_save));
 		confirm();
 		assertEquals("保存成功!", toast());
-		assertEquals(Arrays.asList("zhao|21|执法支队|13900000009"), query("admincz", "UserName+'|'+部门代码+'|'+Department+'|'+Mobile",
+		assertEquals(Arrays.asList("zhao|3207021|执法支队|13900000009"), query("admincz", "UserName+'|'+部门代码+'|'+Department+'|'+Mobile",
 				"UserInfo where UserID='32070009'"));
 
 		ListView people = department(book);
-		assertEquals(2, people.getCount());
-		tap(people, 1);
+		assertEquals(3, people.getCount());
+		tap(people, 2);
 		ShadowActivity.IntentForResult edit = shadowOf(book).getNextStartedActivityForResult();
 		assertEquals("32070009", edit.intent.getStringExtra("userId"));
 		EditPeopleActivity editor = launch(EditPeopleActivity.class, edit.intent);
@@ -99,10 +90,10 @@ public class AddressListTest extends OaTest {
 		assertEquals(1, shadowOf(editor).getResultCode());
 		assertEquals(Arrays.asList("13900000019"), query("admincz", "Mobile", "UserInfo where UserID='32070009'"));
 
-		people.getOnItemLongClickListener().onItemLongClick(people, people.getChildAt(1), 1, 1);
+		people.getOnItemLongClickListener().onItemLongClick(people, people.getChildAt(2), 2, 2);
 		confirm();
 		assertEquals("注销成功!", toast());
-		assertEquals(1, people.getCount());
+		assertEquals(2, people.getCount());
 		assertEquals(Arrays.asList("1"), query("admincz", "是否注销", "UserInfo where UserID='32070009'"));
 		assertEquals(Arrays.asList("u7|32070009"), query("spm3cz", "操作员+'|'+单位代码", "注销历史记录"));
 	}

@@ -1,5 +1,6 @@
 package com.veltavio.lygsafe.officalOA;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,14 +34,33 @@ import com.veltavio.lygsafe.basepackage.WebServiceTool;
 
 import standin.SoapServer;
 
-/** The 办公OA tab of the logged-in menu (user u7, wang, of department 21 in 3207) and the taps its screens take. */
+/** The 办公OA tab of the logged-in menu (user u7, wang, of department 3207021 in 3207) and the taps its screens take. */
 public abstract class OaTest extends AppTest {
 	@Before
 	public void account() throws Exception {
 		// AsyncTasks run their background part at once, so that idle() sees it done
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		SoapServer.exec("admincz", "delete from UserInfo; insert into UserInfo(UserID,UserName,Pwd,AreaID,Department,部门代码,Mobile,IsAdmin)"
-				+ " values('u7','wang','pw7','3207','执法支队','21','13900000007','1')");
+				+ " values('u7','wang','pw7','3207','执法支队','3207021','13900000007','1')");
+	}
+
+	/** The city 3207 with its department 3207021 (执法支队), where li and zhang work. */
+	protected static void staff() throws Exception {
+		SoapServer.exec("spm3cz", "delete from dsqx; insert into dsqx(代码,名称,地市代码,序号) values('3207','连云港市','3207',-1)");
+		SoapServer.exec("admincz", "delete from dept; insert into dept(部门代码,部门列表,所在区县,是否安委办部门,启用,序号) values('3207021','执法支队','3207','0','1',1);"
+				+ "insert into UserInfo(UserID,UserName,AreaID,Department,部门代码,Mobile,办公电话,IsAdmin,序号)"
+				+ " values('32070001','li','3207','执法支队','3207021','13900000001','85800001','0',1);"
+				+ "insert into UserInfo(UserID,UserName,AreaID,Department,部门代码,Mobile,IsAdmin,序号)"
+				+ " values('32070002','zhang','3207','执法支队','3207021','13900000002','0',2)");
+	}
+
+	/** Opens a people tree (市(区)应急管理局 first) down to the department and taps it: the popup that lists its people. */
+	protected static View department(ListView tree) {
+		tap(tree, 0);
+		tap(tree, 1);
+		assertEquals("执法支队", ((TextView) tree.getAdapter().getView(2, null, tree).findViewById(R.id.contentText)).getText().toString());
+		tap(tree, 2);
+		return popup();
 	}
 
 	/** Logs in from the home screen and opens a tile of the menu's 办公OA tab. */
