@@ -22,7 +22,6 @@ import com.veltavio.lygsafe.basepackage.OnRefreshListener;
 import com.veltavio.lygsafe.basepackage.RefreshListView;
 import com.veltavio.lygsafe.officalOA.dao.File_Build_WebService;
 import com.veltavio.lygsafe.officalOA.dao.File_Pass_Adapter;
-import com.veltavio.lygsafe.officalOA.dao.File_Pass_WebService;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -136,7 +135,7 @@ public class File_Build_Fragment extends Fragment {
 						} else {
 							sql = getSql(editContent);
 						}
-						List<HashMap<String, String>> list03 = File_Pass_WebService.getFile("*", sql, url);
+						List<HashMap<String, String>> list03 = File_Build_WebService.getFile("*", sql, url);
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {
 							list.add(list03.get(i));
@@ -156,8 +155,8 @@ public class File_Build_Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				editContent = ed_fileName.getText().toString();
-				sql = getSql(editContent);
 				index = 0;
+				sql = getSql(editContent);
 				mark = 2;
 				MyTask2 task2 = new MyTask2();
 				task2.execute(sql);
@@ -188,6 +187,8 @@ public class File_Build_Fragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		index = 0;
+		mark = 1;
 		setupView();
 		addListener();
 	}

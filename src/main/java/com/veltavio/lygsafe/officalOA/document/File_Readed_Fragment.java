@@ -42,6 +42,19 @@ public class File_Readed_Fragment extends Fragment {
 	private String userId;
 	private List<HashMap<String, String>> list;
 	private int mark = 1;
+	// The read tab and the unread one (File_Reading_Fragment) differ only in the sign-off rows they list and the flag they hand on
+	private final String flag;
+	private final String state;
+
+	public File_Readed_Fragment() {
+		this("readed", "a.\u516c\u6587\u5904\u7406='\u5df2\u9605'");
+	}
+
+	File_Readed_Fragment(String flag, String state) {
+		this.flag = flag;
+		this.state = state;
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.file_pass, container, false);
@@ -99,7 +112,7 @@ public class File_Readed_Fragment extends Fragment {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("map", (Serializable) list.get(arg2 - 1));
 					intent.putExtras(bundle);
-					intent.putExtra("flag", "readed");
+					intent.putExtra("flag", flag);
 					getActivity().startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 				}
@@ -155,8 +168,8 @@ public class File_Readed_Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				editContent = ed_fileName.getText().toString();
-				sql = getSql(editContent);
 				index = 0;
+				sql = getSql(editContent);
 				mark = 2;
 				MyTask2 task2 = new MyTask2();
 				task2.execute(sql);
@@ -172,7 +185,7 @@ public class File_Readed_Fragment extends Fragment {
 		.append("a.\u516c\u6587id,a.id as id1,a.\u53d1\u9001\u65e5\u671f,a.\u6536\u4ef6\u65e5\u671f,a.\u53d1\u9001\u4ebaid,a.\u67e5\u9605\u5efa\u8bae,a.\u62df\u529e\u610f\u89c1,b.* ")
 				.append(" from \u516c\u6587\u7b7e\u6536 as a left join \u516c\u6587 as b on a.\u516c\u6587id=b.id ")
 				.append("where a.\u6536\u4ef6\u4ebaid='")
-				.append(userId).append("' and a.\u516c\u6587\u5904\u7406='\u5df2\u9605' ");
+				.append(userId).append("' and ").append(state).append(" ");
 		if (editContent01.length() > 0) {
 			sb.append(" and b.\u516c\u6587\u6807\u9898 like '%").append(editContent01.replace("'", "''")).append("%'");
 		}
@@ -190,6 +203,8 @@ public class File_Readed_Fragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		index = 0;
+		mark = 1;
 		setupView();
 		addListener();
 	}
