@@ -17,9 +17,10 @@ import com.veltavio.lygsafe.officalOA.addresslist.Emergency_bookActivity;
 import com.veltavio.lygsafe.officalOA.document.Dxfs_Activity;
 import com.veltavio.lygsafe.officalOA.document.File_Pass_Activity;
 import com.veltavio.lygsafe.officalOA.document.File_Share_Activity;
+import com.veltavio.lygsafe.officalOA.document.Work_Plan_Activity;
 
 /**
- * Tab of seven tiles. Each tile opens one activity with no extras and uses the same push-left
+ * Tab of eight tiles. Each tile opens one activity with no extras and uses the same push-left
  * transition.
  */
 public class FragmentPage2 extends Fragment {
@@ -31,6 +32,7 @@ public class FragmentPage2 extends Fragment {
 	private RelativeLayout base_file;//公文传阅
 	private RelativeLayout base_share_file;//下载公文
 	private RelativeLayout dxfs;//短信分享
+	private RelativeLayout base_work_plan;//工作计划
 	/**
 	 * Attach-to-root is false because the fragment manager attaches the returned view to the
 	 * container.
@@ -61,6 +63,8 @@ public class FragmentPage2 extends Fragment {
 		base_share_file = (RelativeLayout) view.findViewById(R.id.base_share_file);
 		//短信分享
 		dxfs= (RelativeLayout) view.findViewById(R.id.dxfs);
+		//工作计划
+		base_work_plan = (RelativeLayout) view.findViewById(R.id.base_work_plan);
 
 	}
 	// 添加监听器
@@ -154,6 +158,19 @@ public class FragmentPage2 extends Fragment {
 			
 			public void onClick(View v) {
 				Intent mIntent = new Intent(getActivity(),Dxfs_Activity.class);
+				getActivity().startActivity(mIntent);
+				getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+			}
+		});
+		/*
+		 * 设置点击监听
+		 * 
+		 * 工作计划
+		 */
+		base_work_plan.setOnClickListener(new OnClickListener() {
+			
+			public void onClick(View v) {
+				Intent mIntent = new Intent(getActivity(),Work_Plan_Activity.class);
 				getActivity().startActivity(mIntent);
 				getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}
