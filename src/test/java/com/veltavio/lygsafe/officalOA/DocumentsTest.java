@@ -3,6 +3,7 @@ package com.veltavio.lygsafe.officalOA;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 import android.content.Intent;
 import android.view.View;
@@ -105,7 +106,7 @@ public class DocumentsTest extends OaTest {
 	}
 
 	@Test
-	public void filedDocumentsKeepTheirIdsOnTheSecondPage() throws Exception {
+	public void filedDocumentsKeepTheirIdsOnTheSecondPageAndStartAgainOnReturn() throws Exception {
 		StringBuilder rows = new StringBuilder();
 		for (int i = 1; i <= 5; i++) {
 			rows.append("insert into 公文(公文标题,userid,录入日期) values('文" + i + "','u7','2024-06-0" + i + "');");
@@ -123,6 +124,8 @@ public class DocumentsTest extends OaTest {
 		tap(filed, 6);
 		Intent open = next(documents, File_Show_Activity.class);
 		String id = query("spm3cz", "id", "公文 where 公文标题='最早'").get(0);
-		assertEquals(id, ((java.util.HashMap<?, ?>) open.getSerializableExtra("map")).get("id"));
+		assertEquals(id, ((HashMap<?, ?>) open.getSerializableExtra("map")).get("id"));
+		comeBack(documents);
+		assertEquals(5 + 2, list(documents).getCount());
 	}
 }

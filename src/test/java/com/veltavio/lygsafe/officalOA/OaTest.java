@@ -19,6 +19,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.RuntimeEnvironment;
@@ -95,6 +97,13 @@ public abstract class OaTest extends AppTest {
 		view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 1080, 5000);
+	}
+
+	/** The user leaves the screen and comes back to it. */
+	protected static void comeBack(Activity screen) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+		idle();
 	}
 
 	/** The content of the popup window shown last. */

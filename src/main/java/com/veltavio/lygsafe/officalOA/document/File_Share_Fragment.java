@@ -43,6 +43,8 @@ public class File_Share_Fragment extends Fragment {
 
 	@Override
 	public void onResume() {
+		startRow = 1;
+		endRow = 10;
 		new MyTask2().execute(GetSql());
 		super.onResume();
 	}
