@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +29,7 @@ import standin.SoapServer;
 
 /** Runs the app under Robolectric against the SOAP services' stand-in and follows its own intents. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ExternalSdcard.class)
 public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {

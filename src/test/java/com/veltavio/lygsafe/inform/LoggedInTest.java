@@ -1,29 +1,18 @@
 package com.veltavio.lygsafe.inform;
 
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.res.Resources;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TabHost;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowResources;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import com.veltavio.lygsafe.AppTest;
 import com.veltavio.lygsafe.Login;
@@ -31,10 +20,8 @@ import com.veltavio.lygsafe.MainTabActivity;
 import com.veltavio.lygsafe.R;
 
 /**
- * The inform screens' tests: logged in through the home tile 移动执法, and the app's sdcard root
- * (R.string.sdcard_file, the device's external storage) kept in Robolectric's external storage.
+ * The inform screens' tests: logged in through the home tile 移动执法.
  */
-@Config(shadows = LoggedInTest.ExternalSdcard.class)
 public abstract class LoggedInTest extends AppTest {
 	/** The menu after the login of a user of admincz.UserInfo. */
 	protected static MainTabActivity logIn(String name, String password) {
@@ -84,12 +71,6 @@ public abstract class LoggedInTest extends AppTest {
 		idle();
 	}
 
-	/** The view of the popup window shown last. */
-	protected static View popup() {
-		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return window.getContentView();
-	}
-
 	/** Runs the main looper until the condition holds (work of the app's own threads), 20 s at most. */
 	protected static void await(java.util.function.BooleanSupplier condition) {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -100,26 +81,5 @@ public abstract class LoggedInTest extends AppTest {
 			}
 			idle();
 		}
-	}
-
-	/** On a device /sdcard is the external storage; here that is Robolectric's, not the host's /sdcard. */
-	@Implements(Resources.class)
-	public static class ExternalSdcard extends ShadowResources {
-		@RealObject
-		private Resources real;
-
-		@Implementation
-		public String getString(int id) {
-			if (id == R.string.sdcard_file) {
-				return Environment.getExternalStorageDirectory() + "/lygsafe/";
-			}
-			return reflector(ResourcesReflector.class, real).getString(id);
-		}
-	}
-
-	@ForType(Resources.class)
-	interface ResourcesReflector {
-		@Direct
-		String getString(int id);
 	}
 }
