@@ -7,7 +7,7 @@
  *
  *   /WebService.asmx  GetDataInfo(db, ziduan, tabs), ExecuteNonQuery(db, sql), GetConfirmUser(username, pwd),
  *                     GetConfirmExpert(zhName, pwd), modifyExpertPwd(bh, pwd), modifyAjUserPwd(userid, pwd),
- *                     upLoadPic(image, name), upLoadFile(base64, fileName)
+ *                     upLoadPic(image, name)
  *   /XjService.asmx   GetDataInfo(sql), ExecuteNonQuery(sql), getXjUser(name, password), upLoadPic(image, name)
  *
  * Run: java standin.SoapServer [port] [rows.sql ...]
@@ -195,8 +195,6 @@ public final class SoapServer {
 			return changePassword("admincz", "update UserInfo set Pwd=? where UserID=?", p.get("userid"), p.get("pwd"));
 		case "upLoadPic":
 			return upload(p.get("image"), p.get("name"));
-		case "upLoadFile":
-			return upload(p.get("base64"), p.get("fileName"));
 		default:
 			throw new IllegalArgumentException("no such method: " + method);
 		}
