@@ -73,11 +73,15 @@ public final class TSql {
 		return false;
 	}
 
-	/** Splits a batch at the semicolons outside quotes. */
+	/**
+	 * Splits a batch at the semicolons outside quotes, and where T-SQL starts the next statement without
+	 * one: at an INSERT, UPDATE or DELETE outside quotes and parentheses (not after ON).
+	 */
 	public static List<String> statements(String batch) {
 		List<String> list = new ArrayList<String>();
 		int start = 0;
 		boolean quoted = false;
+		int depth = 0;
 		for (int i = 0; i < batch.length(); i++) {
 			char c = batch.charAt(i);
 			if (c == '\'') {
@@ -85,6 +89,15 @@ public final class TSql {
 			} else if (c == ';' && !quoted) {
 				add(list, batch.substring(start, i));
 				start = i + 1;
+			} else if (!quoted && (c == '(' || c == ')')) {
+				depth += c == '(' ? 1 : -1;
+			} else if (!quoted && depth == 0 && Character.isLetter(c)) {
+				String word = wordAt(batch, i);
+				String before = word != null && word.matches("(?i)insert|update|delete") ? batch.substring(start, i).trim() : "";
+				if (before.length() > 0 && !before.matches("(?is).*\\bon")) {
+					add(list, batch.substring(start, i));
+					start = i;
+				}
 			}
 		}
 		add(list, batch.substring(start));

@@ -127,6 +127,7 @@ public class Xj_Check_Position_DetailInfoActivity extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(Xj_Check_Position_DetailInfoActivity.this,
 						Xj_Chck_Position_InfoActivity.class);
+				intent.putExtra("positionName", txt_xj_position.getText().toString());
 				startActivity(intent);
 			    overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);	
 				finish();
@@ -179,6 +180,7 @@ public class Xj_Check_Position_DetailInfoActivity extends Activity {
 		{
 			Intent intent = new Intent(this,
 					Xj_Chck_Position_InfoActivity.class);
+			intent.putExtra("positionName", txt_xj_position.getText().toString());
 			startActivity(intent);
 		   overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
 		   finish();

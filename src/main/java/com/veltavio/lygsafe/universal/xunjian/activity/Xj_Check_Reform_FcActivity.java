@@ -191,7 +191,7 @@ public class Xj_Check_Reform_FcActivity extends Activity {
 			trouble_id =list.get(0).get("trouble_id");
 			checkNum=reCheckNum==null?0:Integer.parseInt(reCheckNum)+1;
 			name=trouble_id+checkNum+".jpeg";
-			imageFilePath="sdcard/nfc/"+name;
+			imageFilePath=Environment.getExternalStorageDirectory()+"/nfc/"+name;
 			
 				
 		}
@@ -246,12 +246,12 @@ public class Xj_Check_Reform_FcActivity extends Activity {
 	            }
 	            try 
 	            {
-	            	File dir = new File("/mnt/sdcard/nfc/");  
+	            	File dir = new File(Environment.getExternalStorageDirectory()+"/nfc/");  
 		            if (!dir.exists()) 
 		            {
 		                dir.mkdirs();
 		            }
-	            	File file=new File("/mnt/sdcard/nfc/"+name);
+	            	File file=new File(Environment.getExternalStorageDirectory()+"/nfc/"+name);
 	            	if(!file.exists())
 	            	{
 	            		Toast.makeText(Xj_Check_Reform_FcActivity.this, "未拍照取证！", 1000).show();
@@ -355,12 +355,12 @@ public class Xj_Check_Reform_FcActivity extends Activity {
             }
             try 
             {
-            	File dir = new File("/mnt/sdcard/nfc/");  
+            	File dir = new File(Environment.getExternalStorageDirectory()+"/nfc/");  
 	            if (!dir.exists()) 
 	            {
 	                dir.mkdirs();
 	            }
-            	File file=new File("/mnt/sdcard/nfc/"+name);
+            	File file=new File(Environment.getExternalStorageDirectory()+"/nfc/"+name);
             	if(!file.exists())
             	{
             		Toast.makeText(Xj_Check_Reform_FcActivity.this, "未拍照取证！", 1000).show();
@@ -624,12 +624,12 @@ public class Xj_Check_Reform_FcActivity extends Activity {
 	{
 		try 
 		{
-			File dir = new File("/mnt/sdcard/nfc/");  
+			File dir = new File(Environment.getExternalStorageDirectory()+"/nfc/");  
             if (!dir.exists()) 
             {
                 dir.mkdirs();
             }
-			File file=new File("/mnt/sdcard/nfc/"+name);
+			File file=new File(Environment.getExternalStorageDirectory()+"/nfc/"+name);
 			if(file.exists())
 			{		            
 				FileInputStream fis=new FileInputStream(file);

@@ -237,6 +237,8 @@ public class Xj_Check_Reform_ZdActivity extends Activity {
 				int position, long id) {
 
 			if (parent == xj_reform_dept) {// 选择部门
+				deptUserName = null;// 换部门后重新选择人员
+				deptUserPhoe = null;
 				String deptID = "";
 				if (position > 0) {
 					deptName = deptList.get(position - 1).get("deptName")

@@ -355,6 +355,8 @@ public class Xj_Kq_Activity extends Activity {
 				InputMethodManager inputMethodManager = (InputMethodManager) v
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
+				rowStart = 1;
+				rowEnd = 10;
 				new MyTask2().execute(getSql());
 
 				p.dismiss();

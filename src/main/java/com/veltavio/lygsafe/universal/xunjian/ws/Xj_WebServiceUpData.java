@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class Xj_WebServiceUpData {
 	//服务方法名称
-    private static final String METHOD_NAME = "ExecuteNonQuery ";
+    private static final String METHOD_NAME = "ExecuteNonQuery";
     private static final String SERVICE_NS = "http://tempuri.org/";
 
       public static String upLoadData(String sql ,String url){

@@ -1,0 +1,127 @@
+package com.veltavio.lygsafe.universal.xunjian;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.ksoap2.serialization.SoapObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import com.veltavio.lygsafe.AppTest;
+import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.universal.xunjian.activity.Xj_Manager_InfoActivity;
+import com.veltavio.lygsafe.universal.xunjian.dao.WjSoapTool;
+
+import standin.SoapServer;
+
+/** The inspection screens: an inspector of company C1 and the ways through its screens. */
+public abstract class XjTest extends AppTest {
+	@Before
+	public void inspector() throws Exception {
+		// AsyncTasks do their background work as they start; their results come when the main looper idles.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SoapServer.exec("xj", "delete from users; delete from depts; insert into depts(ID,Name,DanWeiId) values(31,'安全科','C1');"
+				+ " insert into users(ID,Name,Password,DanWeiId,DeptID,CellPhone,ChineseName) values(21,'zhang','pw2','C1',31,'13800000021','张三')");
+	}
+
+	/** The login dialog of the home tile 巡检信息, filled in and confirmed. */
+	protected static AlertDialog logIn(Activity home, String name, String password) {
+		click(home.findViewById(R.id.rcxj_info));
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.com_account)).setText(name);
+		((EditText) dialog.findViewById(R.id.com_password)).setText(password);
+		click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+		return dialog;
+	}
+
+	/** The hub, reached from the home screen through the login. */
+	protected static Xj_Manager_InfoActivity hub() {
+		Activity home = home();
+		logIn(home, "zhang", "pw2");
+		return launch(Xj_Manager_InfoActivity.class, next(home, Xj_Manager_InfoActivity.class));
+	}
+
+	/** The intent of one of the hub's tabs (Robolectric's TabActivity keeps its tabs in a TabHost of its own). */
+	protected static Intent tab(TabActivity hub, String tag) {
+		return shadowOf(shadowOf(hub.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+	}
+
+	/** The screen of one of the hub's tabs. */
+	protected static <T extends Activity> T tab(Class<T> type, String tag) {
+		Intent intent = tab(hub(), tag);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return launch(type, intent);
+	}
+
+	/** The content of the popup window shown last. */
+	protected static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** The rows that the inspection service answers a query with, each as its column values joined by '|'. */
+	protected static String query(String sql) {
+		SoapObject table = WjSoapTool.getSoapTool().getConnect(sql, RuntimeEnvironment.getApplication().getString(R.string.xjurl));
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < table.getPropertyCount(); i++) {
+			SoapObject row = (SoapObject) table.getProperty(i);
+			StringBuilder values = new StringBuilder();
+			for (int k = 0; k < row.getPropertyCount(); k++) {
+				values.append(k > 0 ? "|" : "").append(row.getProperty(k));
+			}
+			rows.add(values.toString());
+		}
+		return String.join(", ", rows);
+	}
+
+	/** The camera: it writes a photo where the screen's capture intent asks and comes back. */
+	protected static void takePhoto(Activity screen) throws Exception {
+		Intent capture = shadowOf(screen).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		BufferedImage image = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 320; y++) {
+			for (int x = 0; x < 240; x++) {
+				image.setRGB(x, y, (x * 7 + y * 13) % 255 << 8 | x % 255);
+			}
+		}
+		ImageIO.write(image, "jpeg", new File(output.getPath()));
+		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+		idle();
+	}
+
+	/** Taps a row of a list (below its header rows). */
+	protected static void clickRow(ListView list, int row) {
+		list.performItemClick(null, row + list.getHeaderViewsCount(), 0);
+		idle();
+	}
+
+	/** Chooses an entry of a drop-down list. */
+	protected static void select(AdapterView<?> spinner, int position) {
+		spinner.setSelection(position);
+		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+		idle();
+	}
+}
