@@ -2,15 +2,20 @@
  * Stand-in for LocationClient of the Baidu location SDK, which can't be had here (a device
  * location service with its own positioning servers). Only the members the app calls.
  * It has no positioning of its own: on start() it hands on the last fix that the device's
- * own location service (android.location.LocationManager) already holds, as it is (WGS-84,
- * not converted to the coordinate type asked for), and reports nothing when the device holds
- * none or the app may not read it. It never makes up coordinates and sends no periodic fixes.
+ * own location service (android.location.LocationManager) already holds and, when the option
+ * asks for fixes every scan span (1000 ms or more), each new fix of the device's GPS and network
+ * providers until stop(); all as they are (WGS-84, not converted to the coordinate type asked
+ * for). It reports nothing when the device has no fix or the app may not read it, and never
+ * makes up coordinates.
  */
 package com.baidu.location;
 
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +26,25 @@ public class LocationClient {
 	private final List<BDAbstractLocationListener> listeners = new ArrayList<BDAbstractLocationListener>();
 	private LocationClientOption option;
 	private boolean started;
+	private final LocationListener updates = new LocationListener() {
+		@Override
+		public void onLocationChanged(Location location) {
+			boolean gps = LocationManager.GPS_PROVIDER.equals(location.getProvider());
+			report(new BDLocation(location.getLatitude(), location.getLongitude(), gps ? 61 : 161));
+		}
+
+		@Override
+		public void onStatusChanged(String provider, int status, Bundle extras) {
+		}
+
+		@Override
+		public void onProviderEnabled(String provider) {
+		}
+
+		@Override
+		public void onProviderDisabled(String provider) {
+		}
+	};
 
 	public LocationClient(Context context) {
 		this.context = context;
@@ -43,14 +67,33 @@ public class LocationClient {
 		started = true;
 		BDLocation fix = lastDeviceFix();
 		if (fix != null) {
-			for (BDAbstractLocationListener listener : new ArrayList<BDAbstractLocationListener>(listeners)) {
-				listener.onReceiveLocation(fix);
+			report(fix);
+		}
+		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		long span = option == null || option.scanSpan < 1000 ? 0 : option.scanSpan;
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			try {
+				if (manager != null && span > 0 && manager.getAllProviders().contains(provider)) {
+					manager.requestLocationUpdates(provider, span, 0, updates, Looper.getMainLooper());
+				}
+			} catch (SecurityException e) {
+				// no location permission: nothing to report
 			}
 		}
 	}
 
 	public void stop() {
 		started = false;
+		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		if (manager != null) {
+			manager.removeUpdates(updates);
+		}
+	}
+
+	private void report(BDLocation fix) {
+		for (BDAbstractLocationListener listener : new ArrayList<BDAbstractLocationListener>(listeners)) {
+			listener.onReceiveLocation(fix);
+		}
 	}
 
 	/** The device's last known fix, GPS first, then network; null when there is none. */

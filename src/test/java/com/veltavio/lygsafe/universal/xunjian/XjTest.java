@@ -13,7 +13,9 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -43,7 +45,7 @@ public abstract class XjTest extends AppTest {
 		// AsyncTasks do their background work as they start; their results come when the main looper idles.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		SoapServer.exec("xj", "delete from users; delete from depts; insert into depts(ID,Name,DanWeiId) values(31,'安全科','C1');"
+		SoapServer.exec("xj", "delete from users; delete from depts; delete from Companies; insert into depts(ID,Name,DanWeiId) values(31,'安全科','C1');"
 				+ " insert into users(ID,Name,Password,DanWeiId,DeptID,CellPhone,ChineseName) values(21,'zhang','pw2','C1',31,'13800000021','张三')");
 	}
 
@@ -96,8 +98,8 @@ public abstract class XjTest extends AppTest {
 		return String.join(", ", rows);
 	}
 
-	/** The camera: it writes a photo where the screen's capture intent asks and comes back. */
-	protected static void takePhoto(Activity screen) throws Exception {
+	/** The camera: it writes a photo where the screen's capture intent asks and comes back; the photo's file name. */
+	protected static String takePhoto(Activity screen) throws Exception {
 		Intent capture = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -110,6 +112,26 @@ public abstract class XjTest extends AppTest {
 		ImageIO.write(image, "jpeg", new File(output.getPath()));
 		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
 		idle();
+		return output.getLastPathSegment();
+	}
+
+	/** Picks an answer of a checklist item and opens its dialog. */
+	protected static AlertDialog answer(ExpandableListView checklist, int item, int answer) {
+		checklist.expandGroup(item);
+		checklist.performItemClick(null, checklist.getFlatListPosition(ExpandableListView.getPackedPositionForChild(item, answer)), 0);
+		idle();
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The place of a checklist item, by its name. */
+	protected static int item(ExpandableListView checklist, String name) {
+		for (int i = 0; i < checklist.getExpandableListAdapter().getGroupCount(); i++) {
+			View group = checklist.getExpandableListAdapter().getGroupView(i, false, null, checklist);
+			if (name.equals(((TextView) group.findViewById(R.id.childPoint)).getText().toString())) {
+				return i;
+			}
+		}
+		throw new AssertionError("no item " + name);
 	}
 
 	/** Taps a row of a list (below its header rows). */

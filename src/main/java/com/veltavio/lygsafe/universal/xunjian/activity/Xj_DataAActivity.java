@@ -1010,7 +1010,7 @@ public class Xj_DataAActivity extends Activity {
 			FileInputStream in = null;
 			ByteArrayOutputStream baos = null;
 			try {
-				File fis = new File("/mnt/sdcard/nfc/");
+				File fis = new File(Environment.getExternalStorageDirectory() + "/nfc/");
 				if (!fis.exists()) {
 					fis.mkdirs();
 				}

@@ -354,7 +354,7 @@ public class Xj_Tmep_CheckActivity extends BasePermissionActivity {
                                     sb.append(imgName).append("','");
                                     sb.append(checkType).append("','");
                                     sb.append(DanWeiId).append("','");
-                                    sb.append("自动").append("',' ");
+                                    sb.append("自动").append("','");
                                     sb.append(isSend).append("','");
                                     sb.append(jd).append("','");
                                     sb.append(wd).append("')").append(" ");
@@ -675,7 +675,7 @@ public class Xj_Tmep_CheckActivity extends BasePermissionActivity {
             ByteArrayOutputStream baos = null;
             try {
                 //图片
-                File filep = new File("/mnt/sdcard/nfc/");
+                File filep = new File(Environment.getExternalStorageDirectory() + "/nfc/");
                 if (!filep.exists()) {
                     filep.mkdirs();
                 }

@@ -874,7 +874,7 @@ public class Yhpc_Activity extends Activity {
 			ByteArrayOutputStream baos = null;
 			FileInputStream in = null;
 			try {
-				File filePath = new File("/mnt/sdcard/nfc/");
+				File filePath = new File(Environment.getExternalStorageDirectory() + "/nfc/");
 				if (!filePath.exists()) {
 					filePath.mkdirs();
 				}
