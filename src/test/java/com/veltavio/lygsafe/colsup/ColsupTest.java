@@ -90,10 +90,6 @@ public abstract class ColsupTest extends AppTest {
 		idle();
 	}
 
-	/** The content of the popup window shown last. */
-	protected static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
 
 	protected static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();

@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.veltavio.lygsafe.AppTest;
 import com.veltavio.lygsafe.Login;
@@ -40,8 +39,6 @@ import standin.SoapServer;
 public abstract class OaTest extends AppTest {
 	@Before
 	public void account() throws Exception {
-		// AsyncTasks run their background part at once, so that idle() sees it done
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		SoapServer.exec("admincz", "delete from UserInfo; insert into UserInfo(UserID,UserName,Pwd,AreaID,Department,部门代码,Mobile,IsAdmin)"
 				+ " values('u7','wang','pw7','3207','执法支队','3207021','13900000007','1')");
 	}

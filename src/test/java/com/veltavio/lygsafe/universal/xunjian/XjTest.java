@@ -29,7 +29,6 @@ import org.ksoap2.serialization.SoapObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.veltavio.lygsafe.AppTest;
 import com.veltavio.lygsafe.R;
@@ -42,8 +41,6 @@ import standin.SoapServer;
 public abstract class XjTest extends AppTest {
 	@Before
 	public void inspector() throws Exception {
-		// AsyncTasks do their background work as they start; their results come when the main looper idles.
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SoapServer.exec("xj", "delete from users; delete from depts; delete from Companies; insert into depts(ID,Name,DanWeiId) values(31,'安全科','C1');"
 				+ " insert into users(ID,Name,Password,DanWeiId,DeptID,CellPhone,ChineseName) values(21,'zhang','pw2','C1',31,'13800000021','张三')");
@@ -78,10 +75,6 @@ public abstract class XjTest extends AppTest {
 		return launch(type, intent);
 	}
 
-	/** The content of the popup window shown last. */
-	protected static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
 
 	/** The rows that the inspection service answers a query with, each as its column values joined by '|'. */
 	protected static String query(String sql) {
