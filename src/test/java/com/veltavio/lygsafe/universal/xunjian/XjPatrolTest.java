@@ -59,8 +59,7 @@ public class XjPatrolTest extends XjTest {
 		click(start.findViewById(R.id.xj_ewmxj));
 		Intent request = next(start, CaptureActivity.class);
 		CaptureActivity capture = launch(CaptureActivity.class, request);
-		((EditText) capture.findViewById(R.id.capture_code)).setText(card);
-		click(capture.findViewById(R.id.capture_ok));
+		showQrCode(capture, card);
 		shadowOf(start).receiveResult(request, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 		idle();
 	}

@@ -39,8 +39,7 @@ public class XjScanTest extends XjTest {
 		Intent request = next(tips, CaptureActivity.class);
 		assertEquals("online", request.getStringExtra("type"));
 		CaptureActivity capture = launch(CaptureActivity.class, request);
-		((EditText) capture.findViewById(R.id.capture_code)).setText(card);
-		click(capture.findViewById(R.id.capture_ok));
+		showQrCode(capture, card);
 		shadowOf(tips).receiveResult(request, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 		idle();
 	}

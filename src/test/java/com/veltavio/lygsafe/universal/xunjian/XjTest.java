@@ -24,6 +24,10 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.junit.Before;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.RuntimeEnvironment;
@@ -106,6 +110,26 @@ public abstract class XjTest extends AppTest {
 		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
 		idle();
 		return output.getLastPathSegment();
+	}
+
+	/** Shows a card's QR code to the scan screen's camera: the picture that the camera hands back holds it. */
+	protected static void showQrCode(Activity capture, String text) {
+		Intent camera = shadowOf(capture).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		try {
+			BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+			BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+			for (int y = 0; y < 200; y++) {
+				for (int x = 0; x < 200; x++) {
+					image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+				}
+			}
+			ImageIO.write(image, "png", new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, null);
+		idle();
 	}
 
 	/** Picks an answer of a checklist item and opens its dialog. */
