@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import com.veltavio.lygsafe.basepackage.MapListAdapter;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -16,8 +16,7 @@ import java.util.List;
  * 危化品应急处置列表的适配器：每行显示化学品名称。
  * 列表按页（上一页/下一页）整页替换，换页后回到列表顶部。
  */
-public class Danger_Product_Adapter extends BaseAdapter {
-	private List<HashMap<String, String>> list;
+public class Danger_Product_Adapter extends MapListAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	// 显示本适配器的列表
@@ -25,41 +24,19 @@ public class Danger_Product_Adapter extends BaseAdapter {
 
 	public Danger_Product_Adapter(Context context, List<HashMap<String, String>> list,
 			ListView listView) {
+		super(list);
 		this.context = context;
 		this.listView = listView;
-		setList(list);
 		inflater = LayoutInflater.from(context);
 	}
 
-	public void setList(List<HashMap<String, String>> list) {
-		if (list != null) {
-			this.list = list;
-		} else {
-			this.list = new ArrayList<HashMap<String, String>>();
-		}
-	}
-
 	// 换成新的一页数据，并回到列表顶部
+	@Override
 	public void changeData(List<HashMap<String, String>> list) {
 		setList(list);
 		if (listView != null) {
 			listView.setSelection(0);
 		}
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public HashMap<String, String> getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basepackage.MapListAdapter;
 import com.veltavio.lygsafe.basepackage.ViewHolder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -18,42 +17,14 @@ import java.util.List;
  * 企业列表的适配器（企业查询、行政许可各证书列表、一企一档等共用）：
  * 每行显示单位名称，证书列表另显示发证日期。
  */
-public class BaseInfoListAdapter extends BaseAdapter {
-	private List<HashMap<String, String>> list;
+public class BaseInfoListAdapter extends MapListAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 
 	public BaseInfoListAdapter(Context context, List<HashMap<String, String>> list) {
+		super(list);
 		this.context = context;
-		setList(list);
 		inflater = LayoutInflater.from(context);
-	}
-
-	public void setList(List<HashMap<String, String>> list) {
-		if (list != null) {
-			this.list = list;
-		} else {
-			this.list = new ArrayList<HashMap<String, String>>();
-		}
-	}
-
-	public void changeData(List<HashMap<String, String>> list) {
-		setList(list);
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public HashMap<String, String> getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,53 +4,33 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basepackage.MapListAdapter;
 import com.veltavio.lygsafe.basepackage.ViewHolder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 执法检查存在问题列表适配器：问题内容、隐患级别、整改状态、整改期限
  */
-public class Mobile_Law_Enforcement_WenTi_Adapter extends BaseAdapter {
+public class Mobile_Law_Enforcement_WenTi_Adapter extends MapListAdapter {
 
 	private Context context;
-	private List<HashMap<String, String>> list;
 	private LayoutInflater inflater;
 
 	public Mobile_Law_Enforcement_WenTi_Adapter(Context context, List<HashMap<String, String>> list) {
+		super(list);
 		this.context = context;
-		setList(list);
 		inflater = LayoutInflater.from(context);
 	}
 
-	public void setList(List<HashMap<String, String>> list) {
-		if (list != null) {
-			this.list = list;
-		} else {
-			this.list = new ArrayList<HashMap<String, String>>();
-		}
-	}
-
+	@Override
 	public void changeData(List<HashMap<String, String>> list) {
 		setList(list);
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Map<String, String> getItem(int position) {
-		return list.get(position);
 	}
 
 	@Override

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basepackage.MapListAdapter;
 import com.veltavio.lygsafe.basepackage.ViewHolder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -18,9 +17,8 @@ import java.util.List;
  * 涉氨制冷系统列表（SAZLInfoFragment）的适配器：每行显示一条记录，系统名称（samc）、用途（yt）。
  * 行的点击由所在的 Fragment 处理，这里只负责显示。
  */
-public class SAZLInfoAdapter extends BaseAdapter {
+public class SAZLInfoAdapter extends MapListAdapter {
 	private LayoutInflater inflater;// 填充器
-	private List<HashMap<String,String>> list;// 存放集合
 
 	/**
 	 * 构造函数
@@ -31,44 +29,18 @@ public class SAZLInfoAdapter extends BaseAdapter {
 	 *            集合
 	 */
 	public SAZLInfoAdapter(Context context,List<HashMap<String,String>> list) {
-		setList(list);
+		super(list);
 		this.inflater = LayoutInflater.from(context);// 创建对象，用来导入布局
-	}
-
-	/**
-	 * 设置list的值，null 当作空集合
-	 * @param list
-	 */
-	public void setList(List<HashMap<String,String>> list){
-		if(list != null){
-			this.list = list;
-		}else{
-			this.list = new ArrayList<HashMap<String,String>>();
-		}
 	}
 
 	/**
 	 * 改变数据及刷新
 	 * @param list
 	 */
+	@Override
 	public void changeData(List<HashMap<String,String>> list){
 		setList(list);
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return this.list.size();// 返回数组的长度
-	}
-
-	@Override
-	public HashMap<String,String> getItem(int position) {
-		return list.get(position);// 根据项position获取对于数组的项目
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,55 +4,26 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basepackage.MapListAdapter;
 import com.veltavio.lygsafe.basepackage.ViewHolder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * 处罚案由列表的适配器：每行显示权力名称。
  */
-public class PunishReasonAdapter extends BaseAdapter {
-	private List<HashMap<String, String>> list;
+public class PunishReasonAdapter extends MapListAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 
 	public PunishReasonAdapter(Context context, List<HashMap<String, String>> list) {
+		super(list);
 		this.context = context;
-		setList(list);
 		inflater = LayoutInflater.from(context);
-	}
-
-	public void setList(List<HashMap<String, String>> list) {
-		if (list != null) {
-			this.list = list;
-		} else {
-			this.list = new ArrayList<HashMap<String, String>>();
-		}
-	}
-
-	public void changeData(List<HashMap<String, String>> list) {
-		setList(list);
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public HashMap<String, String> getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

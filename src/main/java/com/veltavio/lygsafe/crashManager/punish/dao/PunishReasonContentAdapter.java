@@ -4,14 +4,13 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basepackage.MapListAdapter;
 import com.veltavio.lygsafe.basepackage.ViewHolder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -19,8 +18,7 @@ import java.util.List;
  * 处罚案由弹窗里自由裁量列表的适配器：每行显示违法程度、违法情节和处罚标准。
  * 行在所在列表里生成，列表高度由调用方按行高撑开。
  */
-public class PunishReasonContentAdapter extends BaseAdapter {
-	private List<HashMap<String, String>> list;
+public class PunishReasonContentAdapter extends MapListAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	// 显示本适配器的列表
@@ -28,29 +26,10 @@ public class PunishReasonContentAdapter extends BaseAdapter {
 
 	public PunishReasonContentAdapter(Context context, List<HashMap<String, String>> list,
 			ListView listView) {
+		super(list);
 		this.context = context;
 		this.listView = listView;
-		if (list != null) {
-			this.list = list;
-		} else {
-			this.list = new ArrayList<HashMap<String, String>>();
-		}
 		inflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public HashMap<String, String> getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
