@@ -4,58 +4,32 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basepackage.MapListAdapter;
 import com.veltavio.lygsafe.basepackage.ViewHolder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 技术服务受邀列表：选派单位、服务类别、服务日期、受邀情况、专家姓名。
  */
-public class PasteListAdapter extends BaseAdapter {
+public class PasteListAdapter extends MapListAdapter {
 
 	private Context context;
-	private List<HashMap<String, String>> list;
 	private LayoutInflater inflater;
 
 	public PasteListAdapter(Context context, List<HashMap<String, String>> list) {
+		super(list);
 		this.context = context;
-		this.list = list;
 		inflater = LayoutInflater.from(context);
-	}
-
-	public void setList(List<HashMap<String, String>> list) {
-		if (list != null) {
-			this.list = list;
-		} else {
-			this.list = new ArrayList<HashMap<String, String>>();
-		}
 	}
 
 	public void changeData(List<HashMap<String, String>> list) {
 		setList(list);
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Map<String, String> getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

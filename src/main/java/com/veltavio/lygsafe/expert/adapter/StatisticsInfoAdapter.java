@@ -4,58 +4,32 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basepackage.MapListAdapter;
 import com.veltavio.lygsafe.basepackage.ViewHolder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 服务质量考评统计：每个服务类别一行，各星级的次数与合计。
  */
-public class StatisticsInfoAdapter extends BaseAdapter {
+public class StatisticsInfoAdapter extends MapListAdapter {
 
 	private Context context;
-	private List<HashMap<String, String>> list;
 	private LayoutInflater inflater;
 
 	public StatisticsInfoAdapter(Context context, List<HashMap<String, String>> list) {
+		super(list);
 		this.context = context;
-		this.list = list;
 		inflater = LayoutInflater.from(context);
-	}
-
-	public void setList(List<HashMap<String, String>> list) {
-		if (list != null) {
-			this.list = list;
-		} else {
-			this.list = new ArrayList<HashMap<String, String>>();
-		}
 	}
 
 	public void changeData(List<HashMap<String, String>> list) {
 		setList(list);
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Map<String, String> getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
