@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.AdapterView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -57,6 +58,20 @@ public abstract class AppTest {
 	protected static <T extends Activity> T open(Activity from, int viewId, Class<T> expected) {
 		click(from.findViewById(viewId));
 		return launch(expected, next(from, expected));
+	}
+
+	/** Fills a login screen's account and password and presses its button. */
+	protected static void logIn(Activity login, String name, String password) {
+		((EditText) login.findViewById(R.id.account)).setText(name);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		click(login.findViewById(R.id.login));
+	}
+
+	/** Home tile 移动执法 → Login → the logged-in menu, for a user of admincz.UserInfo. */
+	protected static MainTabActivity menu(String name, String password) {
+		Login login = open(home(), R.id.ydzf, Login.class);
+		logIn(login, name, password);
+		return launch(MainTabActivity.class, next(login, MainTabActivity.class));
 	}
 
 	/** The intent that the activity started last, checked to aim at the expected screen. */

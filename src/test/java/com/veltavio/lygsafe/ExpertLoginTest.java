@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.TabHost;
 
 import org.junit.Before;
@@ -36,11 +34,6 @@ public class ExpertLoginTest extends AppTest {
 		return open(home(), R.id.expert, ExpertLoginActivity.class);
 	}
 
-	private static void logIn(Activity login, String name, String password) {
-		((EditText) login.findViewById(R.id.account)).setText(name);
-		((EditText) login.findViewById(R.id.password)).setText(password);
-		click(login.findViewById(R.id.login));
-	}
 
 	@Test
 	public void goodAccountKeepsTheSessionWithTheIdCardAndOpensTheExpertMenu() {

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.TabHost;
 
 import org.junit.Before;
@@ -51,11 +49,6 @@ public class LoginTest extends AppTest {
 		return open(home(), R.id.ydzf, Login.class);
 	}
 
-	private static void logIn(Activity login, String name, String password) {
-		((EditText) login.findViewById(R.id.account)).setText(name);
-		((EditText) login.findViewById(R.id.password)).setText(password);
-		click(login.findViewById(R.id.login));
-	}
 
 	@Test
 	public void goodAccountKeepsTheSessionAndOpensTheMenuWithItsFourTabs() {

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,10 +16,8 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import com.veltavio.lygsafe.AppTest;
-import com.veltavio.lygsafe.Login;
 import com.veltavio.lygsafe.MainTabActivity;
 import com.veltavio.lygsafe.R;
 import com.veltavio.lygsafe.basepackage.RefreshListView;
@@ -37,11 +34,7 @@ public abstract class ColsupTest extends AppTest {
 
 	/** Logs in from the home screen and clicks a tile of the menu's 应急管理 tab. */
 	protected static MainTabActivity clickTile(int tileId) {
-		Login login = open(home(), R.id.ydzf, Login.class);
-		((EditText) login.findViewById(R.id.account)).setText("wang");
-		((EditText) login.findViewById(R.id.password)).setText("pw7");
-		click(login.findViewById(R.id.login));
-		MainTabActivity menu = launch(MainTabActivity.class, next(login, MainTabActivity.class));
+		MainTabActivity menu = menu("wang", "pw7");
 		TabHost host = (TabHost) menu.findViewById(android.R.id.tabhost);
 		host.setCurrentTabByTag("应急管理");
 		idle();

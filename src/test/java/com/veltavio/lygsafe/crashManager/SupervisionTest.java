@@ -12,10 +12,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import com.veltavio.lygsafe.AppTest;
-import com.veltavio.lygsafe.Login;
 import com.veltavio.lygsafe.MainTabActivity;
 import com.veltavio.lygsafe.R;
 
@@ -34,11 +32,7 @@ public abstract class SupervisionTest extends AppTest {
 
 	/** Logs in from the home screen and opens a tile of the menu's 综合监管 tab. */
 	protected static <T extends Activity> T tile(int tileId, Class<T> screen) {
-		Login login = open(home(), R.id.ydzf, Login.class);
-		type(login, R.id.account, "zhao");
-		type(login, R.id.password, "pw9");
-		click(login.findViewById(R.id.login));
-		MainTabActivity menu = launch(MainTabActivity.class, next(login, MainTabActivity.class));
+		MainTabActivity menu = menu("zhao", "pw9");
 		((TabHost) menu.findViewById(android.R.id.tabhost)).setCurrentTabByTag("综合监管");
 		idle();
 		return open(menu, tileId, screen);

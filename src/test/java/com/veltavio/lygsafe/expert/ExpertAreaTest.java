@@ -35,9 +35,7 @@ public class ExpertAreaTest extends AppTest {
 				+ "delete from 地市代码; insert into 地市代码(地市代码,名称) values('3207','连云港市');"
 				+ "delete from 区县代码; insert into 区县代码(区县代码,名称) values('320703','连云区')");
 		ExpertLoginActivity login = launch(ExpertLoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.account)).setText("li");
-		((EditText) login.findViewById(R.id.password)).setText("pw1");
-		click(login.findViewById(R.id.login));
+		logIn(login, "li", "pw1");
 	}
 
 	private static <T extends Activity> T screen(Class<T> type) {

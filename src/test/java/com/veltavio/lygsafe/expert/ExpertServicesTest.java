@@ -30,9 +30,7 @@ public class ExpertServicesTest extends AppTest {
 		SoapServer.exec("spm3cz", "delete from 专家人员管理; insert into 专家人员管理(编号,账号,密码,姓名,身份证号码)"
 				+ " values('e1','li','pw1','李四','" + ExpertAreaTest.SFZH + "'), ('e2','wu','pw2','吴五','320700198001010022')");
 		ExpertLoginActivity login = launch(ExpertLoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.account)).setText("li");
-		((EditText) login.findViewById(R.id.password)).setText("pw1");
-		click(login.findViewById(R.id.login));
+		logIn(login, "li", "pw1");
 	}
 
 	private static <T extends android.app.Activity> T screen(Class<T> type, String id) {

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.veltavio.lygsafe.AppTest;
-import com.veltavio.lygsafe.Login;
 import com.veltavio.lygsafe.MainTabActivity;
 import com.veltavio.lygsafe.R;
 
@@ -38,11 +37,7 @@ public abstract class InformScreens extends AppTest {
 	/** Home screen → tile 移动执法 → login as the user (the last user's saved login cleared) → the menu. */
 	protected static MainTabActivity menu(String name) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("save_pwd", Context.MODE_PRIVATE).edit().clear().commit();
-		Login login = open(home(), R.id.ydzf, Login.class);
-		((EditText) login.findViewById(R.id.account)).setText(name);
-		((EditText) login.findViewById(R.id.password)).setText("pw");
-		click(login.findViewById(R.id.login));
-		return launch(MainTabActivity.class, next(login, MainTabActivity.class));
+		return menu(name, "pw");
 	}
 
 	/** Clicks a tile on a tab of the menu and starts its screen. */

@@ -11,11 +11,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.veltavio.lygsafe.AppTest;
-import com.veltavio.lygsafe.Login;
 import com.veltavio.lygsafe.MainTabActivity;
 import com.veltavio.lygsafe.R;
 
@@ -25,11 +23,7 @@ import com.veltavio.lygsafe.R;
 public abstract class LoggedInTest extends AppTest {
 	/** The menu after the login of a user of admincz.UserInfo. */
 	protected static MainTabActivity logIn(String name, String password) {
-		Login login = open(home(), R.id.ydzf, Login.class);
-		text(login, R.id.account, name);
-		text(login, R.id.password, password);
-		click(login.findViewById(R.id.login));
-		return launch(MainTabActivity.class, next(login, MainTabActivity.class));
+		return menu(name, password);
 	}
 
 	/** A tile of the menu's first tab (业务办理) and the screen it starts. */

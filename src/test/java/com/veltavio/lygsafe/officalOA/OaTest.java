@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.veltavio.lygsafe.AppTest;
-import com.veltavio.lygsafe.Login;
 import com.veltavio.lygsafe.MainTabActivity;
 import com.veltavio.lygsafe.R;
 import com.veltavio.lygsafe.basepackage.SoapTool;
@@ -64,11 +63,7 @@ public abstract class OaTest extends AppTest {
 
 	/** Logs in from the home screen and opens a tile of the menu's 办公OA tab. */
 	protected static <T extends Activity> T tile(int id, Class<T> screen) {
-		Login login = open(home(), R.id.ydzf, Login.class);
-		((EditText) login.findViewById(R.id.account)).setText("wang");
-		((EditText) login.findViewById(R.id.password)).setText("pw7");
-		click(login.findViewById(R.id.login));
-		MainTabActivity menu = launch(MainTabActivity.class, next(login, MainTabActivity.class));
+		MainTabActivity menu = menu("wang", "pw7");
 		((TabHost) menu.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		idle();
 		Fragment page = menu.getSupportFragmentManager().findFragmentByTag("办公OA");

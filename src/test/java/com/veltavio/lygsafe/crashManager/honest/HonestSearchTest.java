@@ -11,7 +11,6 @@ import android.widget.TabHost;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import com.veltavio.lygsafe.Login;
 import com.veltavio.lygsafe.MainTabActivity;
 import com.veltavio.lygsafe.R;
 
@@ -30,11 +29,7 @@ public class HonestSearchTest extends RecordTest {
 						+ "(3,'D3','海州化工','现用证','2024-01-01','1'), (4,'D4','连云旧厂','历史证','2024-06-01','1')",
 				"insert into 区县代码(区县代码,名称,序号,地市代码) values('320703','连云区',1,'3207')", "insert into 监管行业(行业名称,类型,所属行业,排序) values('危化','1',null,1)");
 
-		Login login = open(home(), R.id.ydzf, Login.class);
-		((EditText) login.findViewById(R.id.account)).setText("wang");
-		((EditText) login.findViewById(R.id.password)).setText("pw7");
-		click(login.findViewById(R.id.login));
-		MainTabActivity menu = launch(MainTabActivity.class, next(login, MainTabActivity.class));
+		MainTabActivity menu = menu("wang", "pw7");
 		TabHost tabs = (TabHost) menu.findViewById(android.R.id.tabhost);
 		tabs.setCurrentTabByTag("综合监管");
 		idle();

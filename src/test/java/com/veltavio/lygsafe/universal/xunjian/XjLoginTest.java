@@ -52,13 +52,13 @@ public class XjLoginTest extends XjTest {
 	@Test
 	public void wrongPasswordUnknownUserAndEmptyFieldsAreRefused() {
 		MainActivity home = home();
-		logIn(home, "zhang", "bad");
+		xjLogIn(home, "zhang", "bad");
 		assertEquals("用户密码不正确！", toast());
-		logIn(home, "nobody", "pw2");
+		xjLogIn(home, "nobody", "pw2");
 		assertEquals("用户不存在！", toast());
-		logIn(home, " ", "pw2");
+		xjLogIn(home, " ", "pw2");
 		assertEquals("用户名不能为空！", toast());
-		logIn(home, "zhang", "");
+		xjLogIn(home, "zhang", "");
 		assertEquals("密码不能为空！", toast());
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertNull(saved(home).getString("xj_name", null));

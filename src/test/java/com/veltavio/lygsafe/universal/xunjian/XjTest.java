@@ -51,7 +51,7 @@ public abstract class XjTest extends AppTest {
 	}
 
 	/** The login dialog of the home tile 巡检信息, filled in and confirmed. */
-	protected static AlertDialog logIn(Activity home, String name, String password) {
+	protected static AlertDialog xjLogIn(Activity home, String name, String password) {
 		click(home.findViewById(R.id.rcxj_info));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.com_account)).setText(name);
@@ -63,7 +63,7 @@ public abstract class XjTest extends AppTest {
 	/** The hub, reached from the home screen through the login. */
 	protected static Xj_Manager_InfoActivity hub() {
 		Activity home = home();
-		logIn(home, "zhang", "pw2");
+		xjLogIn(home, "zhang", "pw2");
 		return launch(Xj_Manager_InfoActivity.class, next(home, Xj_Manager_InfoActivity.class));
 	}
 
