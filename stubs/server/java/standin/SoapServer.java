@@ -58,8 +58,12 @@ public final class SoapServer {
 	public static void main(String[] args) throws Exception {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
 		for (int i = 1; i < args.length; i++) {
-			for (String sql : TSql.statements(new String(Files.readAllBytes(new File(args[i]).toPath()), StandardCharsets.UTF_8))) {
-				exec(null, sql);
+			try {
+				exec(null, new String(Files.readAllBytes(new File(args[i]).toPath()), StandardCharsets.UTF_8));
+			} catch (SQLException e) {
+				server.stop(0);
+				server = null;
+				throw new SQLException(args[i] + ": " + e.getMessage(), e);
 			}
 		}
 		System.out.println("SOAP stand-in listening on http://127.0.0.1:" + server.getAddress().getPort() + "/");

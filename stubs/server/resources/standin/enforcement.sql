@@ -46,7 +46,8 @@ CREATE TABLE 行政处罚小类 (编号 nvarchar(50), 父类编号 nvarchar(50),
 CREATE TABLE 监管行业 (行业名称 nvarchar(100), 类型 nvarchar(10), 所属行业 nvarchar(100), 排序 int);
 CREATE TABLE 履职监管企业列表 (id int IDENTITY PRIMARY KEY, 单位代码 nvarchar(50), userid nvarchar(50), inserttime datetime);
 CREATE TABLE 履职监管企业检查记录 (id nvarchar(50) PRIMARY KEY, 单位代码 nvarchar(50), 履职监管企业列表id nvarchar(50),
-  录入人 nvarchar(50), 录入时间 datetime, 检查时间 datetime, 检查日期 datetime);
+  录入人 nvarchar(50), 录入时间 datetime,
+  检查时间 datetime DEFAULT CURRENT_TIMESTAMP, 检查日期 datetime GENERATED ALWAYS AS (CAST(检查时间 AS DATE)));
 CREATE TABLE 履职监管企业检查人 (id int IDENTITY PRIMARY KEY, 检查记录id nvarchar(50), userid nvarchar(50), inserttime datetime);
 CREATE TABLE 履职监管企业检查隐患 (id int IDENTITY PRIMARY KEY, 检查记录id nvarchar(50), 检查内容 nvarchar(2000), 隐患级别 nvarchar(20),
   限期整改时间 datetime, 是否整改完成 nvarchar(10), 整改完成时间 datetime, 整改情况 nvarchar(2000));

@@ -26,9 +26,8 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class HttpTransportSE {
 	private final String url;
+	/** Set by the app; this stand-in keeps no dumps. */
 	public boolean debug;
-	public String requestDump;
-	public String responseDump;
 
 	public HttpTransportSE(String url) {
 		this.url = url;
@@ -36,9 +35,6 @@ public class HttpTransportSE {
 
 	public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
 		byte[] request = write(envelope).getBytes(StandardCharsets.UTF_8);
-		if (debug) {
-			requestDump = new String(request, StandardCharsets.UTF_8);
-		}
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setConnectTimeout(20000);
 		connection.setReadTimeout(60000);
@@ -53,13 +49,9 @@ public class HttpTransportSE {
 			int status = connection.getResponseCode();
 			InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
 			if (status != 200 && status != 500 || in == null) {
-				throw new HttpResponseException("HTTP request failed, HTTP status: " + status, status);
+				throw new HttpResponseException("HTTP request failed, HTTP status: " + status);
 			}
-			byte[] answer = readAll(in);
-			if (debug) {
-				responseDump = new String(answer, StandardCharsets.UTF_8);
-			}
-			envelope.bodyIn = read(answer);
+			envelope.bodyIn = read(readAll(in));
 		} finally {
 			connection.disconnect();
 		}
@@ -116,7 +108,7 @@ public class HttpTransportSE {
 	private static Object toValue(Element element) {
 		boolean hasChildren = firstChild(element, null) != null;
 		if (!hasChildren && element.getTextContent().length() > 0) {
-			return new SoapPrimitive(element.getNamespaceURI(), localName(element), element.getTextContent());
+			return new SoapPrimitive(element.getTextContent());
 		}
 		SoapObject object = new SoapObject(element.getNamespaceURI(), "anyType");
 		for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {

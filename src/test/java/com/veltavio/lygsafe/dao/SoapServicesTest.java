@@ -2,6 +2,9 @@ package com.veltavio.lygsafe.dao;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 
@@ -42,6 +45,15 @@ public class SoapServicesTest {
 		assertEquals("0101", ok.get(0).get("bmdm"));
 		assertEquals("2", WsGetUserInfo.getConfirmInfo("zhang", "wrong", URL).get(0).get("type"));
 		assertEquals("0", WsGetUserInfo.getConfirmInfo("nobody", "secret", URL).get(0).get("type"));
+	}
+
+	@Test
+	public void aRowsFileNamesItsDatabaseWithSetSchema() throws Exception {
+		File rows = File.createTempFile("rows", ".sql");
+		Files.write(rows.toPath(), ("SET SCHEMA admincz;\n"
+				+ "insert into UserInfo(UserID,UserName,Pwd,AreaID) values('u2','wang','pw2','3207');\n").getBytes(StandardCharsets.UTF_8));
+		SoapServer.main(new String[] { String.valueOf(SoapServer.PORT), rows.getPath() });
+		assertEquals("u2", WsGetUserInfo.getConfirmInfo("wang", "pw2", URL).get(0).get("userId"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.veltavio.lygsafe.inform;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -15,6 +16,10 @@ import com.veltavio.lygsafe.inform.news.Company_select_Activity;
 import com.veltavio.lygsafe.inform.news.Jggblz_Info_Activity;
 import com.veltavio.lygsafe.inform.news.Jggblz_List_Activity;
 import com.veltavio.lygsafe.inform.news.People_select_Activity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
 
 import standin.SoapServer;
 
@@ -84,8 +89,9 @@ public class DutyChecksTest extends LoggedInTest {
 	}
 
 	@Test
-	public void aCheckIsStartedOnOneOfMyCompanies() throws Exception {
-		Company_select_Activity companies = open(checks(), R.id.bt_add, Company_select_Activity.class);
+	public void aCheckIsStartedOnOneOfMyCompaniesAndFoundByTodaysDate() throws Exception {
+		Jggblz_List_Activity list = checks();
+		Company_select_Activity companies = open(list, R.id.bt_add, Company_select_Activity.class);
 		row((ListView) companies.findViewById(R.id.lv_company), 1);
 		confirm();
 		Jggblz_Info_Activity check = launch(Jggblz_Info_Activity.class, next(companies, Jggblz_Info_Activity.class));
@@ -93,6 +99,17 @@ public class DutyChecksTest extends LoggedInTest {
 		assertEquals("海州化工有限公司", ((TextView) check.findViewById(R.id.dwmc)).getText().toString());
 		assertEquals("320700001,u7", EnforcementRows.row("select 单位代码+','+录入人 from 履职监管企业检查记录 where id='"
 				+ check.getIntent().getStringExtra("id") + "' and 履职监管企业列表id=(select id from 履职监管企业列表 where 单位代码='320700001')"));
+
+		click(list.findViewById(R.id.bt_select));
+		View filter = popup();
+		click(filter.findViewById(R.id.iv_kaishi));
+		confirm();
+		click(filter.findViewById(R.id.iv_jieshu));
+		confirm();
+		click(filter.findViewById(R.id.filter_sure));
+		Map<?, ?> found = item((ListView) list.findViewById(R.id.listView1), 0);
+		assertEquals("海州化工有限公司", found.get("dwmc"));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), found.get("jcsj"));
 	}
 
 	@Test

@@ -152,6 +152,7 @@ public class HonestInfoFragment extends Fragment {
 		openOnClick(R.id.sazlxx, SAZLInfoActivity.class);
 		openOnClick(R.id.krfcxx, KRFCInfoActivity.class);
 		openOnClick(R.id.jsylxx, JSYLInfoActivity.class);
+		openOnClick(R.id.sfrlryy, YYHGInfoActivity.class);
 
 		// 承诺书附件
 		view.findViewById(R.id.ckcns).setOnClickListener(new View.OnClickListener() {

@@ -111,8 +111,9 @@ public class XjPatrolTest extends XjTest {
 		click(checklist.findViewById(R.id.btn_save_check));
 		assertEquals("上传成功!", toast());
 		assertEquals(0, queued(checklist));
-		assertEquals("张三|21|一车间|配电房|电缆|正常|0|C1|119.2|34.6, 张三|21|一车间|配电房|温度|85|1|C1|119.2|34.6", query("select userName,userid,area,"
-				+ "positionName,positionChild,childStatus,handleStatus,DanWeiId,jd,wd from InspectionLogs order by id"));
+		// the SMS box stays ticked: after the normal item, the abnormal one is still sent (issendMessage 1)
+		assertEquals("张三|21|一车间|配电房|电缆|正常|0|0|C1|119.2|34.6, 张三|21|一车间|配电房|温度|85|1|1|C1|119.2|34.6", query("select userName,userid,area,"
+				+ "positionName,positionChild,childStatus,handleStatus,issendMessage,DanWeiId,jd,wd from InspectionLogs order by id"));
 		assertTrue(SoapServer.file(photo).length() > 1024);
 	}
 

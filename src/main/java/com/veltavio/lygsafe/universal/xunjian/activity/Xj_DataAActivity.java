@@ -610,8 +610,7 @@ public class Xj_DataAActivity extends Activity {
 						public void onClick(DialogInterface dialog, int which) {
 							enterStr = "";
 							enterStr = et_data.getText().toString().trim();
-							if (!is_send_message.isChecked())
-								is_send = "0";
+							is_send = is_send_message.isChecked() ? "1" : "0";
 							if (inputType != null && inputType.equals("1")) {
 								if (enterStr == null || enterStr.equals("")) {
 									isSelectList.get(gp).put(cp, false);
@@ -637,8 +636,7 @@ public class Xj_DataAActivity extends Activity {
 						public void onClick(DialogInterface dialog, int which) {
 							enterStr = "";
 							enterStr = et_data.getText().toString().trim();
-							if (!is_send_message.isChecked())
-								is_send = "0";
+							is_send = is_send_message.isChecked() ? "1" : "0";
 							if (inputType != null && inputType.equals("1")) {
 								if (enterStr == null || enterStr.equals("")) {
 									isSelectList.get(gp).put(cp, false);
