@@ -56,7 +56,7 @@ public class HttpConnect {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
