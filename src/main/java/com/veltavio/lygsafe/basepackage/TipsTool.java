@@ -35,6 +35,10 @@ public class TipsTool
 	
 	public static void tishi(Context context,String msg)
 	{
+		if (mDialog1 != null && mDialog1.isShowing())
+		{
+			mDialog1.dismiss();
+		}
 		mDialog1 = new ProgressDialog(context);
 		mDialog1.setTitle("提示:");
 		mDialog1.setMessage(msg);
@@ -48,6 +52,7 @@ public class TipsTool
 		{
 
 			mDialog1.cancel();
+			mDialog1 = null;
 		}
 	}
 
