@@ -114,9 +114,9 @@ public class ExpertListActivity extends Activity {
 			public void onLoadMoring() {
 				// 加载更多
 				//每加载一次，行数加10
-				new AsyncTask<Void, Void, Void>(){
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>(){
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						System.out.println("ZXXXXXXXXX");
 						SystemClock.sleep(2000);
 						rowStart = rowStart + 10;
@@ -131,15 +131,15 @@ public class ExpertListActivity extends Activity {
 						sb.append(rowStart).append(" and ").append(rowEnd);
 						sql = sb.toString();//数据库sql查询语句
 						List<HashMap<String, String>> list03 = WsGetExpertInfo.getExpertInfo(sql, "姓名,手机号码,工作单位", dsCode, qxCode, dwName, url);
+						return list03;
+					}
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
+						super.onPostExecute(list03);
 						int num=list03.size();
 						for(int i=0;i<num;i++){
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-					@Override
-					protected void onPostExecute(Void result) {
-						super.onPostExecute(result);
 						//更新数据
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
@@ -151,7 +151,7 @@ public class ExpertListActivity extends Activity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (position <= list.size()) {
+				if (position > 0 && position <= list.size()) {
 					Intent mIntent = new Intent(ExpertListActivity.this,ExpertDetailActivity.class);
 					mIntent.putExtra("name", adapter.getItem(position - 1).get("name"));
 					startActivity(mIntent);
