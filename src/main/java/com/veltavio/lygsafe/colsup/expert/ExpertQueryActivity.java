@@ -151,9 +151,13 @@ public class ExpertQueryActivity extends Activity {
 					// the qxCode branch.
 					sp4.setOnItemSelectedListener(new SpinnerSelectedListener());
 					sp4.setVisibility(View.VISIBLE);
+					}else{
+						qxCode="";
+						sp4.setVisibility(View.GONE);
 					}
 				}else if(position==0){//全部市时
 					 dsCode="";
+					 qxCode="";
 					 // Choosing all cities hides the district spinner.
 					 sp4.setVisibility(View.GONE);
 				}
