@@ -114,6 +114,9 @@ public class NewExpertInfoFragment extends Fragment {
 	 */
 	class MyTask2 extends AsyncTask<String, Double, List<HashMap<String,String>>>{
 
+		// 县区代码 -> 县区名称，在后台线程中获取
+		private HashMap<String,String> ssqxMap = new HashMap<String,String>();
+
 		@Override
 		protected void onPostExecute(List<HashMap<String,String>> result) {
 			super.onPostExecute(result);
@@ -182,10 +185,10 @@ public class NewExpertInfoFragment extends Fragment {
 						dq = dq+"连云港应急管理局";
 
 					}else if (syfw[i].length()==6) {
-						//获取县区名称
-						fwList= WsGetSsqxInfo.getSsqxInfo(syfw[i],url);
-						// Only the first row of the district lookup is used.
-						dq = dq+fwList.get(0).get("ssqx");
+						//县区名称已在后台线程获取
+						if (ssqxMap.containsKey(syfw[i])) {
+							dq = dq+ssqxMap.get(syfw[i]);
+						}
 					}
 
 					dq = dq+",";
@@ -210,6 +213,18 @@ public class NewExpertInfoFragment extends Fragment {
 		protected List<HashMap<String,String>> doInBackground(String... params) {
 			// The lookup runs on the background thread, and its result goes to onPostExecute.
 			List<HashMap<String,String>> list01 = WsGetNewExpertInfo.getExpertInfo(id ,url);
+			if(list01!=null && list01.size()>0){
+				for (String fw : list01.get(0).get("tv_syfw").split(",")) {
+					if (fw.length()==6) {
+						//获取县区名称
+						List<HashMap<String,String>> fwList= WsGetSsqxInfo.getSsqxInfo(fw,url);
+						// Only the first row of the district lookup is used.
+						if (fwList!=null && fwList.size()>0) {
+							ssqxMap.put(fw, fwList.get(0).get("ssqx"));
+						}
+					}
+				}
+			}
 			return list01 ;
 
 
