@@ -128,6 +128,9 @@ public class NewExpertListFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position < 1) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(),
 						NewExpertInfoActivity.class);
 				String expertId = list.get(position - 1).get("id");
@@ -155,21 +158,21 @@ public class NewExpertListFragment extends Fragment {
 			}
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
 						startRow+=10;
 						endRow+=10;
 						List<HashMap<String, String>> list03 = WsGetNewExpertInfo.getExpertList(GetSql(),url);
+						return list03;
+					}
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num=list03.size();
 						for(int i=0;i<num;i++){
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
@@ -179,6 +182,16 @@ public class NewExpertListFragment extends Fragment {
 	}
 
 	protected void showwindow() {
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				list1 = WsGetSsdsInfo.getSsdsInfo("32", url);
+				list3 = WsGetZYLB.getZYLB(url);
+				return null;
+			}
+			@Override
+			protected void onPostExecute(Void result) {
+		if (getActivity() == null) return;
 		final PopupWindow popup = new PopupWindow(getActivity());
 	    View contentView = ((LayoutInflater) getActivity().getSystemService("layout_inflater"))
 	        .inflate(R.layout.popuwindow_expert, null);
@@ -193,7 +206,6 @@ public class NewExpertListFragment extends Fragment {
 		View view = contentView.findViewById(R.id.popup_goods_noview);
 
         sp1.setPrompt("所在地市");
-		list1 = WsGetSsdsInfo.getSsdsInfo("32", url);
 		if (list1!=null&&list1.size()>0) {
 			String[] items = new String[list1.size()+2];
 			items[0] ="全部地市";
@@ -210,7 +222,6 @@ public class NewExpertListFragment extends Fragment {
 			return;
 		}
 		sp3.setPrompt("专业组别");
-		list3 = WsGetZYLB.getZYLB(url);
 		if (list3!=null&&list3.size()>0) {
 			String[] items = new String[list3.size()+1];
 			items[0] ="全部组别";
@@ -243,9 +254,8 @@ public class NewExpertListFragment extends Fragment {
 		});
 		confirm.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v){
-				popup.dismiss();
 				zjname=et_dwmc.getText().toString().trim();
-				new MyTask2().execute();
+				popup.dismiss();
 			}
 		});
 		view.setOnClickListener(new View.OnClickListener() {
@@ -261,8 +271,15 @@ public class NewExpertListFragment extends Fragment {
 	    popup.setBackgroundDrawable(background);
 	    popup.setFocusable(true);
 	    popup.setOutsideTouchable(false);
-	    popup.showAsDropDown(this.line);
+	    popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+	        @Override public void onDismiss() {
+	            new MyTask2().execute();
+	        }
+	    });
+	    popup.showAsDropDown(line);
 	    popup.update();
+			}
+		}.execute();
 	}
 
 	class MyTask2 extends AsyncTask<String, Double,List<HashMap<String,String>>> {
@@ -299,7 +316,16 @@ public class NewExpertListFragment extends Fragment {
 					dsCode=list1.get(position-2).get("ssdsCode");
 					dsName = list1.get(position-2).get("ssds");
 
-					list2 = WsGetSsqxInfo.getSsqxInfo(dsCode, url);
+					final String code = dsCode;
+					new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
+						@Override
+						protected List<HashMap<String, String>> doInBackground(Void... params) {
+							return WsGetSsqxInfo.getSsqxInfo(code, url);
+						}
+						@Override
+						protected void onPostExecute(List<HashMap<String, String>> result) {
+					if (getActivity() == null || !code.equals(dsCode)) return;
+					list2 = result;
 	    			if (null!=list2 && list2.size()>0) {
 	    				String[] items = new String[list2.size()+1];
 	    				items[0] ="全部区县";
@@ -314,6 +340,8 @@ public class NewExpertListFragment extends Fragment {
 					}else{
 						return;
 					}
+						}
+					}.execute();
 				}else if(position==1){
 					dsCode="99";
 					dsName="外省";
@@ -351,7 +379,16 @@ public class NewExpertListFragment extends Fragment {
 			if(parent==sp3){
 				if (position>0) {
 					zyzb=list3.get(position-1).get("zymc");
-					list4 = WsGetZYLB.getZYLBXL(zyzb, url);
+					final String group = zyzb;
+					new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
+						@Override
+						protected List<HashMap<String, String>> doInBackground(Void... params) {
+							return WsGetZYLB.getZYLBXL(group, url);
+						}
+						@Override
+						protected void onPostExecute(List<HashMap<String, String>> result) {
+					if (getActivity() == null || !group.equals(zyzb)) return;
+					list4 = result;
 	    			if (null!=list4 && list4.size()>0) {
 	    				String[] items = new String[list4.size()+1];
 	    				items[0] ="组别小类";
@@ -366,6 +403,8 @@ public class NewExpertListFragment extends Fragment {
 					}else{
 						return;
 					}
+						}
+					}.execute();
 				}else{
 					zyzb = "";
 					sp4.setVisibility(View.GONE);
