@@ -120,11 +120,11 @@ public class Supplies_Company_Fragment extends Fragment {
 		listView = (RefreshListView) view.findViewById(R.id.supplies_list); // 带有刷新功能的自定义listview控件
 		btn_supplies_search = (Button) view.findViewById(R.id.btn_supplies_search);
 		sql = getSql(suppliesFirst, suppliesSecond, areaFirst, areaSecond); // 初始化查询语句
+		adapter = new SuppliesAdapter(getActivity(), list);
+		listView.setAdapter(adapter);
 		if (CheckNet.isConnect(getActivity())) {
 			tipsTool.tips();
 			task.execute(sql);
-			adapter = new SuppliesAdapter(getActivity(), list);
-			listView.setAdapter(adapter);
 		} else {
 			new AlertDialog.Builder(getActivity())
 					.setTitle("网络异常")
@@ -193,6 +193,9 @@ public class Supplies_Company_Fragment extends Fragment {
 				return;
 			}
 		}
+		if (adapter3 == null) {
+			return;
+		}
 		adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		spin_area_first.setAdapter(adapter3);
@@ -226,7 +229,7 @@ public class Supplies_Company_Fragment extends Fragment {
 				switch (arg2) {
 				default:
 					popupWindow = null;
-					if (arg2 <= list.size()) {
+					if (arg2 > 0 && arg2 <= list.size()) {
 						showWindow(arg1, list.get(arg2 - 1));
 					}
 					break;
@@ -255,11 +258,11 @@ public class Supplies_Company_Fragment extends Fragment {
 
 			@Override
 			public void onLoadMoring() {
-				AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+				AsyncTask<Void, Void, List<HashMap<String, String>>> task = new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
+					private String query;
 
 					@Override
-					protected Void doInBackground(Void... params) {
-						SystemClock.sleep(2000);
+					protected void onPreExecute() {
 						index = index + 1;
 						if (mark == 1) {
 							sql = getSql("全部", "全部", "全部", "全部");
@@ -267,17 +270,23 @@ public class Supplies_Company_Fragment extends Fragment {
 							sql = getSql(suppliesFirst, suppliesSecond,
 									areaFirst, areaSecond);
 						}
+						query = sql;
+					}
+
+					@Override
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
+						SystemClock.sleep(2000);
 						List<HashMap<String, String>> list03 = Supplies_list_WebService
-								.getSupplies(sql, url);
+								.getSupplies(query, url);
+						return list03;
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
