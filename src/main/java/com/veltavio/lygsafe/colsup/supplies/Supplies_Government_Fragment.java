@@ -107,11 +107,11 @@ public class Supplies_Government_Fragment extends Fragment {
 		// 查询所有的数据
 		// 判断网络情况
 		boolean isNetWork = CheckNet.isConnect(getActivity());
+		adapter = new SuppliesAdapter(getActivity(), list);
+		listView.setAdapter(adapter);
 		if (isNetWork) {
 			tipsTool.tips();
 			task.execute(sql);
-			adapter = new SuppliesAdapter(getActivity(), list);
-			listView.setAdapter(adapter);
 		} else {
 			new AlertDialog.Builder(getActivity()).setTitle("网络异常")
 					.setMessage("网络连接失败,请确认网络连接")
@@ -170,6 +170,9 @@ public class Supplies_Government_Fragment extends Fragment {
 				return;
 			}
 		}
+		if (adapter3 == null) {
+			return;
+		}
 		adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spin_area_first.setAdapter(adapter3);
 		spin_area_first.setOnItemSelectedListener(new SpinnerSelectedListener());
@@ -195,7 +198,7 @@ public class Supplies_Government_Fragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				popupWindow = null;
-				if (position <= list.size()) {
+				if (position > 0 && position <= list.size()) {
 					showWindow(view, list.get(position - 1));
 				}
 			}
@@ -224,9 +227,9 @@ public class Supplies_Government_Fragment extends Fragment {
 			// 上拉加载的事件
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);// 模拟网络请求
 						index++;
 						if (mark == 1) {
@@ -238,17 +241,17 @@ public class Supplies_Government_Fragment extends Fragment {
 
 						List<HashMap<String, String>> list02 = Supplies_list_WebService
 								.getSupplies(sql, url);
+						return list02;
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list02) {
 						if (list02 != null) {
 							int num = list02.size();
 							for (int i = 0; i < num; i++) {
 								list.add(list02.get(i));
 							}
 						}
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						// 刷新适配器
 						adapter.notifyDataSetChanged();
 						// 隐藏头部
