@@ -106,12 +106,12 @@ public class WhPermit_Fragment extends Fragment {
 		task = new MyTask2();
 
 		sql = getSql(dangerType, "");
+		adapter = new PermitAdapter(getActivity(), list);
+		listView.setAdapter(adapter);
 		// 判断网络
 		if (CheckNet.isConnect(getActivity())) {
 			tipsTool.tips();
 			task.execute(sql);
-			adapter = new PermitAdapter(getActivity(), list);
-			listView.setAdapter(adapter);
 		} else {
 			new AlertDialog.Builder(getActivity())
 					.setTitle("网络异常")
@@ -203,9 +203,9 @@ public class WhPermit_Fragment extends Fragment {
 
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
 						index++;
 						if (mark == 1) {
@@ -213,18 +213,16 @@ public class WhPermit_Fragment extends Fragment {
 						} else {
 							sql = getSql(dangerType, dangerName);
 						}
-						List<HashMap<String, String>> list03 = WebServicePermit
-								.getPermitInfo(sql, url);
+						return WebServicePermit.getPermitInfo(sql, url);
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						// 将新加载的数据追加到原集合中
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
