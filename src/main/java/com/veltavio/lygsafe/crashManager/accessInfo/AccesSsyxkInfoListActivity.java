@@ -96,7 +96,7 @@ public class AccesSsyxkInfoListActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				if (arg2 <= list.size()) {
+				if (arg2 > 0 && arg2 <= list.size()) {
 					Intent mIntent = new Intent(
 							AccesSsyxkInfoListActivity.this,
 							AccessSyDetailActivity.class);
@@ -131,33 +131,34 @@ public class AccesSsyxkInfoListActivity extends Activity {
 			@Override
 			public void onLoadMoring() {
 				// 加载更多：取下一页数据
-				new AsyncTask<Void, Void, Void>() {
+				startRow = startRow + 10;
+				endRow = endRow + 10;
+
+				StringBuilder sb = new StringBuilder();
+				sb.append("(select ROW_NUMBER() over(order by 单位代码) as number,单位名称,单位代码 from (select a.单位名称,a.单位代码  from "
+						+ "使用证书信息"
+						+ " a left join "
+						+ "单位概况"
+						+ " b on a.单位代码=b.单位代码 where a.证书状态='现用证' sss)f )b where number between ")
+						.append(startRow).append(" and ").append(endRow);
+				sql = sb.toString();
+				final String pageSql = sql;
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
 
-						startRow = startRow + 10;
-						endRow = endRow + 10;
-
-						StringBuilder sb = new StringBuilder();
-						sb.append("(select ROW_NUMBER() over(order by 单位代码) as number,单位名称,单位代码 from (select a.单位名称,a.单位代码  from "
-								+ "使用证书信息"
-								+ " a left join "
-								+ "单位概况"
-								+ " b on a.单位代码=b.单位代码 where a.证书状态='现用证' sss)f )b where number between ")
-								.append(startRow).append(" and ").append(endRow);
-						sql = sb.toString();
 						List<HashMap<String, String>> list03 = WsGetWhpSy
-								.getWhpsy(sql, "单位名称", qxCode, xzCode, dwName, url);
+								.getWhpsy(pageSql, "单位名称", qxCode, xzCode, dwName, url);
+						return list03;
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
