@@ -96,7 +96,7 @@ public class AccessAqbzInfoListActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				if (arg2 <= list.size()) {
+				if (arg2 > 0 && arg2 <= list.size()) {
 					Intent mIntent = new Intent(
 							AccessAqbzInfoListActivity.this,
 							AccessAqbzzsDetailActivity.class);
@@ -131,9 +131,9 @@ public class AccessAqbzInfoListActivity extends Activity {
 			@Override
 			public void onLoadMoring() {
 				// 加载更多：取下一页数据
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
 
 						startRow = startRow + 10;
@@ -150,15 +150,15 @@ public class AccessAqbzInfoListActivity extends Activity {
 
 						List<HashMap<String, String>> list03 = WsGetAqbzzs
 								.getAqbzzs(sql, "企业名称", qxCode, xzCode, dwName, url);
-						int num = list03.size();
-						for (int i = 0; i < num; i++) {
-							list.add(list03.get(i));
-						}
-						return null;
+						return list03;
 					}
 
 					@Override
-					protected void onPostExecute(Void result) {
+					protected void onPostExecute(List<HashMap<String, String>> result) {
+						int num = result.size();
+						for (int i = 0; i < num; i++) {
+							list.add(result.get(i));
+						}
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 
