@@ -93,7 +93,7 @@ public class AccessFmksListActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (position <= list.size()) {
+				if (position > 0 && position <= list.size()) {
 					Intent mIntent = new Intent(AccessFmksListActivity.this,
 							AccessFmksDetailActivity.class);
 					mIntent.putExtra("dwmc",
@@ -126,9 +126,9 @@ public class AccessFmksListActivity extends Activity {
 			}
 			@Override
 			public void onLoadMoring() {
-				AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+				AsyncTask<Void, Void, List<HashMap<String, String>>> task = new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						// 模拟耗时操作
 						SystemClock.sleep(2000);
 						pageStart+=10;
@@ -143,15 +143,15 @@ public class AccessFmksListActivity extends Activity {
 							
 							List<HashMap<String, String>> list01 = WsGetWhpFmks.getWhpjy(sql, "单位名称"
 									, qxCode, xzCode, dwName, url);
-							int num = list01.size();
-							for(int i=0;i<num;i++){
-								list.add(list01.get(i));
-							}
-						return null;
+						return list01;
 					}
 
 					@Override
-					protected void onPostExecute(Void result) {
+					protected void onPostExecute(List<HashMap<String, String>> result) {
+						int num = result.size();
+						for(int i=0;i<num;i++){
+							list.add(result.get(i));
+						}
 						adapter.notifyDataSetChanged();// 刷新后告诉Adapter内容需要修改
 						listView.onRefreshFinish();
 					}
