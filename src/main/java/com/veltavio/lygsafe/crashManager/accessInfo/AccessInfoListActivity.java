@@ -124,7 +124,7 @@ public class AccessInfoListActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				if(arg2<=list.size()){
+				if(arg2>0&&arg2<=list.size()){
 					// 跳转到显示详细信息的界面
 					Intent mIntent = new Intent(AccessInfoListActivity.this, AccessInfoDetailActivity.class);
 					mIntent.putExtra("dwmc", (String)adapter.getItem(arg2-1).get("dwmc"));
@@ -161,9 +161,9 @@ public class AccessInfoListActivity extends Activity {
 		    //上拉刷新
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {                    
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {                    
 		            @Override
-		            protected Void doInBackground(Void... params) {
+		            protected List<HashMap<String, String>> doInBackground(Void... params) {
 		                SystemClock.sleep(2000);
 		                //组装上拉刷新时的查询语句
 		                rowStart+=10;
@@ -172,17 +172,16 @@ public class AccessInfoListActivity extends Activity {
 		        		sb.append("(select ROW_NUMBER() over(order by 单位代码) as number,发证日期,登记编号,单位名称,单位代码 from (select a.单位名称,a.单位代码,发证日期,a.登记编号,所在区县,所在街道牌号 from 经营证书信息 a left join 单位概况 b on a.单位代码=b.单位代码 where a.证书状态='现用证' sss)f )b where number between ").append(rowStart).append(" and ").append(rowEnd);		
 		        		sql=sb.toString();
 		        		//根据sql语句，单位地址，查询数据
-		        		List<HashMap<String, String>> list03=WsGetWhpJy.getWhpjy(sql, "单位名称", qxCode, xzCode, dwName, url);
-		        		//将上拉刷新的数据添加到原数据集合的尾部
-		        		int num=list03.size();												
-		        		for (int i = 0; i < num; i++) {										
-		        			list.add(list03.get(i));										
-		        		}	
-		                return null;
+		        		return WsGetWhpJy.getWhpjy(sql, "单位名称", qxCode, xzCode, dwName, url);
 		            }
 		            
 		            @Override
-		            protected void onPostExecute(Void result) {            	
+		            protected void onPostExecute(List<HashMap<String, String>> list03) {
+		            	//将上拉刷新的数据添加到原数据集合的尾部
+		            	int num=list03.size();
+		            	for (int i = 0; i < num; i++) {
+		            		list.add(list03.get(i));
+		            	}
 		            	adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 		            }
