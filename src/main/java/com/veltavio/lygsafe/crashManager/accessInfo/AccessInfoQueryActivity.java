@@ -176,11 +176,14 @@ public class AccessInfoQueryActivity extends Activity{
 						sp4.setOnItemSelectedListener(new SpinnerSelectedListener());
 						sp4.setVisibility(View.VISIBLE);
 					} else {
+						xzCode="";
+						sp4.setVisibility(View.GONE);
 						return;
 					}
 					}else if(arg2==0){
 						//点击的是选择框的第一个
 						qxCode="";
+						xzCode="";
 						sp4.setVisibility(View.GONE);
 					}
 					
