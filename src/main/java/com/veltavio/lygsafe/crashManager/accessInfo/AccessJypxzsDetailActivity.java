@@ -34,6 +34,7 @@ public class AccessJypxzsDetailActivity extends Activity {
 		
 		try {
 			setupView();
+			addListener();
 			String sql = "教育培训证书 where ID='"+escapeSql(ryID)+"'";
 			list = WsGetJypxzs.getJypxzs(sql, "姓名,性别,身份证号,出生日期,证号编号," +
 					"联系电话,工作单位,资格类型,学历,单位类型" +
@@ -42,12 +43,13 @@ public class AccessJypxzsDetailActivity extends Activity {
 			
 			if(list!=null&&list.size()>0){
 				init();
-				addListener();
 			}else{
 				IsEmptyTool.warnMessage(AccessJypxzsDetailActivity.this, "无数据或网络异常！");
 			}
 			
 		} catch (Exception e) {
+			e.printStackTrace();
+			IsEmptyTool.warnMessage(AccessJypxzsDetailActivity.this, "无数据或网络异常！");
 		}
 	}
 	
