@@ -119,7 +119,7 @@ public class AccessJypxzsListActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				if(arg2<=list.size()){
+				if(arg2>=1&&arg2<=list.size()){
 					Intent mIntent = new Intent(AccessJypxzsListActivity.this,AccessJypxzsDetailActivity.class);
 					mIntent.putExtra("ryID", (String) adapter.getItem(arg2-1).get("ryID"));
 					startActivity(mIntent);
@@ -150,9 +150,9 @@ public class AccessJypxzsListActivity extends Activity {
 			
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String,String>>>() {
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String,String>> doInBackground(Void... params) {
 
 						SystemClock.sleep(2000);
 						startRow += 10;
@@ -179,17 +179,17 @@ public class AccessJypxzsListActivity extends Activity {
 						sql = sb.toString();
 						List<HashMap<String,String>> list03 = WsGetJypxzs.getJypxzs(sql, "*", "0", url);
 						
+						return list03;
+					}
+					
+					@Override
+					protected void onPostExecute(List<HashMap<String,String>> list03) {
 						if (list03 != null) {
 							int num = list03.size();
 							for (int i = 0; i < num; i++) {
 								list.add(list03.get(i));
 							}
 						}
-						return null;
-					}
-					
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
