@@ -217,12 +217,15 @@ public class AccessJypxzsQueryActivity extends Activity {
                             sp4.setOnItemSelectedListener(new SpinnerSelectedListener());
                             sp4.setVisibility(View.VISIBLE);
                         } else {
+                            xzCode = "";
+                            sp4.setVisibility(View.GONE);
                             return;
                         }
                     }else if(pos==0){
-                        // Choosing "all districts" clears the district code and hides the town
-                        // spinner.
+                        // Choosing "all districts" clears the district and town codes and hides
+                        // the town spinner.
                         qxCode = "";
+                        xzCode = "";
                         sp4.setVisibility(View.GONE);
                     }
                 } else if (areaId.length() == 6) {
