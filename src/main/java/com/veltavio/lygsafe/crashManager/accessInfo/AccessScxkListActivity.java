@@ -74,7 +74,7 @@ public class AccessScxkListActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				if (arg2 <= list.size()) {					
+				if (arg2 > 0 && arg2 <= list.size()) {					
 					Intent mIntent = new Intent(AccessScxkListActivity.this, AccessScDetailActivity.class);
 					mIntent.putExtra("dwmc", (String) adapter.getItem(arg2-1).get("dwmc"));
 					mIntent.putExtra("dwdm", (String) adapter.getItem(arg2-1).get("dwdm"));
@@ -105,11 +105,11 @@ public class AccessScxkListActivity extends Activity{
 								
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
-                     
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
+					private String pageSql;
+
 					@Override
-					protected Void doInBackground(Void... params) {
-						SystemClock.sleep(2000);
+					protected void onPreExecute() {
 						rangeStart+=10;
 						rangeEnd+=10;
 						StringBuilder sb=new StringBuilder();
@@ -117,16 +117,21 @@ public class AccessScxkListActivity extends Activity{
 						.append(" from (select a.单位名称,a.单位代码,发证日期,b.所在区县,b.所在街道牌号 from 生产单位信息  a inner join 单位概况 b on a.单位代码=b.单位代码")
 						.append(" where a.证书状态='现用证' sss)f )b where number between ").append(rangeStart).append(" and ").append(rangeEnd);
 						sql=sb.toString();
-						List<HashMap<String, String>> list03 = WsGetWhpSc.getWhpjy(sql,"单位名称",qxCode,xzCode,dwName,url);
-						int num = list03.size();
-						for (int i = 0; i < num; i++) {
-							list.add(list03.get(i));
-						}							
-						return null;
+						pageSql=sql;
+					}
+
+					@Override
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
+						SystemClock.sleep(2000);
+						return WsGetWhpSc.getWhpjy(pageSql,"单位名称",qxCode,xzCode,dwName,url);
 					}
 					
 					@Override
-					protected void onPostExecute(Void result) {
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
+						int num = list03.size();
+						for (int i = 0; i < num; i++) {
+							list.add(list03.get(i));
+						}
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
