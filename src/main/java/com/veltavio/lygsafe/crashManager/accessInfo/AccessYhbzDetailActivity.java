@@ -61,6 +61,9 @@ public class AccessYhbzDetailActivity extends Activity{
 	private void init() {
 		
 			tv_name.setText(dwmc);
+			if (list.isEmpty()) {
+				return;
+			}
 			zsbh.setText(list.get(0).get("zsbh"));
 			fzjg.setText(list.get(0).get("fzjg"));
 			yxq.setText(list.get(0).get("yxq"));
