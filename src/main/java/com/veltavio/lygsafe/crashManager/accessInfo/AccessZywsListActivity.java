@@ -84,7 +84,7 @@ public class AccessZywsListActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> patent, View view,
 					int position, long id) {
-				if (position <= list.size()) {
+				if (position > 0 && position <= list.size()) {
 					Intent mIntent = new Intent(AccessZywsListActivity.this, AccessZywsDetailActivity.class);
 					mIntent.putExtra("dwmc",
 							adapter.getItem(position -1).get("dwmc"));
@@ -119,9 +119,9 @@ public class AccessZywsListActivity extends Activity{
 
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
 						startRow = startRow+10;
 						endRow = endRow+10;
@@ -134,15 +134,15 @@ public class AccessZywsListActivity extends Activity{
 						.append(endRow);
 						sql = builder.toString();
 						List<HashMap<String, String>> list03 = WsGetWhpZyws.getWhpjy(sql,"单位名称", qxCode, xzCode, dwName,url);
+						return list03;
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for(int i = 0;i<num;i++){
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						// 通知程序数据集已经改变
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
