@@ -26,6 +26,9 @@ public class WsGetWhpYhbzInfo {
 		list=new ArrayList<>();
 		SoapObject soapobject=soaptool.getConnect("spm3cz", ziduan, sql, url);
 		
+		if(soapobject==null){
+			return list;
+		}
 		int num=soapobject.getPropertyCount();
 		
 		// 解析数据
