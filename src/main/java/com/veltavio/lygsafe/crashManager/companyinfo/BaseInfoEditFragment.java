@@ -175,6 +175,10 @@ public class BaseInfoEditFragment extends Fragment{
 		btn_save.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(list==null || list.size()==0){
+					IsEmptyTool.warnMessage(getActivity(), "无数据或网络异常！");
+					return;
+				}
 				if(!dwmc.equals(tv_name.getText().toString().trim())){
 					int num=WsGetQyInfo.getdwcg(tv_name.getText().toString().trim(), url);
 					if(num>0){
@@ -296,6 +300,7 @@ public class BaseInfoEditFragment extends Fragment{
 
 	private void setSpinnerItemSelectedByValue() {
 		SpinnerAdapter apsAdapter1 = sp3.getAdapter();
+		if(apsAdapter1==null) return;
 		int k = apsAdapter1.getCount();
 		qxvalue=list.get(0).get("ssqx").trim();
 		for (int i = 0; i < k; i++) {
@@ -323,6 +328,7 @@ public class BaseInfoEditFragment extends Fragment{
 	
 	private void setSpinnerItemSelectedByValuedl() {
 		SpinnerAdapter apsAdapter1 = sp_dl.getAdapter();
+		if(apsAdapter1==null) return;
 		int k = apsAdapter1.getCount();
 		dlvalue=WsGetQyInfo.getFLfromZL(list.get(0).get("dwlx").trim(), url);
 		for (int i = 0; i < k; i++) {
@@ -364,6 +370,7 @@ public class BaseInfoEditFragment extends Fragment{
 	}
 	private void setSpinnerItemSelectedByValuejjlx() {
 		SpinnerAdapter apsAdapter1 = sp_jjlx.getAdapter();
+		if(apsAdapter1==null) return;
 		int k = apsAdapter1.getCount();
 		jjlxvalue=list.get(0).get("jjlx").trim();
 		for (int i = 0; i < k; i++) {
@@ -405,6 +412,8 @@ public class BaseInfoEditFragment extends Fragment{
 					}else if(position==0){
 						qxCode= "";
 						qxName= "";
+						xzCode= "";
+						xzName= "";
 						sp4.setVisibility(View.GONE);
 					}
 				}
