@@ -174,11 +174,13 @@ public class BaseInfoFragment extends Fragment {
 						}
 					} else if (pos == 1) {
 						qxCode = "";
+						xzCode = "";
 						ssqy = "市属企业";
 						// "全部区县" and "市属企业" select no county, so the township spinner is hidden.
 						sp4.setVisibility(View.GONE);
 					} else if (pos == 0) {
 						qxCode = "";
+						xzCode = "";
 						ssqy = "";
 						sp4.setVisibility(View.GONE);
 					}
