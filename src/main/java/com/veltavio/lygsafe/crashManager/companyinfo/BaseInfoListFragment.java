@@ -107,9 +107,9 @@ public class BaseInfoListFragment extends Fragment{
 		    }
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void,Void,Void>(){
+				new AsyncTask<Void,Void,List<HashMap<String, String>>>(){
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
 						startRow=startRow+10;
 						endRow=endRow+10;
@@ -120,14 +120,14 @@ public class BaseInfoListFragment extends Fragment{
 						       .append(endRow);
 						sql=builder.toString();
 						List<HashMap<String, String>> list03 = WsGetDwName.getDwName(sql, "单位名称",qxCode,xzCode,dwName,ssqy,url);
+						return list03;
+					}
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for(int i = 0; i < num; i++){
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 		                listView.onRefreshFinish();
 					}
