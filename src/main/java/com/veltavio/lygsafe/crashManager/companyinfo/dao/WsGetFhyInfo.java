@@ -17,6 +17,9 @@ public class WsGetFhyInfo {
 		list = new ArrayList<HashMap<String, String>>();
 		// single quotes are doubled so the value cannot break out of the SQL literal
 		SoapObject result = soaptool.getConnect("spm3cz", "行业名称", "监管行业  where 所属行业='"+sszhy.replace("'", "''")+"'",url);
+		if (result == null) {
+			return list;
+		}
 		int num = result.getPropertyCount();
 		for(int i = 0; i < num; i++){
 			map= new HashMap<String, String>();
