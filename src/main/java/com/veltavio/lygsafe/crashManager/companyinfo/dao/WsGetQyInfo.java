@@ -298,8 +298,10 @@ public class WsGetQyInfo {
 				}
 				}
 				}
-			 // If the second lookup returns nothing or no row, list1 is empty and get(0) throws.
+			 // If the second lookup returns nothing or no row, list1 is empty and fl stays "".
+			 if(!list1.isEmpty()){
 			 fl=list1.get(0).get("flmc");
+			 }
 			}
 		}
 		return fl;
