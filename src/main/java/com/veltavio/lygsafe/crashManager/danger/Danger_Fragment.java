@@ -50,6 +50,8 @@ public class Danger_Fragment extends Fragment{
 	private String sql;
 	//声明危化品类别
 	private String dangerType = "一般危化品";
+	//当前列表所属的危化品类别
+	private String queryType = dangerType;
 	//声明危化品名称
 	private String dangerName ;
 	//声明拼装数据
@@ -148,6 +150,7 @@ public class Danger_Fragment extends Fragment{
 				index = 0;
 				//切换为按名称查询模式
 				mark = 2;
+				queryType = dangerType;
 				//拼装SQL语句
 				sql = getSql(dangerType, dangerName);
 				//新建一个MyTask2对象
@@ -179,6 +182,7 @@ public class Danger_Fragment extends Fragment{
 			@Override
 			public void onLoadMoring() {
 				new AsyncTask<Void,Void,Void>(){
+					private List<HashMap<String,String>> list03;
 					@Override
 					protected Void doInBackground(Void... params) {
 						SystemClock.sleep(2000);
@@ -187,24 +191,24 @@ public class Danger_Fragment extends Fragment{
 						//判断是否是查询功能
 						if (mark ==1 ) {
 							//拼装SQL语句
-							sql = getSql(dangerType, "");
+							sql = getSql(queryType, "");
 							
 						}else {
 							//拼装SQL语句
-							sql = getSql(dangerType, dangerName);
+							sql = getSql(queryType, dangerName);
 						}
 						
 						//查询下一页危化品信息
-						List<HashMap<String,String>> list03 = Danger_Catalogue_WebService.getDangerCatalogue(sql, url);
+						list03 = Danger_Catalogue_WebService.getDangerCatalogue(sql, url);
+						return null;
+					}
+					@Override
+					protected void onPostExecute(Void result) {
 						 int num = list03.size();
 						 for( int i=0;i< num ;i++)
 						 {
 							 list.add(list03.get(i));
 						 }
-						return null;
-					}
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
