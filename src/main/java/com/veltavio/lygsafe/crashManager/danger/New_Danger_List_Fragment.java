@@ -149,24 +149,23 @@ public class New_Danger_List_Fragment extends Fragment {
 
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 
 					@Override
-					protected Void doInBackground(Void... arg0) {
+					protected List<HashMap<String, String>> doInBackground(Void... arg0) {
 						SystemClock.sleep(2000);
 						startRow = startRow + 10;
 						endRow = endRow + 10;
 						List<HashMap<String, String>> list03 = WsGetNewDanger.getDangerCatalogue(GetSql(), url);
+						return list03;
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {
 							list.add(list03.get(i));
 						}
-
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
@@ -231,11 +230,9 @@ public class New_Danger_List_Fragment extends Fragment {
 
 			@Override
 			public void onClick(View arg0) {
-				p.dismiss();
 				whpm = et_whpm.getText().toString().trim();
 				whpbm = et_whpbm.getText().toString().trim();
-				MyTask2 myTask3 = new MyTask2();
-				myTask3.execute();
+				p.dismiss();
 			}
 		});
 		view.setOnClickListener(new View.OnClickListener() {
@@ -243,6 +240,14 @@ public class New_Danger_List_Fragment extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 				p.dismiss();
+			}
+		});
+		p.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				MyTask2 myTask3 = new MyTask2();
+				myTask3.execute();
 			}
 		});
 		p.setContentView(contentView);
