@@ -264,7 +264,8 @@ public class CGInfo1Fragment extends Fragment {
         pmt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (list.get(0).get("fjlj") == null
+                if (list == null || list.isEmpty()
+                        || list.get(0).get("fjlj") == null
                         || list.get(0).get("fjlj").equals("")) {
                     Toast.makeText(getActivity(), "文件路径错误，无法提供下载",
                             Toast.LENGTH_SHORT).show();
@@ -278,7 +279,7 @@ public class CGInfo1Fragment extends Fragment {
                         type = list.get(0).get("fjlj");
                         // The extension keeps its dot, for example "x/y/plan.pdf" becomes ".pdf".
                         int lastIndexOf = type.lastIndexOf(".");
-                        type = type.substring(lastIndexOf, type.length());
+                        type = lastIndexOf >= 0 ? type.substring(lastIndexOf, type.length()) : "";
                         // The saved name is the tank area's name plus 危险源图片 plus the extension, for
                         // example "ABC危险源图片.jpg".
                         fileName = list.get(0).get("zgxs") + "危险源图片" + type;
@@ -326,6 +327,12 @@ public class CGInfo1Fragment extends Fragment {
                                                         ":");
                                                 apkurl = apkurl.replaceAll("%2F",
                                                         "/");
+                                                apkurl = apkurl.replaceAll("%3F",
+                                                        "?");
+                                                apkurl = apkurl.replaceAll("%3D",
+                                                        "=");
+                                                apkurl = apkurl.replaceAll("%26",
+                                                        "&");
                                             } catch (UnsupportedEncodingException e) {
                                                 e.printStackTrace();
                                             }
