@@ -71,7 +71,6 @@ private View mView;
 				if(bh.length()>12){
 					zsbh.setText(bh);
 				}else{
-					zsbhList = WsGetInfo.getZSBH(list.get(0).get("infoid"), list.get(0).get("dwdm"), url);
 					if(zsbhList!=null && zsbhList.size()>0){
 						// The district part of the number is qxmc, except when jiedao is
 						// "32048105", which gets the fixed text "溧天". E.g. zi "A", qxmc "Q", bh
@@ -104,6 +103,9 @@ private View mView;
 		@Override
 		protected List<HashMap<String, String>> doInBackground(String... params) {
 			List<HashMap<String, String>> list01 = WsGetInfo.getFireworks(infoid, url);
+			if(list01!=null && list01.size()>0 && list01.get(0).get("zsbh")!=null && list01.get(0).get("zsbh").length()<=12){
+				zsbhList = WsGetInfo.getZSBH(list01.get(0).get("infoid"), list01.get(0).get("dwdm"), url);
+			}
 			return list01;
 		}
 	}
