@@ -169,7 +169,7 @@ public class HGGYInfo1Fragment extends Fragment {
 
 
                 // A download is only offered when the first record has a non-empty "fjlj" path.
-                if (list.get(0).get("fjlj")!=null&&!list.get(0).get("fjlj").equals("")) {
+                if (list != null && !list.isEmpty() && list.get(0).get("fjlj")!=null&&!list.get(0).get("fjlj").equals("")) {
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
@@ -181,7 +181,7 @@ public class HGGYInfo1Fragment extends Fragment {
                     // The extension is taken from the last '.', keeping the dot, so "../up/a.pdf"
                     // gives ".pdf".
                     int in = type.lastIndexOf(".");
-                    type = type.substring(in, type.length());
+                    type = in >= 0 ? type.substring(in, type.length()) : "";
 
                     // This name comes from server data. isInsideDir checks it before anything is
                     // written.
@@ -224,7 +224,10 @@ public class HGGYInfo1Fragment extends Fragment {
                                                 .replaceAll("\\+", "%20");
 
                                         str2 = str2.replaceAll("%3A", ":")
-                                                .replaceAll("%2F", "/");
+                                                .replaceAll("%2F", "/")
+                                                .replaceAll("%3F", "?")
+                                                .replaceAll("%3D", "=")
+                                                .replaceAll("%26", "&");
 
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();
