@@ -344,6 +344,9 @@ public class HonestFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position < 1) {
+					return;
+				}
 				Intent intent = new Intent(HonestFragment.this.getActivity(),HonestInfoActivity.class);
 				String id1 = list.get(position-1).get("id");
 				intent.putExtra("id", id1);	
@@ -370,22 +373,26 @@ public class HonestFragment extends Fragment {
 			@Override
 			public void onLoadMoring() {
 
-				new AsyncTask<Void, Void, Void>() {
-					protected Void doInBackground(Void... params) {
-						SystemClock.sleep(2000);
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
+					private String sql;
+
+					protected void onPreExecute() {
 						pageStart = pageStart + 10;
 						pageEnd = pageEnd + 10;
-						List<HashMap<String, String>> list03 = WsGetCompany
-								.getDwName(GetSql(),HonestFragment.this.url);
+						sql = GetSql();
+					}
+
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
+						SystemClock.sleep(2000);
+						return WsGetCompany.getDwName(sql,HonestFragment.this.url);
+					}
+
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {
 							HashMap<String, String> map = list03.get(i);
 							list.add(map);
 						}
-						return null;
-					}
-
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
@@ -977,17 +984,13 @@ public class HonestFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				p.dismiss();
 				// typed values go into SQL text, so single quotes are doubled
 				dwmc=et_dwmc.getText().toString().trim().replace("'", "''");
 				sbks=et_sbks.getText().toString().trim().replace("'", "''");
 				sbjs=et_sbjs.getText().toString().trim().replace("'", "''");
 				shks=et_shks.getText().toString().trim().replace("'", "''");
 				shjs=et_shjs.getText().toString().trim().replace("'", "''");
-				MyTask2 task2 = new MyTask2();
-				task2.execute();
-				MyTask3 task3= new MyTask3();
-				task3.execute();
+				p.dismiss();
 			}
 		});
 		
@@ -1001,6 +1004,15 @@ public class HonestFragment extends Fragment {
 			}
 		});
 
+		p.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				MyTask2 task2 = new MyTask2();
+				task2.execute();
+				MyTask3 task3= new MyTask3();
+				task3.execute();
+			}
+		});
 		p.setContentView(contentView);
 		p.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		p.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1038,6 +1050,7 @@ public class HonestFragment extends Fragment {
 				}
 				else if(arg2==0){
 					hydl = "";
+					hyxl = "";
 					sp4.setVisibility(View.GONE);
 				}
 			} else if (arg0 == sp4) {
@@ -1089,11 +1102,15 @@ public class HonestFragment extends Fragment {
 					} else if (arg2 == 1) {
 						qxCode="0000";
 						qxName="0000";
+						xzCode = "";
+						xzName = "";
 						ssqy="1";
 						sp2.setVisibility(View.GONE);
 					} else if (arg2 == 0) {
 						qxCode = "";
 						qxName = "";
+						xzCode = "";
+						xzName = "";
 						sp2.setVisibility(View.GONE);
 					}
 
