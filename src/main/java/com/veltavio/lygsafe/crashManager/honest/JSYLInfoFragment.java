@@ -130,7 +130,6 @@ public class JSYLInfoFragment extends Fragment {
 				zyscgy.setText(list.get(0).get("zyscgy"));
 				// Sub-lists are fetched only after a main record exists. An empty sub-list hides
 				// its container and shows "无" instead.
-				zycpList = WsGet14JianGuan.getZYCPInfo(id, url);
 				if (zycpList.size()>0) {
 					mAdapter = new ZYCPInfoAdapter(getActivity(), zycpList);
 					lv_zycpxx.setAdapter(mAdapter);
@@ -141,7 +140,6 @@ public class JSYLInfoFragment extends Fragment {
 					zycpxx.setText("无");
 				}
 				
-				zysbList = WsGet14JianGuan.getZYSBInfo(id, url);
 				if (zysbList.size()>0) {
 					mAdapter1 = new ZYSBInfoAdapter(getActivity(), zysbList);
 					lv_zysbxx.setAdapter(mAdapter1);
@@ -190,6 +188,10 @@ public class JSYLInfoFragment extends Fragment {
 			// called.
 			List<HashMap<String, String>> list01= 
 					WsGet14JianGuan.getJSYLInfo(id, url);
+			if (null!=list01&&list01.size()>0) {
+				zycpList = WsGet14JianGuan.getZYCPInfo(id, url);
+				zysbList = WsGet14JianGuan.getZYSBInfo(id, url);
+			}
 			return list01;
 		}
 		
