@@ -200,7 +200,8 @@ public class KFInfo1Fragment extends Fragment {
 			public void onClick(View v) {
 				// fjlj is read from the first row loaded by MyTask2; an empty or missing path
 				// stops here before any file or network work.
-				if (list.get(0).get("fjlj") == null
+				if (list == null || list.isEmpty()
+						|| list.get(0).get("fjlj") == null
 						|| list.get(0).get("fjlj").equals("")) {
 					Toast.makeText(getActivity(),
 							"文件路径错误，无法提供下载", Toast.LENGTH_SHORT)
@@ -216,7 +217,7 @@ public class KFInfo1Fragment extends Fragment {
 						// type keeps the dot, so "a/b.pdf" gives ".pdf" and the saved name becomes
 						// kqmc + "危险源图片" + ".pdf".
 						int in = type.lastIndexOf(".");
-						type = type.substring(in, type.length());
+						type = in >= 0 ? type.substring(in, type.length()) : "";
 						// fileName is a field, not a local. onPostExecute opens sdcardurl +
 						// fileName with whatever value it holds when the download ends.
 						fileName = list.get(0).get("kqmc") + "危险源图片" + type;
@@ -268,7 +269,10 @@ public class KFInfo1Fragment extends Fragment {
 																"%20");
 												x = x
 														.replaceAll("%3A", ":")
-														.replaceAll("%2F", "/");
+														.replaceAll("%2F", "/")
+														.replaceAll("%3F", "?")
+														.replaceAll("%3D", "=")
+														.replaceAll("%26", "&");
 											}
 											catch (UnsupportedEncodingException e) {
 												e.printStackTrace();
