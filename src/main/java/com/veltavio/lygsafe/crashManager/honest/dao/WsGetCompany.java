@@ -23,14 +23,14 @@ public class WsGetCompany {
 			for(int i=0;i<num;i++){
 				map = new HashMap<String,String>();
 				SoapObject soap = (SoapObject)result.getProperty(i);
-				String dwmc = soap.getProperty("单位名称").toString();//列名
+				String dwmc = getAttribute(soap,"单位名称").toString();//列名
 				if(dwmc != null && !dwmc.equals("") && !dwmc.equals("null") && !dwmc.equals("anyType{}"))
 				{
 					map.put("dwmc",dwmc);
 				}
-				String id = soap.getProperty("id").toString();//列名
+				String id = getAttribute(soap,"id").toString();//列名
 				map.put("id",id);
-				String dwdm = soap.getProperty("单位代码").toString();//列名
+				String dwdm = getAttribute(soap,"单位代码").toString();//列名
 				map.put("dwdm",dwdm);
 				list.add(map);
 			}
@@ -577,7 +577,7 @@ public class WsGetCompany {
 								for(int j=0;j<xls.length;j++)
 								{
 									map = new HashMap<String,String>();
-									map.put("hghydl", dls[j]);
+									map.put("hghydl", j < dls.length ? dls[j] : "");
 									map.put("hghyxl", xls[j]);
 									list.add(map);		
 								}
