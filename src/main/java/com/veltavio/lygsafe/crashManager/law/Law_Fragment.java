@@ -66,6 +66,8 @@ public class Law_Fragment extends Fragment {
 	private Spinner spin_document_type;
 	// 选择的类型
 	private String documentType = "全部";
+	// 当前列表所属的类型
+	private String queryType = documentType;
 	private String[] array;
 	private int mark = 1;
 	private int index = 0;
@@ -117,11 +119,11 @@ public class Law_Fragment extends Fragment {
 
 		sql = getSql("全部", "");
 
+		adapter = new LawAdapter(this.getActivity(), list);
+		listView.setAdapter(adapter);
 		if (CheckNet.isConnect(this.getActivity())) {
 			tipsTool.tips();
 			task.execute(sql);
-			adapter = new LawAdapter(this.getActivity(), list);
-			listView.setAdapter(adapter);
 		} else {
 
 			new AlertDialog.Builder(getActivity())
@@ -204,6 +206,7 @@ public class Law_Fragment extends Fragment {
 				documentName = edit_documentName.getText().toString();
 				index = 0;
 				mark = 2;
+				queryType = documentType;
 				sql = getSql(documentType, documentName);
 				new MyTask2().execute(sql);
 			}
@@ -241,25 +244,40 @@ public class Law_Fragment extends Fragment {
 						File file = new File(path);
 						if(!file.exists()){
 							tipsTool.tips();
-							HttpConnect httpConnect = new HttpConnect();
-							byte[] data = httpConnect.open(documentUrl, null);
-							boolean flag = Tools.writeToSdcard(data,
-									"/mnt/sdcard/Download/CZ/",fileName);
-							if (flag) {
-								tipsTool.cancle();
-								// 打开文件
-
-								if (documentForm.equals(".doc")) {
-									Intent intent = getWordFileIntent(path);
-									getActivity().startActivity(intent);
-								} else {
-									Intent intent = getPdfFileIntent(path);
-									getActivity().startActivity(intent);
+							final String downloadUrl = documentUrl;
+							final String downloadName = fileName;
+							final String downloadPath = path;
+							final String downloadForm = documentForm;
+							new AsyncTask<Void, Void, Boolean>() {
+								@Override
+								protected Boolean doInBackground(Void... params) {
+									HttpConnect httpConnect = new HttpConnect();
+									byte[] data = httpConnect.open(downloadUrl, null);
+									boolean flag = data != null && Tools.writeToSdcard(data,
+											"/mnt/sdcard/Download/CZ/",downloadName);
+									return flag;
 								}
-							} else {
-								IsEmptyTool.warnMessage(getActivity(),
-										"下载失败！请重新下载！");
-							}
+
+								@Override
+								protected void onPostExecute(Boolean flag) {
+									if (flag) {
+										tipsTool.cancle();
+										// 打开文件
+
+										if (downloadForm.equals(".doc")) {
+											Intent intent = getWordFileIntent(downloadPath);
+											getActivity().startActivity(intent);
+										} else {
+											Intent intent = getPdfFileIntent(downloadPath);
+											getActivity().startActivity(intent);
+										}
+									} else {
+										tipsTool.cancle();
+										IsEmptyTool.warnMessage(getActivity(),
+												"下载失败！请重新下载！");
+									}
+								}
+							}.execute();
 						}else{
 							if(documentForm.equals(".doc")){
 								Intent intent = getWordFileIntent(path);
@@ -297,27 +315,28 @@ public class Law_Fragment extends Fragment {
 
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				index++;
+				if(mark==1){
+					sql = getSql(queryType, "");
+				}else{
+					sql = getSql(queryType, documentName);
+				}
+				final String loadSql = sql;
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
-						index++;
-						if(mark==1){
-							sql = getSql(documentType, "");
-						}else{
-							sql = getSql(documentType, documentName);
-						}
 						List<HashMap<String, String>> list03 = Law_List_WebService
-								.getPunishContent(sql, url);
+								.getPunishContent(loadSql, url);
+						return list03;
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
@@ -399,16 +418,27 @@ public class Law_Fragment extends Fragment {
 				// 构造一个PopupWindow，参数依次是加载的View，宽高
 				popupWindow = new PopupWindow(view, xPos, yPos);
 				// 获取html
-				String sql = "文件库  where id='"+lawId+"'";
-				String lawContent = Law_Content_WebService.getLawContent(sql, url);
+				final String sql = "文件库  where id='"+lawId+"'";
 				
 				//获取显示法规内容的webview
 				law_webview = (WebView) view.findViewById(R.id.law_webview);
 				WebSettings mWebSettings = law_webview.getSettings();   
 				mWebSettings.setJavaScriptEnabled(true);// 支持js脚本
 				mWebSettings.setSupportZoom(true);
-				law_webview.loadDataWithBaseURL(null, lawContent,
-						"text/html", "utf-8", "");
+				final WebView contentView = law_webview;
+				new AsyncTask<Void, Void, String>() {
+					@Override
+					protected String doInBackground(Void... params) {
+						String lawContent = Law_Content_WebService.getLawContent(sql, url);
+						return lawContent;
+					}
+
+					@Override
+					protected void onPostExecute(String lawContent) {
+						contentView.loadDataWithBaseURL(null, lawContent,
+								"text/html", "utf-8", "");
+					}
+				}.execute();
 			}
 
 			popupWindow.setFocusable(true);
