@@ -13,6 +13,7 @@ public class Law_Content_WebService {
 		SoapTool soaptool = SoapTool.getSoapTool();
 		SoapObject lawInfo = soaptool.getConnect("spm3cz", "发布内容",sql,url);
 		if(lawInfo!=null){
+			lawContent = "";
 			for(int i=0;i<lawInfo.getPropertyCount();i++){
 				//取得第i行的数据
 				SoapObject row = (SoapObject) lawInfo.getProperty(i);
