@@ -55,6 +55,8 @@ public class Punish_Reason_Fragment extends Fragment {
 	private String lawName;
 	private String punishName;
 	private String lawType = "全部";
+	// 当前列表所属的法律类型
+	private String queryType = lawType;
 	private String sql;
 	private MyTask2 task;
 	private ListView punish_content_list;
@@ -104,14 +106,15 @@ public class Punish_Reason_Fragment extends Fragment {
 
 		sql = getSql(lawType,"","");
 
+		// 在UI线程执行一个适配器，填充listView,
+		adapter = new PunishReasonAdapter(getActivity(), list);
+		listView.setAdapter(adapter);
+
 		// 判断是否有网络，没有网络则弹出警告界面进行显示
 		if (CheckNet.isConnect(getActivity())) {
 			//在执行下载数据操作之前，开始提示框
 			tipsTool.tips();
 			task.execute(sql);
-			// 在UI线程执行一个适配器，填充listView,
-			adapter = new PunishReasonAdapter(getActivity(), list);
-			listView.setAdapter(adapter);
 		} else {
 			// 弹出一个Dialog对话框
 			// 参数：（Context上下文对象）
@@ -168,6 +171,7 @@ public class Punish_Reason_Fragment extends Fragment {
 
 				index = 0;
 				mark = 2;
+				queryType = lawType;
 
 				sql = getSql(lawType, lawName, punishName);
 
@@ -183,7 +187,7 @@ public class Punish_Reason_Fragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
 				popupWindow = null;
-				if (position > list.size()) {
+				if (position < 1 || position > list.size()) {
 
 				} else {
 					showWindow(view, list.get(position - 1));
@@ -219,30 +223,30 @@ public class Punish_Reason_Fragment extends Fragment {
 			@Override
 			public void onLoadMoring() {
 
-				AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+				index++;
+				if(mark==1){
+					sql = getSql(queryType,"","");
+				}else{
+					sql = getSql(queryType,lawName,punishName);
+				}
+				final String loadSql = sql;
+				AsyncTask<Void, Void, List<HashMap<String, String>>> task = new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						// Android系统Sleep的方法，是不会释放对象锁的
 						SystemClock.sleep(2000);
-						index++;
-						if(mark==1){
-							sql = getSql(lawType,"","");
-						}else{
-							sql = getSql(lawType,lawName,punishName);
-						}
 
 						List<HashMap<String, String>> list03 = Punish_Reason_WebService
-								.getPunishLawInfo(sql, url);
+								.getPunishLawInfo(loadSql, url);
+						return list03;
+					}
 
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
@@ -311,19 +315,28 @@ public class Punish_Reason_Fragment extends Fragment {
 
 			// 填充ListView
 			String punishNumber = map.get("punishNumber");
-			String punishContentsql = new StringBuilder(" 行政处罚自由裁量 where 行政案由id='")
+			final String punishContentsql = new StringBuilder(" 行政处罚自由裁量 where 行政案由id='")
 					.append(punishNumber == null ? null : punishNumber.replace("'", "''"))
 					.append("'").toString();
 
-			List<HashMap<String, String>> punishContentlist = Punish_Reason_Content_WebService
-					.getPunishContent(punishContentsql, url);
+			final ListView contentList = punish_content_list;
+			new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
+				@Override
+				protected List<HashMap<String, String>> doInBackground(Void... params) {
+					return Punish_Reason_Content_WebService
+							.getPunishContent(punishContentsql, url);
+				}
 
-			contentAdapter = new PunishReasonContentAdapter(getActivity(),
-					punishContentlist, punish_content_list);
+				@Override
+				protected void onPostExecute(List<HashMap<String, String>> punishContentlist) {
+					contentAdapter = new PunishReasonContentAdapter(getActivity(),
+							punishContentlist, contentList);
 
-			punish_content_list.setAdapter(contentAdapter);
-			
-			Utility.setListViewHeightBaseOnChildren(punish_content_list);
+					contentList.setAdapter(contentAdapter);
+
+					Utility.setListViewHeightBaseOnChildren(contentList);
+				}
+			}.execute();
 			
 		}
 		popupWindow.setFocusable(true);
