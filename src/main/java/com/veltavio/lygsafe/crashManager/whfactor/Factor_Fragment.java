@@ -43,6 +43,8 @@ public class Factor_Fragment extends Fragment {
 	private TextView re_title;
 	//危害类型目录
 	private String dangerType = "";
+	//当前查询所用的危害类型
+	private String searchType = "";
 	//危害名称
 	private String dangerName;
 	private EditText ed_catalogueName;
@@ -99,12 +101,12 @@ public class Factor_Fragment extends Fragment {
 		//第一次执行查询
 		task = new MyTask2();
 		sql = getSql(dangerType, "");
+		//适配器
+		adapter = new FactorAdapter(getActivity(), list);
+		listView.setAdapter(adapter);
 		if (CheckNet.isConnect(getActivity())) {
 			tipsTool.tips();
 			task.execute(new String[]{sql});
-			//适配器
-			adapter = new FactorAdapter(getActivity(), list);
-			listView.setAdapter(adapter);
 		}else{
 			new AlertDialog.Builder(getActivity()).setTitle("网络异常")
 			.setMessage("网络连接失败,请确认网络连接")
@@ -155,6 +157,7 @@ public class Factor_Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				dangerName = ed_catalogueName.getText().toString();
+				searchType = dangerType;
 				index = 0;
 				mark = 2;
 				sql = getSql(dangerType, dangerName);
@@ -186,29 +189,31 @@ public class Factor_Fragment extends Fragment {
 			
 			@Override
 			public void onLoadMoring() {
+				index = index + 1;
+				//找到list并延伸
+				if(mark == 1){
+					sql = getSql(searchType, "");
+				}else{
+					sql = getSql(searchType, dangerName);
+				}
+				final String pageSql = sql;
 				new AsyncTask<Void, Void, Void>() {
+					private List<HashMap<String, String>> list03;
 
 					@Override
 					protected Void doInBackground(Void... params) {
 						SystemClock.sleep(2000);
-						index = index + 1;
-						//找到list并延伸
-						if(mark == 1){
-							sql = getSql(dangerType, "");
-						}else{
-							sql = getSql(dangerType, dangerName);
-						}
-						List<HashMap<String, String>> list03 = WebServiceFactor.getFactorInfo(sql,url);
-						int num = list03.size();
-						for (int i = 0; i < num; i++) {
-							list.add(list03.get(i));
-						}	
+						list03 = WebServiceFactor.getFactorInfo(pageSql,url);
 						
 						return null;
 					}
 
 					@Override
 					protected void onPostExecute(Void result) {
+						int num = list03.size();
+						for (int i = 0; i < num; i++) {
+							list.add(list03.get(i));
+						}	
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
