@@ -40,6 +40,8 @@ public class New_Factor_Fragment extends Fragment{
 	private int rowStart=1;
 	private int rowEnd=10;
 	private String yslx="";
+	//当前列表所属的因素类型
+	private String queryType="";
 	
 	
 	private String url;
@@ -69,8 +71,8 @@ public class New_Factor_Fragment extends Fragment{
 			// 单引号转义,防止拼接注入
 			sql=sql+" and 因素名称 like '%"+ysmc.replace("'", "''")+"%' ";
 		}
-		if(yslx.length()>0&&!yslx.equals("全部类型")){
-			sql=sql+" and 因素大类='"+yslx+"' ";
+		if(queryType.length()>0&&!queryType.equals("全部类型")){
+			sql=sql+" and 因素大类='"+queryType+"' ";
 		}
 		sql=sql+" )b where number between "+rowStart+" and "+rowEnd;
 		return sql;
@@ -119,6 +121,7 @@ public class New_Factor_Fragment extends Fragment{
 			public void onClick(View v) {
 				rowStart=1;
 				rowEnd=10;
+				queryType=yslx;
 				new MyTask2().execute();
 				hintKbTwo();//收起软键盘
 			}
@@ -146,25 +149,25 @@ public class New_Factor_Fragment extends Fragment{
 			
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
 						
 						rowStart=rowStart+10;
 						rowEnd=rowEnd+10;
 						
 						List<HashMap<String, String>> list03 = WsGetNewFactor.getFactor(GetSql(), url);
+						return list03;
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
