@@ -185,7 +185,6 @@ public class YqydinfoFragment extends Fragment {
 				if (list.get(0).get("x10").equals("0")) {
 					honestImg.setImageResource(R.drawable.yqyd_gray);
 				}else {
-					list1=WsGetCount.getId(dwdm,url);
 					if (list1.size()>0){
 						id=list1.get(0).get("id");
 					}
@@ -226,6 +225,9 @@ public class YqydinfoFragment extends Fragment {
 			map.put("x9",x9);
 			String x10=WsGetCount.getCount(sql10,url);
 			map.put("x10",x10);
+			if (!"0".equals(x10)) {
+				list1=WsGetCount.getId(dwdm,url);
+			}
 			list01.add(map);
 			return list01;
 		}
@@ -405,7 +407,7 @@ public class YqydinfoFragment extends Fragment {
 					Toast.makeText(getActivity(), "该企业无数据！", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					// This screen receives only the id looked up in onPostExecute, not dwdm or
+					// This screen receives only the id looked up by MyTask2, not dwdm or
 					// dwmc.
 					Intent intent = new Intent(getActivity(),HonestInfoActivity.class);
 					intent.putExtra("id", id);
