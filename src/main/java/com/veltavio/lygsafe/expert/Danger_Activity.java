@@ -130,11 +130,6 @@ public class Danger_Activity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				pageIndex = 1;
-				pageSize = 10;
-				whpm = "";
-				whpbm = "";
-				whplb = "";
 				
 				showwindow();
 				
@@ -179,23 +174,23 @@ public class Danger_Activity extends Activity{
 			
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
 						pageIndex = pageIndex + 10;
 						pageSize = pageSize + 10;
 						List<HashMap<String, String>> list03 = WsGetNewDanger
 								.getDangerCatalogue(GetSql(),url);
-						int num = list03.size();
-						for (int i = 0; i < num; i++) {
-							list.add(list03.get(i));
-						}
-						return null;
+						return list03;
 					}
 
-					protected void onPostExecute(Void result) {
+					protected void onPostExecute(List<HashMap<String, String>> result) {
+						int num = result.size();
+						for (int i = 0; i < num; i++) {
+							list.add(result.get(i));
+						}
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
@@ -211,6 +206,8 @@ public class Danger_Activity extends Activity{
 		
 		
 		PopupWindow p = new PopupWindow(context);
+		final String oldLb = whplb, oldPm = whpm, oldPbm = whpbm;
+		final boolean[] confirmed = {false};
 		
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View contentView = inflater.inflate(R.layout.popuwindow_danger, null, false);
@@ -277,6 +274,9 @@ public class Danger_Activity extends Activity{
 		confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				confirmed[0] = true;
+				pageIndex = 1;
+				pageSize = 10;
 				
 				p.dismiss();
 				
@@ -300,6 +300,16 @@ public class Danger_Activity extends Activity{
 			}
 		});
 		
+		p.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				if (!confirmed[0]) {
+					whplb = oldLb;
+					whpm = oldPm;
+					whpbm = oldPbm;
+				}
+			}
+		});
 		p.setContentView(contentView);
 		p.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         // 设置弹出窗体的高
