@@ -70,6 +70,7 @@ public class ExpertInfoActivity extends Activity{
 	}
 	
 	class MyTask2 extends AsyncTask<String, Double, List<HashMap<String, String>>>{
+		private HashMap<String, String> ssqxMap = new HashMap<String, String>();
 
 		@Override
 		protected void onPostExecute(List<HashMap<String, String>> result) {
@@ -105,9 +106,9 @@ public class ExpertInfoActivity extends Activity{
 						dq += "常州安监局";
 					} else if (sub[i].length() == 6) {
 
-						List<HashMap<String, String>> fwList = WsGetSsqxInfo
-								.getSsqxInfo(sub[i], url);
-						dq += fwList.get(0).get("ssqx");
+						if (ssqxMap.containsKey(sub[i])) {
+							dq += ssqxMap.get(sub[i]);
+						}
 					}
 					dq += ",";
 				}
@@ -125,6 +126,16 @@ public class ExpertInfoActivity extends Activity{
 		@Override
 		protected List<HashMap<String, String>> doInBackground(String... params) {
 			List<HashMap<String, String>> list01=WsGetNewExpertInfo.getExpertInfo(id, url);
+			if(list01!=null&&list01.size()>0){
+				for(String code:list01.get(0).get("tv_syfw").split(",")){
+					if(code.length()==6){
+						List<HashMap<String, String>> fwList=WsGetSsqxInfo.getSsqxInfo(code, url);
+						if(fwList.size()>0){
+							ssqxMap.put(code, fwList.get(0).get("ssqx"));
+						}
+					}
+				}
+			}
 			return list01;
 		}
 		
