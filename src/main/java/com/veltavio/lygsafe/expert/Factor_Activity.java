@@ -145,21 +145,22 @@ public class Factor_Activity extends Activity {
 			@Override
 			public void onLoadMoring() {
 				new AsyncTask<Void, Void, Void>() {
+					private List<HashMap<String, String>> list03;
 					protected Void doInBackground(Void... params) {
 						SystemClock.sleep(2000);
 						startRow += 10;
 						endRow += 10;
-						List<HashMap<String, String>> list03 = WsGetNewFactor
+						list03 = WsGetNewFactor
 								.getFactor(GetSql(), url);
-						int num = list03.size();
-						for (int i = 0; i < num; i++) {
-							list.add(list03.get(i));
-						}
 						return null;
 					}
 
 					@Override
 					protected void onPostExecute(Void result) {
+						int num = list03.size();
+						for (int i = 0; i < num; i++) {
+							list.add(list03.get(i));
+						}
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
