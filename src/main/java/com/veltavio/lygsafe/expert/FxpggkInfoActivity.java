@@ -68,13 +68,14 @@ public class FxpggkInfoActivity extends Activity {
 	public static DisplayImageOptions mNormalImageOptions;
 	
 	private ProgressDialog mProgressDialog;
-	private String[] nums,ids,nums2,ids2;
+	private String[] nums,ids,nums2,ids2,shownNums2;
 	private MuluAdapter adapter;
 	private String id;
 	private int dqts=0;
 	
 	private List<HashMap<String, String>> numList = new ArrayList<HashMap<String,String>>();
 	private List<HashMap<String, String>> num2List = new ArrayList<HashMap<String,String>>();
+	private List<HashMap<String, String>> shown2List = new ArrayList<HashMap<String,String>>();
 	private List<HashMap<String, String>> dqtsList = new ArrayList<HashMap<String,String>>();
 	private List<HashMap<String, String>> picList = new ArrayList<HashMap<String,String>>();
 	private int one = 0;
@@ -91,12 +92,23 @@ public class FxpggkInfoActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			imageurl1 = savedInstanceState.getString("imageurl1");
+			imageName = savedInstanceState.getString("imageName");
+		}
 		setContentView(R.layout.fxpggk_info_activity);
 		
 		setView();
 		getTotalNum();
 		
 		AddListen();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageurl1", imageurl1);
+		outState.putString("imageName", imageName);
 	}
 
 	private void setView() {
@@ -158,8 +170,8 @@ public class FxpggkInfoActivity extends Activity {
 				nums[i] = numList.get(i).get("jcjg");
 				ids[i] = numList.get(i).get("dqid");
 			}
+			setTM();
 		}
-		setTM();
 	}
 
 	private void AddListen() {
@@ -207,7 +219,7 @@ public class FxpggkInfoActivity extends Activity {
 							sql = "update 安全保险安全生产检查流程 set 检查结果='"+jcjg+"' where id='"+numList.get(dqts).get("dqid")+"'";
 						}else if(one==1){
 							System.out.println(">>>>update1111111");
-							sql = "update 安全保险安全生产检查流程 set 检查结果='"+jcjg+"' where id='"+num2List.get(dqts).get("dqid")+"'";
+							sql = "update 安全保险安全生产检查流程 set 检查结果='"+jcjg+"' where id='"+shown2List.get(dqts).get("dqid")+"'";
 						}
 						
 						int num = WsExecuteNonQuery.getNumber(sql, url);
@@ -217,7 +229,7 @@ public class FxpggkInfoActivity extends Activity {
 							if (one==0) {
 								nums[dqts] = jcjg;
 							}else if(one==1){
-								nums2[dqts] = jcjg;
+								shownNums2[dqts] = jcjg;
 							}
 						}
 					}
@@ -407,9 +419,9 @@ public class FxpggkInfoActivity extends Activity {
 						setTM();
 					}
 				}else if (one==1) {
-					System.out.println(">>>>>>>长度2=="+nums2.length);
+					System.out.println(">>>>>>>长度2=="+shown2List.size());
 					
-					if (dqts == nums2.length-1) {
+					if (dqts == shown2List.size()-1) {
 						Toast.makeText(context, "已经是最后一项！", 1).show();
 						
 						if (jcjg.equals("不符合")) {
@@ -607,6 +619,10 @@ public class FxpggkInfoActivity extends Activity {
 				}
 				
 				one = two;
+				if (two == 1) {
+					shown2List = num2List;
+					shownNums2 = nums2;
+				}
 				dqts = position;
 				setTM();
 				p.dismiss();
@@ -619,6 +635,7 @@ public class FxpggkInfoActivity extends Activity {
 			public void onClick(View v) {
 				two = 1;
 				num2List = WsGetFxpggk.getJcxList1(id, "", url);
+				nums2 = new String[0];
 				if (num2List!=null&&num2List.size()>0) {
 					nums2 = new String[num2List.size()];
 					ids2 = new String[num2List.size()];
@@ -639,6 +656,7 @@ public class FxpggkInfoActivity extends Activity {
 			public void onClick(View v) {
 				two = 1;
 				num2List = WsGetFxpggk.getJcxList1(id, "符合", url);
+				nums2 = new String[0];
 				if (num2List!=null&&num2List.size()>0) {
 					nums2 = new String[num2List.size()];
 					ids2 = new String[num2List.size()];
@@ -659,6 +677,7 @@ public class FxpggkInfoActivity extends Activity {
 			public void onClick(View v) {
 				two = 1;
 				num2List = WsGetFxpggk.getJcxList1(id, "不符合", url);
+				nums2 = new String[0];
 				if (num2List!=null&&num2List.size()>0) {
 					nums2 = new String[num2List.size()];
 					ids2 = new String[num2List.size()];
@@ -679,6 +698,7 @@ public class FxpggkInfoActivity extends Activity {
 			public void onClick(View v) {
 				two = 1;
 				num2List = WsGetFxpggk.getJcxList1(id, "不涉及", url);
+				nums2 = new String[0];
 				if (num2List!=null&&num2List.size()>0) {
 					nums2 = new String[num2List.size()];
 					ids2 = new String[num2List.size()];
@@ -713,9 +733,9 @@ public class FxpggkInfoActivity extends Activity {
 		p.update();
 	}
 	
-	/** 当前检查项的 id：筛选后取自筛选结果 num2List，否则取自 numList。 */
+	/** 当前检查项的 id：选中筛选结果中的项后取自 shown2List，否则取自 numList。 */
 	private String dqid() {
-		return (one == 1 ? num2List : numList).get(dqts).get("dqid");
+		return (one == 1 ? shown2List : numList).get(dqts).get("dqid");
 	}
 
 	protected void setTM() {
@@ -723,7 +743,7 @@ public class FxpggkInfoActivity extends Activity {
 			dqtsList = WsGetFxpggk.getFxpggkInfo(numList.get(dqts).get("dqid"), url);
 		}else if(one==1){
 			System.out.println(">>>>>11111");
-			dqtsList = WsGetFxpggk.getFxpggkInfo(num2List.get(dqts).get("dqid"), url);
+			dqtsList = WsGetFxpggk.getFxpggkInfo(shown2List.get(dqts).get("dqid"), url);
 		}
 		if (dqtsList!=null&&dqtsList.size()>0) {
 			jcdylb.setText(dqtsList.get(0).get("jcdylb"));
@@ -785,7 +805,7 @@ public class FxpggkInfoActivity extends Activity {
 			if (one==0) {
 				picList = WsGetFxpggk.getJcxPicList(numList.get(dqts).get("dqid"), url);
 			}else if(one==1){
-				picList = WsGetFxpggk.getJcxPicList(num2List.get(dqts).get("dqid"), url);
+				picList = WsGetFxpggk.getJcxPicList(shown2List.get(dqts).get("dqid"), url);
 			}
 			System.out.println(">>>>>>图片="+picList);
 			if (picList!=null&&picList.size()>0) {
