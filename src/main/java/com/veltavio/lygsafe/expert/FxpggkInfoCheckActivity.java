@@ -60,6 +60,7 @@ public class FxpggkInfoCheckActivity extends Activity {
 	private int dqts = 0;
 	private List<HashMap<String, String>> numList = new ArrayList<HashMap<String, String>>();
 	private List<HashMap<String, String>> num2List = new ArrayList<HashMap<String, String>>();
+	private List<HashMap<String, String>> shown2List = new ArrayList<HashMap<String, String>>();
 	private List<HashMap<String, String>> dqtsList = new ArrayList<HashMap<String, String>>();
 	private List<HashMap<String, String>> picList = new ArrayList<HashMap<String, String>>();
 	private ImageButton leftBtn;
@@ -140,8 +141,8 @@ public class FxpggkInfoCheckActivity extends Activity {
 				nums[i] = numList.get(i).get("jcjg");
 				ids[i] = numList.get(i).get("dqid");
 			}
+			setTM();
 		}
-		setTM();
 	}
 	
 	private void AddListen(){
@@ -187,7 +188,7 @@ public class FxpggkInfoCheckActivity extends Activity {
 				if (one == 0) {
 					System.out.println(">>>>>>>长度1=="+nums.length);
 					// The upper bound depends on which list is active: `nums` for the full list,
-					// `nums2` after a filter was chosen. `bt_previous` needs no such switch
+					// `shown2List` after a filtered item was picked. `bt_previous` needs no such switch
 					// because both lists start at 0.
 					if (dqts == nums.length - 1) {
 						Toast.makeText(context, "已经是最后一项！", Toast.LENGTH_LONG)
@@ -197,8 +198,8 @@ public class FxpggkInfoCheckActivity extends Activity {
 						setTM();
 					}
 				} else if (one == 1) {
-					System.out.println(">>>>>>>长度2=="+nums2.length);
-					if (dqts == nums2.length - 1) {
+					System.out.println(">>>>>>>长度2=="+shown2List.size());
+					if (dqts == shown2List.size() - 1) {
 						Toast.makeText(context, "已经是最后一项！", Toast.LENGTH_LONG)
 								.show();
 					} else {
@@ -237,6 +238,9 @@ public class FxpggkInfoCheckActivity extends Activity {
                     // `two` before `dqts` is set. Otherwise `setTM` would read `numList` with a
                     // position taken from a filtered list, or the reverse.
                     one = two;
+                    if (two == 1) {
+                        shown2List = num2List;
+                    }
 					dqts = position;
 					setTM();
                     p.dismiss();
@@ -251,6 +255,7 @@ public class FxpggkInfoCheckActivity extends Activity {
 			public void onClick(View v) {
 				two =1;
 				num2List = WsGetFxpggk.getJcxList1(id,"", url);
+				nums2 = new String[0];
 				if (num2List != null && num2List.size() > 0) {
 					nums2 = new String[num2List.size()];
 					ids2 = new String[num2List.size()];
@@ -270,6 +275,7 @@ public class FxpggkInfoCheckActivity extends Activity {
 			public void onClick(View v) {
 				two =1;
 				num2List = WsGetFxpggk.getJcxList1(id,"符合", url);
+				nums2 = new String[0];
 				if (num2List != null && num2List.size() > 0) {
 					nums2 = new String[num2List.size()];
 					ids2 = new String[num2List.size()];
@@ -289,6 +295,7 @@ public class FxpggkInfoCheckActivity extends Activity {
 			public void onClick(View v) {
 				two =1;
 				num2List = WsGetFxpggk.getJcxList1(id,"不符合", url);
+				nums2 = new String[0];
 				if (num2List != null && num2List.size() > 0) {
 					nums2 = new String[num2List.size()];
 					ids2 = new String[num2List.size()];
@@ -308,6 +315,7 @@ public class FxpggkInfoCheckActivity extends Activity {
 			public void onClick(View v) {
 				two =1;
 				num2List = WsGetFxpggk.getJcxList1(id,"不涉及", url);
+				nums2 = new String[0];
 				if (num2List != null && num2List.size() > 0) {
 					nums2 = new String[num2List.size()];
 					ids2 = new String[num2List.size()];
@@ -345,7 +353,7 @@ public class FxpggkInfoCheckActivity extends Activity {
     }
     
     /**
-     * Loads and shows the item at `dqts` from `numList` when `one` is 0, or from `num2List` when
+     * Loads and shows the item at `dqts` from `numList` when `one` is 0, or from `shown2List` when
      * `one` is 1. `dqts` must be a valid index into that list, so every caller keeps it between 0
      * and the list size minus one.
      */
@@ -354,7 +362,7 @@ public class FxpggkInfoCheckActivity extends Activity {
 		dqtsList = WsGetFxpggk.getFxpggkInfo(numList.get(dqts).get("dqid"),
 				url);
 	} else if (one == 1) {
-		dqtsList = WsGetFxpggk.getFxpggkInfo(num2List.get(dqts).get("dqid"),
+		dqtsList = WsGetFxpggk.getFxpggkInfo(shown2List.get(dqts).get("dqid"),
 				url);
 
 	}
@@ -390,7 +398,7 @@ public class FxpggkInfoCheckActivity extends Activity {
 			picList = WsGetFxpggk.getJcxPicList(numList.get(dqts).get("dqid"),
 					url);
 		} else if (one == 1) {
-			picList = WsGetFxpggk.getJcxPicList(num2List.get(dqts).get("dqid"),
+			picList = WsGetFxpggk.getJcxPicList(shown2List.get(dqts).get("dqid"),
 					url);
 		}
 
