@@ -72,6 +72,8 @@ public class FxpggkListActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		setupView();
+		rowStart = 1;// 记录从第几条开始读
+		rowEnd = 10; // 记录到哪一条结束用于分页
 		new MyTask2().execute();
 		adapter = new FxpggkListAdapter(FxpggkListActivity.this, list);
 		System.out.println("adapter:" + adapter);
@@ -198,9 +200,11 @@ public class FxpggkListActivity extends Activity {
 			// 加载更多，再线程中执行耗时操作----开始
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
+					private final List<HashMap<String, String>> target = list;
+
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						// 保持两秒的刷新状态
 						SystemClock.sleep(2000);
 						/**设置分页读取的起始条数---开始*/
@@ -209,15 +213,17 @@ public class FxpggkListActivity extends Activity {
 						/**设置分页读取的起始条数---结束*/
 						List<HashMap<String, String>> list03 = WsGetFxpggk
 								.getFxpggkList(GetSql(), url);
-						int num = list03.size();
-						for (int i = 0; i < num; i++) {
-							list.add(list03.get(i));
-						}
-						return null;
+						return list03;
 					}
 
 					@Override
-					protected void onPostExecute(Void result) {
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
+						if (target == list) {
+							int num = list03.size();
+							for (int i = 0; i < num; i++) {
+								list.add(list03.get(i));
+							}
+						}
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
