@@ -82,6 +82,8 @@ public class PasteListActivity extends Activity {
 		super.onResume();
 		setupView();
 		//首次加载列表数据，有下拉刷新方式更新数据
+		rowStart = 1;
+		rowEnd = 10;
 		new MyTask2().execute();
 		adapter = new PasteListAdapter(context, list);
 		System.out.println("adapter:"+adapter);
@@ -155,7 +157,19 @@ public class PasteListActivity extends Activity {
 				fwlb = "";
 				syqk = "";
 				fwkssj = "";
-				showWindow();
+				new AsyncTask<Void, Void, Void>() {
+					@Override
+					protected Void doInBackground(Void... params) {
+						list1 = WsGetPaste.getFWLB(url);
+						return null;
+					}
+
+					@Override
+					protected void onPostExecute(Void result) {
+						if (isFinishing()) return;
+						showWindow();
+					}
+				}.execute();
 			
 			}
 		});
@@ -200,23 +214,24 @@ public class PasteListActivity extends Activity {
 				@Override
 				public void onLoadMoring() {
 					new AsyncTask<Void, Void, Void>() {
+						private List<HashMap<String, String>> list03;
 	
 						@Override
 						protected Void doInBackground(Void... params) {
 							SystemClock.sleep(2000);  //延迟两秒
 							rowStart +=10;
 							rowEnd +=10 ;
-							List<HashMap<String, String>> list03 = WsGetPaste.getPasteList(GetSql(),url);
+							list03 = WsGetPaste.getPasteList(GetSql(),url);
 		
-							int num = list03.size();
-							for(int i=0;i<num;i++){
-								list.add(list03.get(i));
-							}
 							return null;
 						}
 	
 						protected void onPostExecute(Void result) {
 	
+						int num = list03.size();
+						for(int i=0;i<num;i++){
+							list.add(list03.get(i));
+						}
 						adapter.notifyDataSetChanged();
 		                listView.onRefreshFinish();
 						};
@@ -251,7 +266,6 @@ public class PasteListActivity extends Activity {
 		
 		View view = (View) contentView.findViewById(R.id.popup_goods_noview);
 		sp1.setPrompt("服务类别");
-		list1 = WsGetPaste.getFWLB(url);
 		if(list1!=null && list1.size()>0){
 			String[] s1 = new String[list1.size()+1];
 			s1[0] = "全部类别";
