@@ -39,7 +39,7 @@ public class WsGetStatistics {
 		ziduan = ziduan
 				+ " sum(case when  e.考评等级='1' then 1 else 0 end) as 一星,";// 一星
 		ziduan = ziduan
-				+ " sum(case when  e.考评等级 is not null then e.考评等级 else 0 end) as 合计";// 合计
+				+ " sum(case when  e.考评等级 is not null then 1 else 0 end) as 合计";// 合计
 
 		SoapObject bills = soaptool.getConnect("spm3cz", ziduan, strWhere,
 				basurl);
