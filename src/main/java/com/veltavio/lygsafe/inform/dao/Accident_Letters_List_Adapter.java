@@ -70,6 +70,7 @@ public class Accident_Letters_List_Adapter extends BaseAdapter {
 		fsrq.setText(list.get(position).get("date") + "  " + list.get(position).get("time"));
 		quxian.setText(list.get(position).get("szqx"));
 		lrr.setText(list.get(position).get("tbrName"));
+		tjzt.setText("");
 		//判断事故是否提交，续报
 		String sftj = list.get(position).get("tjzt");
 		String kblx = list.get(position).get("kblx");
