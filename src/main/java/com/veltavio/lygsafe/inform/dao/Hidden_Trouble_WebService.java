@@ -278,7 +278,7 @@ public class Hidden_Trouble_WebService {
 			}
 		}
 		
-		if(list2.get(0).get("bh")==null||list2.get(0).get("bh").equals("")){
+		if(list2.isEmpty()||list2.get(0).get("bh")==null||list2.get(0).get("bh").equals("")){
 			maxnum = 1+"";
 		}else{
 			maxnum = (Integer.parseInt(list2.get(0).get("bh"))+1)+"";
