@@ -29,7 +29,11 @@ public class Infrom_Content_WebService {
 		SoapTool soaptool = SoapTool.getSoapTool();  //获得Soap工具
 		
 		//调用Soap回复网络接口数据
+		lawContent = "";
 		SoapObject result = soaptool.getConnect("spm3cz", ziduan, sql,url);
+		if (result == null) {
+			return lawContent;
+		}
 		for (int i = 0; i < result.getPropertyCount(); i++) {
 				SoapObject soap = (SoapObject) result.getProperty(i);
 				lawContent = WebServiceTool.getAttribute(soap, "公告栏");
