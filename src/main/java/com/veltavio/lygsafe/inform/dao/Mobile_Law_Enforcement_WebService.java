@@ -776,6 +776,7 @@ public class Mobile_Law_Enforcement_WebService {
 		SoapTool soaptool=SoapTool.getSoapTool();
 		list2=new ArrayList<HashMap<String, String>>();
 		if(areaId.length()!=4){
+			map=null;
 			SoapObject soap31=soaptool.getConnect("spm3cz", "简称","区县代码 where 区县代码='"+sqlText(areaId)+"'", url);
 			if (soap31!=null) {
 				int num=soap31.getPropertyCount();//查询结果行数
@@ -853,6 +854,7 @@ public class Mobile_Law_Enforcement_WebService {
 			list2=new ArrayList<HashMap<String, String>>();
 			if(areaId.length()!=4){
 				//先获取地区简称
+				map=null;
 				SoapObject soap31=soaptool.getConnect("spm3cz", "简称","区县代码 where 区县代码='"+sqlText(areaId)+"'", url);
 				if (soap31!=null) {
 					int num=soap31.getPropertyCount();//查询结果行数
