@@ -126,8 +126,10 @@ public class WSZLAdapter extends BaseAdapter {
                             	ii.setDataAndType(data1, type1);
                             	
                             	context.startActivity(ii);
+                            	TipsTool.close(context);
                             } catch (Exception e) {
                             	Toast.makeText(context, "程序无法打印", Toast.LENGTH_SHORT).show();
+                            	TipsTool.close(context);
                             }
 				        }else{
                         	IsEmptyTool.warnMessage(context, "下载失败！请重新下载！");
