@@ -126,9 +126,11 @@ public class WSZLAdapter_1 extends BaseAdapter {
 								i.setPackage("com.dynamixsoftware.printershare");
 								i.setDataAndType(uritemp, typetemp);
 								context.startActivity(i);
+								TipsTool.close(context);
 
 							} catch (Exception e) {
 								Toast.makeText(context, "程序无法打印", 0).show();
+								TipsTool.close(context);
 
 							}
 						} else {
