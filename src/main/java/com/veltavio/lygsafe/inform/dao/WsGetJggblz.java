@@ -25,11 +25,11 @@ public class WsGetJggblz {
         SoapTool soaptool = SoapTool.getSoapTool();
         String ziduan = "*";
         SoapObject result = soaptool.getConnect("spm3cz", ziduan, sql, url);
-        list = new ArrayList<HashMap<String, String>>();
+        List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         if (result != null) {
             int num = result.getPropertyCount();
             for (int i = 0; i < num; i++) {
-                map = new HashMap<String, String>();
+                HashMap<String, String> map = new HashMap<String, String>();
                 SoapObject soap = (SoapObject) result.getProperty(i);
                 //主键id
                 String id = WebServiceTool.getAttribute(soap, "id");
@@ -58,11 +58,11 @@ public class WsGetJggblz {
         SoapTool soaptool = SoapTool.getSoapTool();
         String ziduan = "*";
         SoapObject result = soaptool.getConnect("spm3cz", ziduan, sql, url);
-        list = new ArrayList<HashMap<String, String>>();
+        List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         if (result != null) {
             int num = result.getPropertyCount();
             for (int i = 0; i < num; i++) {
-                map = new HashMap<String, String>();
+                HashMap<String, String> map = new HashMap<String, String>();
                 SoapObject soap = (SoapObject) result.getProperty(i);
                 //id
                 String id = WebServiceTool.getAttribute(soap, "id");
@@ -129,11 +129,11 @@ public class WsGetJggblz {
         String ziduan = "*,CONVERT(varchar(100), 限期整改时间, 23) as 限期整改时间1,CONVERT(varchar(100), 整改完成时间, 23) as 整改完成时间1";
         System.out.println("sql1111》》》" + sql);
         SoapObject result = soaptool.getConnect("spm3cz", ziduan, sql, url);
-        list = new ArrayList<HashMap<String, String>>();
+        List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         if (result != null) {
             int num = result.getPropertyCount();
             for (int i = 0; i < num; i++) {
-                map = new HashMap<String, String>();
+                HashMap<String, String> map = new HashMap<String, String>();
                 SoapObject soap = (SoapObject) result.getProperty(i);
                 //主键id
                 String id = WebServiceTool.getAttribute(soap, "id");
@@ -170,11 +170,11 @@ public class WsGetJggblz {
         String ziduan = "*,CONVERT(varchar(100), 限期整改时间, 23) as 限期整改时间1,CONVERT(varchar(100), 整改完成时间, 23) as 整改完成时间1";
         System.out.println("sql1111》》》" + sql);
         SoapObject result = soaptool.getConnect("spm3cz", ziduan, sql, url);
-        list = new ArrayList<HashMap<String, String>>();
+        List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         if (result != null) {
             int num = result.getPropertyCount();
             for (int i = 0; i < num; i++) {
-                map = new HashMap<String, String>();
+                HashMap<String, String> map = new HashMap<String, String>();
                 SoapObject soap = (SoapObject) result.getProperty(i);
                 //主键id
                 String id = WebServiceTool.getAttribute(soap, "id");
@@ -214,11 +214,11 @@ public class WsGetJggblz {
         SoapTool soaptool = SoapTool.getSoapTool();
         String ziduan = "*";
         SoapObject result = soaptool.getConnect("spm3cz", ziduan, sql, url);
-        list = new ArrayList<HashMap<String, String>>();
+        List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         if (result != null) {
             int num = result.getPropertyCount();
             for (int i = 0; i < num; i++) {
-                map = new HashMap<String, String>();
+                HashMap<String, String> map = new HashMap<String, String>();
                 SoapObject soap = (SoapObject) result.getProperty(i);
                 //id
                 String id = WebServiceTool.getAttribute(soap, "id");
@@ -246,11 +246,11 @@ public class WsGetJggblz {
         SoapTool soaptool = SoapTool.getSoapTool();
         String ziduan = "a.id,b.单位代码,b.单位名称,b.单位类型,b.经济类型,b.所在区县,b.所在街道牌号,b.监管主行业大类,b.法定代表人,b.法人手机";
         SoapObject result = soaptool.getConnect("spm3cz", ziduan, sql, url);
-        list = new ArrayList<HashMap<String, String>>();
+        List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         if (result != null) {
             int num = result.getPropertyCount();
             for (int i = 0; i < num; i++) {
-                map = new HashMap<String, String>();
+                HashMap<String, String> map = new HashMap<String, String>();
                 SoapObject soap = (SoapObject) result.getProperty(i);
                 //id
                 String id = WebServiceTool.getAttribute(soap, "id");
@@ -279,11 +279,11 @@ public class WsGetJggblz {
         SoapTool soaptool = SoapTool.getSoapTool();
         String ziduan = "*";
         SoapObject result = soaptool.getConnect("spm3cz", ziduan, sql, url);
-        list = new ArrayList<HashMap<String, String>>();
+        List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         if (result != null) {
             int num = result.getPropertyCount();
             for (int i = 0; i < num; i++) {
-                map = new HashMap<String, String>();
+                HashMap<String, String> map = new HashMap<String, String>();
                 SoapObject soap = (SoapObject) result.getProperty(i);
                 //id
                 String id = WebServiceTool.getAttribute(soap, "id");
@@ -318,11 +318,11 @@ public class WsGetJggblz {
         SoapTool soaptool = SoapTool.getSoapTool();
         String ziduan = "a.id,a.userId,b.userName";
         SoapObject result = soaptool.getConnect("spm3cz", ziduan, sql, url);
-        list = new ArrayList<HashMap<String, String>>();
+        List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         if (result != null) {
             int num = result.getPropertyCount();
             for (int i = 0; i < num; i++) {
-                map = new HashMap<String, String>();
+                HashMap<String, String> map = new HashMap<String, String>();
                 SoapObject soap = (SoapObject) result.getProperty(i);
                 //id
                 String id = WebServiceTool.getAttribute(soap, "id");
