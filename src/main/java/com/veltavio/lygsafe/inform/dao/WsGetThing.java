@@ -240,6 +240,7 @@ public class WsGetThing {
 			SoapObject result01 = soaptool.getConnect("spm3cz", "区县代码",
 					" 街道代码 WHERE 街道代码 = '" + escape(areaId.substring(0, 8)) + "'",
 					url);
+			areaMap = new HashMap<String, String>();
 			if (result01 != null) {
 				int num = result01.getPropertyCount();
 				for (int i = 0; i < num; i++) {
@@ -396,7 +397,7 @@ public class WsGetThing {
 				resultList.add(rowMap);
 			}
 		} 
-			int num =Integer.parseInt(resultList.get(0).get("count"));
+			int num =resultList.isEmpty() ? 0 : Integer.parseInt(resultList.get(0).get("count"));
 		   return num;
 	}
 	//获取处置时限
@@ -471,6 +472,7 @@ public class WsGetThing {
 			//查看当日是否在节假日表中
 			String sql02 ="节假日管理 where 节假日日期='"+sdf.format(tmp.getTime())+"'";
 			SoapObject result02 = soaptool.getConnect("spm3cz","count(1) as count",sql02,url);
+			countList.clear();
 			if (result02 != null) {
 				int num=result02.getPropertyCount();
 				for(int i=0;i<num;i++){
@@ -482,7 +484,7 @@ public class WsGetThing {
 				}
 			}
 			//判断当日是否为节假日，取最近一次查询的结果
-			if(Integer.parseInt(countList.get(countList.size() - 1).get("count"))>0){
+			if(!countList.isEmpty() && Integer.parseInt(countList.get(countList.size() - 1).get("count"))>0){
 				 tmp.add(Calendar.DAY_OF_MONTH, 1);
 			}else{
 				flag = true;
