@@ -88,7 +88,7 @@ public class Accident_Letters_Add_Fragment extends Fragment {
 		if(infoId==null||infoId.equals("")){
 			btn_delete.setVisibility(View.GONE);
 			ll_tbsj.setVisibility(View.GONE);
-		}else{
+		}else if(list1!=null&&list1.size()>0&&sp3.getAdapter()!=null){
 			setSpinnerItemSelectedByValue();
 		}
 		return view;
@@ -255,7 +255,7 @@ public class Accident_Letters_Add_Fragment extends Fragment {
 				adapter3= new ArrayAdapter<String>(getActivity(),
 						R.layout.simple_spinner_item, s1);
 			} else {
-				return;
+				adapter3 = null;
 			}
 		}else{
 			if(areaId.length()==6){
@@ -267,7 +267,7 @@ public class Accident_Letters_Add_Fragment extends Fragment {
 					adapter3= new ArrayAdapter<String>(getActivity(),
 							R.layout.simple_spinner_item, s1);
 				} else {
-					return;
+					adapter3 = null;
 				}
 			}else if(areaId.length()==8){
 				list3=WsGetSsqxInfo.getSsqxInfo(areaId,url);
@@ -278,15 +278,17 @@ public class Accident_Letters_Add_Fragment extends Fragment {
 					adapter3= new ArrayAdapter<String>(getActivity(),
 							R.layout.simple_spinner_item, s1);
 				} else {
-					return;
+					adapter3 = null;
 				}
 			}
 		}
 		
-		adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		sp3.setAdapter(adapter3);
-		sp3.setOnItemSelectedListener(new SpinnerSelectedListener());
-		sp3.setVisibility(View.VISIBLE);
+		if (adapter3 != null) {
+			adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			sp3.setAdapter(adapter3);
+			sp3.setOnItemSelectedListener(new SpinnerSelectedListener());
+			sp3.setVisibility(View.VISIBLE);
+		}
 		
 		//删除
 		btn_delete.setOnClickListener(new View.OnClickListener(){
@@ -414,8 +416,15 @@ public class Accident_Letters_Add_Fragment extends Fragment {
 										id=infoId;
 									}
 									
-									MyTask2 myTask2=new MyTask2();
-									myTask2.execute();
+									if((infoId==null||infoId.equals(""))&&(x==null||x.equals(""))){
+										//确认新生成的id未被使用
+										list=Accident_Letters_Info_WebService.getId(id,url);
+										while((list != null) && (list.size() > 0)){
+											RandomId();
+											saveId=id;
+											list=Accident_Letters_Info_WebService.getId(id,url);
+										}
+									}
 									
 									if(infoId!=null&&!infoId.equals("")){
 										sb.append("update 事故信息快报 set " + "发生日期='"+escapeSql(day)+"',发生时分='"+escapeSql(time)+"',事故发生所在区县='"+escapeSql(qxCode)+"',"
@@ -552,8 +561,15 @@ public class Accident_Letters_Add_Fragment extends Fragment {
 																id=infoId;
 															}
 															
-															MyTask2 myTask2=new MyTask2();
-															myTask2.execute();
+															if((infoId==null||infoId.equals(""))&&(x==null||x.equals(""))){
+																//确认新生成的id未被使用
+																list=Accident_Letters_Info_WebService.getId(id,url);
+																while((list != null) && (list.size() > 0)){
+																	RandomId();
+																	saveId=id;
+																	list=Accident_Letters_Info_WebService.getId(id,url);
+																}
+															}
 															
 															if(infoId!=null&&!infoId.equals("")){
 																sb.append("update 事故信息快报 set " + "发生日期='"+escapeSql(day)+"',发生时分='"+escapeSql(time)+"',事故发生所在区县='"+escapeSql(qxCode)+"',"
@@ -852,7 +868,7 @@ public class Accident_Letters_Add_Fragment extends Fragment {
 						}
 				  }
 			    }  
-				if(infoId!=null&&!infoId.equals("")){
+				if(arg0==sp3&&infoId!=null&&!infoId.equals("")&&list1!=null&&list1.size()>0){
 					setSpinnerItemSelectedByValue1();  
 				 }
 		}
