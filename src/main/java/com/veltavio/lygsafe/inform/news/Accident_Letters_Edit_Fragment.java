@@ -108,7 +108,7 @@ public class Accident_Letters_Edit_Fragment extends Fragment{
 		view = inflater.inflate(R.layout.accident_letters_add, container,false);
 		setupView();
 		addListener();
-		if(infoId !=null && !infoId.equals("")){
+		if(infoId !=null && !infoId.equals("") && list1 != null && list1.size() > 0){
 			setSpinnerItemSelectedByValue();
 		}	
 		return view;
@@ -665,7 +665,7 @@ public class Accident_Letters_Edit_Fragment extends Fragment{
 					 }
 				 }
 			 }
-             if(infoId !=null && !infoId.equals("")) 
+             if(arg0==sp3 && infoId !=null && !infoId.equals("") && list1 != null && list1.size() > 0) 
              {
              	setSpinnerItemSelectedByValue1();
      		}
