@@ -90,6 +90,7 @@ public class Accident_Letters_Info_Fragment extends Fragment{
 		           .setIcon(R.drawable.login_infor)
 		           .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 		              public void onClick(DialogInterface dialog, int which) {
+		            	  if(list.isEmpty()) return;
 		            	  Intent mIntent = new Intent(getActivity(),Accident_Letters_Edit_Activity.class);
 							// The report shown is always the first result row, so its id is the
 							// one sent for correction.
@@ -212,8 +213,6 @@ public class Accident_Letters_Info_Fragment extends Fragment{
 				if(sgId!=null&&!sgId.equals("")){
 					list2 = Accident_Letters_Info_WebService.getOldInfoList(getString(R.string.database), sgId, url);
 				}
-			}else{
-				IsEmptyTool.warnMessage(getActivity(), "无数据或网络异常！");
 			}
 			// list0 is returned even when null or empty, and onPostExecute treats both cases as no
 			// data.
