@@ -149,6 +149,8 @@ public class Hidden_Trouble_Fragment extends Fragment
 
 			@Override
 			public void onLoadMoring() {
+				final List<HashMap<String, String>> fetched = new ArrayList<HashMap<String, String>>();
+				final List<String> gaps = new ArrayList<String>();
 				new AsyncTask<Void, Void, Void>() {
 
 					@Override
@@ -159,15 +161,17 @@ public class Hidden_Trouble_Fragment extends Fragment
                         List<HashMap<String, String>> list03 = Hidden_Trouble_Step_WebService.yhjb(
                                 url, GetSql());
                         int num = list03.size();
-                        workday(list03);
+                        gaps.addAll(workday(list03));
                         for (int i = 0; i < num; i++) {
-                            list.add(list03.get(i));
+                            fetched.add(list03.get(i));
                         }
 						return null;
 					}
 
 					@Override
 					protected void onPostExecute(Void result) {
+						workdayGaps.addAll(gaps);
+						list.addAll(fetched);
 						adapter.notifyDataSetChanged();
 						listview.onRefreshFinish();
 					}
@@ -420,7 +424,7 @@ public class Hidden_Trouble_Fragment extends Fragment
     }
 
     private List<String> workday(List<HashMap<String,String>> workList){
-
+        List<String> workdayGaps = new ArrayList<String>();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());
         String str = sdf.format(curDate);
@@ -430,7 +434,7 @@ public class Hidden_Trouble_Fragment extends Fragment
             Date qx1 = DateTool.StringToDate(qx, "yyyy-MM-dd");
             long x = (qx1.getTime() - time.getTime()) / (24 * 3600 * 1000);
             if (x > 1) {
-                holidayList = WsGetThing.GetHoliday(str, qx, url);
+                List<HashMap<String, String>> holidayList = WsGetThing.GetHoliday(str, qx, url);
                 int honum = Integer.parseInt(holidayList.get(0).get("holiday"));
                 long y = (qx1.getTime() - time.getTime()) / (24 * 3600 * 1000) ;
                 workdayGaps.add(y - honum + "");
@@ -442,6 +446,7 @@ public class Hidden_Trouble_Fragment extends Fragment
     }
 
 	class MyTask2 extends AsyncTask<String, Double, List<HashMap<String, String>>> {
+		private List<String> gaps;
 
 		@Override
 		protected void onPostExecute(List<HashMap<String, String>> result) {
@@ -449,7 +454,7 @@ public class Hidden_Trouble_Fragment extends Fragment
             workdayGaps.clear();
             list = result;
         if (list != null && list.size() > 0) {
-            workday(list);
+            workdayGaps.addAll(gaps);
             adapter.changeData(list,bhjzt);
             adapter.notifyDataSetChanged();
         } else {
@@ -469,6 +474,7 @@ public class Hidden_Trouble_Fragment extends Fragment
 			String sql01 = params[0];
             List<HashMap<String, String>> list01 = Hidden_Trouble_Step_WebService.yhjb(
                     url, sql01);
+			if (list01 != null && list01.size() > 0) gaps = workday(list01);
 			return list01;
 		}
 	}
