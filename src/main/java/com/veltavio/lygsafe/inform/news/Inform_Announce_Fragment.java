@@ -97,11 +97,11 @@ public class Inform_Announce_Fragment extends Fragment {
 		list = new ArrayList<HashMap<String,String>>();
 		listView = (RefreshListView)view.findViewById(R.id.infrom_list);
 		sql = getSql(type, "");
+		adapter = new InfromAdapter(getActivity(), list);
+		listView.setAdapter(adapter);
 		if(CheckNet.isConnect(getActivity())){
 			tipsTool.tips();
 			task.execute(sql);
-			adapter = new InfromAdapter(getActivity(), list);
-			listView.setAdapter(adapter);
 		}else{
 			new AlertDialog.Builder(getActivity())
 			.setTitle("网络异常")
@@ -168,7 +168,6 @@ public class Inform_Announce_Fragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				index = 0;
 				showWindow();
 				
 			}
@@ -207,26 +206,25 @@ public class Inform_Announce_Fragment extends Fragment {
 			
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void,Void,Void>(){
+				index++;
+				if(mark == 1){
+					sql = getSql(type,"");
+				}else{
+					sql = getSql(type,title);
+				}
+				final String moreSql = sql;
+				new AsyncTask<Void,Void,List<HashMap<String, String>>>(){
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
-						index++;
-						if(mark == 1){
-							sql = getSql(type,"");
-						}else{
-							sql = getSql(type,title);
-						}
-						
-						List<HashMap<String, String>> list03 =Infrom_List_WebService.getPunishContent(sql, url);
+						return Infrom_List_WebService.getPunishContent(moreSql, url);
+					}
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for(int i=0;i<num;i++){
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
@@ -251,8 +249,7 @@ public class Inform_Announce_Fragment extends Fragment {
         	view = layoutInflater.inflate(R.layout.infrom_content,null);
         	
         	popupWindow = new PopupWindow(view, xPos, yPos);
-    		String lawContent = Infrom_Content_WebService.getLawContent("ggl " +
-    				" where id="+"'"+contentMap.get("infromId")+"'", "公告栏", url);
+    		final String infromId = contentMap.get("infromId");
     		TextView txt_title = (TextView)view.findViewById(R.id.txt_title);
     		TextView txt_infromsource = (TextView)view.findViewById(R.id.txt_infromsource);
     		TextView txt_date = (TextView)view.findViewById(R.id.txt_date);
@@ -263,7 +260,18 @@ public class Inform_Announce_Fragment extends Fragment {
 			WebSettings mWebSettings = law_webview.getSettings();
 			mWebSettings.setJavaScriptEnabled(true);
 			mWebSettings.setSupportZoom(true);//支持放大缩小 
-			law_webview.loadDataWithBaseURL(null, lawContent, "text/html", "utf-8","");
+			final WebView contentWebview = law_webview;
+			new AsyncTask<Void,Void,String>(){
+				@Override
+				protected String doInBackground(Void... params) {
+					return Infrom_Content_WebService.getLawContent("ggl " +
+							" where id="+"'"+infromId+"'", "公告栏", url);
+				}
+				@Override
+				protected void onPostExecute(String lawContent) {
+					contentWebview.loadDataWithBaseURL(null, lawContent, "text/html", "utf-8","");
+				}
+			}.execute();
 			
         }
         
@@ -300,6 +308,7 @@ public class Inform_Announce_Fragment extends Fragment {
                 p.dismiss();
                 title = et_title.getText().toString();
                 mark = title.length() > 0 ? 2 : 1;
+                index = 0;
                 sql = getSql(type,title);//列表
                 new MyTask2().execute(sql);
             }
