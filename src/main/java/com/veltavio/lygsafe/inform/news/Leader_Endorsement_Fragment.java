@@ -148,6 +148,8 @@ public class Leader_Endorsement_Fragment extends Fragment {
 			public void onLoadMoring() {
 				//加载更多
 				new AsyncTask<Void, Void, Void>() {
+					private List<HashMap<String, String>> list03;
+					private List<String> ho03;
 
 					@Override
 					protected Void doInBackground(Void... params) {
@@ -155,18 +157,19 @@ public class Leader_Endorsement_Fragment extends Fragment {
 						rowStart+=10;
 						rowEnd+=10;
 						//获取分页后数据
-						List<HashMap<String, String>> list03= Hidden_Trouble_Step_WebService.yhjb(url,
+						list03= Hidden_Trouble_Step_WebService.yhjb(url,
 								GetSql());
-						int num=list03.size();
-						workday(list03);
-						for (int i = 0; i <num; i++) {
-							list.add(list03.get(i));
-						}
+						ho03 = workday(list03);
 						return null;
 					}
 
 					@Override
 					protected void onPostExecute(Void result) {
+						int num=list03.size();
+						for (int i = 0; i <num; i++) {
+							list.add(list03.get(i));
+						}
+						ho.addAll(ho03);
 						adapter.notifyDataSetChanged();
 						listview.onRefreshFinish();
 					}
@@ -385,6 +388,7 @@ public class Leader_Endorsement_Fragment extends Fragment {
 	}
 	
 	private List<String> workday(List<HashMap<String, String>> workList){
+		List<String> ho = new ArrayList<String>();
 		//时间函数
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());  
@@ -422,13 +426,15 @@ public class Leader_Endorsement_Fragment extends Fragment {
 	 * 加载
 	 */
 	class MyTask2 extends AsyncTask<String, Double, List<HashMap<String, String>>>{
+		private List<String> ho02;
 
 		@Override
 		protected void onPostExecute(List<HashMap<String, String>> result) {
 			super.onPostExecute(result);
 			list=result;
 			if (list != null && list.size() > 0) {
-				workday(list);
+				ho.clear();
+				ho.addAll(ho02);
 				adapter.changeData(list,bhjzt); 
 				adapter.notifyDataSetChanged();
 			}else{
@@ -446,6 +452,9 @@ public class Leader_Endorsement_Fragment extends Fragment {
 			List<HashMap<String, String>> list01;
 			String sql01=params[0];
 			list01=Hidden_Trouble_Step_WebService.yhjb(url, sql01);
+			if (list01 != null && list01.size() > 0) {
+				ho02 = workday(list01);
+			}
 			return list01;
 		}
 	}
