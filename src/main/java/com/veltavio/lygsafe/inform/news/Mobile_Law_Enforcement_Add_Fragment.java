@@ -502,21 +502,21 @@ public class Mobile_Law_Enforcement_Add_Fragment extends Fragment{
 														sb.append(" values (");
 														sb.append("'"+dwdm+"'" + ",");
 														sb.append("'"+dwmc1+"'" + ",");
-														sb.append("'"+t_hcry1 + "',");
-														sb.append("'"+t_hcry2 + "',");
-														sb.append("'"+data1 + "',");
+														sb.append("'"+sqlText(t_hcry1) + "',");
+														sb.append("'"+sqlText(t_hcry2) + "',");
+														sb.append("'"+sqlText(data1) + "',");
 														sb.append("'"+department+ "',");
 														sb.append("'"+bmdm + "',");
-														sb.append("'"+t_jcfs + "',");
-														sb.append("'"+t_jcnr + "',");
+														sb.append("'"+sqlText(t_jcfs) + "',");
+														sb.append("'"+sqlText(t_jcnr) + "',");
 														sb.append("'"+type + "',");
-														sb.append("'"+t_zjbh1 + "',");
-														sb.append("'"+t_zjbh2 + "',");
+														sb.append("'"+sqlText(t_zjbh1) + "',");
+														sb.append("'"+sqlText(t_zjbh2) + "',");
 														sb.append("'"+userId + "',");
 														sb.append("'立案调查',");
 														sb.append("'"+shrId + "',");
 														sb.append("'"+sprId + "',");
-														sb.append("'"+data1 + "',");
+														sb.append("'"+sqlText(data1) + "',");
 														sb.append("'0',");
 														sb.append("'检查登记')");
 														sb.append("  select IDENT_CURRENT('执法检查')");
@@ -528,19 +528,19 @@ public class Mobile_Law_Enforcement_Add_Fragment extends Fragment{
 																	Toast.makeText(getActivity(), "审核意见不能为空！", 1).show();
 																	return;
 																}
-																sb.append("update 执法检查 set 方案审核意见='"+t_shyj+"' where id='"+infoId+"'");
+																sb.append("update 执法检查 set 方案审核意见='"+sqlText(t_shyj)+"' where id='"+infoId+"'");
 															}else if(state.equals("已审核未审批")){
 																if(t_spyj==null||t_spyj.equals("")){
 																	Toast.makeText(getActivity(), "审批意见不能为空！", 1).show();
 																	return;
 																}
-																sb.append("update 执法检查 set 方案审批意见='"+t_spyj+"' where id='"+infoId+"'");
+																sb.append("update 执法检查 set 方案审批意见='"+sqlText(t_spyj)+"' where id='"+infoId+"'");
 															}
 														}else{
 															sb.append("update 执法检查 set ");
-															sb.append("方案检查时间='"+data1+"',");
-															sb.append("检查方式='"+t_jcfs+"',");
-															sb.append("检查内容='"+t_jcnr+"',");
+															sb.append("方案检查时间='"+sqlText(data1)+"',");
+															sb.append("检查方式='"+sqlText(t_jcfs)+"',");
+															sb.append("检查内容='"+sqlText(t_jcnr)+"',");
 															sb.append("方案审核人员='"+shrId+"',");
 															sb.append("方案审批人员='"+sprId+"'");
 															sb.append(" where ID='"+infoId+"'");
@@ -663,7 +663,7 @@ public class Mobile_Law_Enforcement_Add_Fragment extends Fragment{
 																					Toast.makeText(getActivity(), "审核意见不能为空！", 1).show();
 																					return;
 																				}else{
-																					sb.append("update 执法检查 set 方案审核意见='"+t_shyj+"',方案审核时间='"+t_shsj+"' where id='"+infoId+"'");
+																					sb.append("update 执法检查 set 方案审核意见='"+sqlText(t_shyj)+"',方案审核时间='"+sqlText(t_shsj)+"' where id='"+infoId+"'");
 																				}
 																			}
 																		}else if(state.equals("已审核未审批")){
@@ -675,17 +675,17 @@ public class Mobile_Law_Enforcement_Add_Fragment extends Fragment{
 																					Toast.makeText(getActivity(), "审批意见不能为空！", 1).show();
 																					return;
 																				}else{
-																					sb.append("update 执法检查 set 方案审批意见='"+t_spyj+"',方案审批时间='"+t_spsj+"' where id='"+infoId+"'");
+																					sb.append("update 执法检查 set 方案审批意见='"+sqlText(t_spyj)+"',方案审批时间='"+sqlText(t_spsj)+"' where id='"+infoId+"'");
 																				}
 																			}
 																		}
 																	}else{
 
 																		sb.append("update 执法检查 set ");
-																		sb.append("方案检查时间='"+data1+"',");
-																		sb.append("检查时间='"+data1+"',");
-																		sb.append("检查方式='"+t_jcfs+"',");
-																		sb.append("检查内容='"+t_jcnr+"',");
+																		sb.append("方案检查时间='"+sqlText(data1)+"',");
+																		sb.append("检查时间='"+sqlText(data1)+"',");
+																		sb.append("检查方式='"+sqlText(t_jcfs)+"',");
+																		sb.append("检查内容='"+sqlText(t_jcnr)+"',");
 																		sb.append("方案审核人员='"+shrId+"',");
 																		sb.append("方案审批人员='"+sprId+"',");
 																		sb.append("方案提交时间='"+now+"',");
@@ -847,6 +847,11 @@ public class Mobile_Law_Enforcement_Add_Fragment extends Fragment{
 		return sql;
 	}
 
+	//单引号转义
+	private static String sqlText(String s) {
+		return s == null ? null : s.replace("'", "''");
+	}
+
 	//显示弹框（检查人员选择）
 	private void showWindow(View parent,String sql) {
 		//设置窗口的大小
@@ -911,8 +916,10 @@ public class Mobile_Law_Enforcement_Add_Fragment extends Fragment{
 						infoAdapter.changeData(infolist);
 						infoAdapter.notifyDataSetChanged();
 					} else {
-						infoAdapter.changeData(infolist);
-						infoAdapter.notifyDataSetChanged();
+						if (infoAdapter != null) {
+							infoAdapter.changeData(infolist);
+							infoAdapter.notifyDataSetChanged();
+						}
 						IsEmptyTool.warnMessage(getActivity(), "该部门下无人员或网络异常！");
 					}
 				}
