@@ -234,8 +234,18 @@ public class Mobile_Law_Enforcement_CZWT_Edit_Fragment extends Fragment {
                                     + escapeSql(id) + "' ");
                         }
                         String sql = sb.toString();
-                        String returnFlag = Accident_Letters_Add_WebService
-                                .getNumber(sql, url);
+                        new AsyncTask<String, Void, String>() {
+                            @Override
+                            protected String doInBackground(String... params) {
+                                return Accident_Letters_Add_WebService
+                                        .getNumber(params[0], url);
+                            }
+
+                            @Override
+                            protected void onPostExecute(String returnFlag) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         int returnNum = Integer.parseInt(returnFlag);
                        
                         if (returnNum < 1) {
@@ -248,6 +258,8 @@ public class Mobile_Law_Enforcement_CZWT_Edit_Fragment extends Fragment {
                             getActivity().overridePendingTransition(
                                     R.anim.push_right_in, R.anim.push_right_out);
                         }
+                            }
+                        }.execute(sql);
                     }
 				}
 		});
@@ -274,8 +286,18 @@ public class Mobile_Law_Enforcement_CZWT_Edit_Fragment extends Fragment {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 				            String sql="delete from 执法检查问题记录   where ID='"+escapeSql(id)+"'";
-				            String returnFlag = Accident_Letters_Add_WebService
-	                                .getNumber(sql, url);
+				            new AsyncTask<String, Void, String>() {
+				                @Override
+				                protected String doInBackground(String... params) {
+				                    return Accident_Letters_Add_WebService
+				                            .getNumber(params[0], url);
+				                }
+
+				                @Override
+				                protected void onPostExecute(String returnFlag) {
+	                        if (getActivity() == null) {
+	                            return;
+	                        }
 	                        int returnNum = Integer.parseInt(returnFlag);
 	                       
 	                        if (returnNum < 1) {
@@ -288,6 +310,8 @@ public class Mobile_Law_Enforcement_CZWT_Edit_Fragment extends Fragment {
 	                            getActivity().overridePendingTransition(
 	                                    R.anim.push_right_in, R.anim.push_right_out);
 	                        }
+				                }
+				            }.execute(sql);
 						}
 					});
 				    dialog.show();
