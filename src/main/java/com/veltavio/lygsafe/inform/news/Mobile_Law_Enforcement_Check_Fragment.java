@@ -79,6 +79,8 @@ public class Mobile_Law_Enforcement_Check_Fragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		rangeStart = 1;
+		rangeEnd = 10;
 		new MyTask2().execute(GetSql());
 
 	}
@@ -180,27 +182,26 @@ public class Mobile_Law_Enforcement_Check_Fragment extends Fragment {
 
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				rangeStart += 10;
+				rangeEnd += 10;
+				new AsyncTask<String, Void, List<HashMap<String, String>>>() {
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(String... params) {
 						SystemClock.sleep(2000);
-						rangeStart += 10;
-						rangeEnd += 10;
-						List<HashMap<String, String>> list03 = Mobile_Law_Enforcement_Check_WebService
-								.getEnforcementList(GetSql(), url);
+						return Mobile_Law_Enforcement_Check_WebService
+								.getEnforcementList(params[0], url);
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
-				}.execute();
+				}.execute(GetSql());
 
 			}
 		});
@@ -496,6 +497,7 @@ public class Mobile_Law_Enforcement_Check_Fragment extends Fragment {
 				start = "";
 				end = "";
 				jcr = "";
+				new MyTask2().execute(GetSql());
 			}
 		});
 		p.setContentView(contentView);
