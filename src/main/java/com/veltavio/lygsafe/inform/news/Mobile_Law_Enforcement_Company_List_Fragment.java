@@ -114,6 +114,9 @@ public class Mobile_Law_Enforcement_Company_List_Fragment extends Fragment {
 			{
 				sb.append("(select ROW_NUMBER() over(order by 机构名称) as number,机构名称 as 单位名称,机构代码  as 单位代码 from");
 				sb.append(" [安全评价机构] where 1=1 ");
+				if(dwmc!=null&&!dwmc.equals("")){
+				sb.append("  and 机构名称 like '%"+dwmc.replace("'", "''")+"%' ");
+				}
 				sb.append(" and (是否注销!=1 or 是否注销 is null) )b where number between "+rowStart+" and "+rowEnd);
 			}
 		
@@ -188,24 +191,24 @@ public class Mobile_Law_Enforcement_Company_List_Fragment extends Fragment {
 
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
 						rowStart = rowStart + 10;
 						rowEnd = rowEnd + 10;
 						List<HashMap<String, String>> list03 = WsGetComInfo.getDwName(GetSql(), url);
+						return list03;
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
                          for(int i = 0; i <num; i++)
                          {
                         	 list.add(list03.get(i));
                          }
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						// 通知UI,有数据改变
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
@@ -363,6 +366,7 @@ public class Mobile_Law_Enforcement_Company_List_Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				p.dismiss();
+				new MyTask2().execute();
 			}
 		});
 
@@ -413,12 +417,16 @@ public class Mobile_Law_Enforcement_Company_List_Fragment extends Fragment {
 						qxCode= "0000";
 						qxName="0000";
 						ssqy = "1";
+						xzCode = "";
+						xzName = "";
 						sp2.setVisibility(View.GONE);		
 					}
 					else if(position==0){
 						ssqy = "";
 						qxCode= "";
 						qxName="";
+						xzCode = "";
+						xzName = "";
 					    sp2.setVisibility(View.GONE);		
 					}
 				}
