@@ -728,7 +728,7 @@ public class Mobile_Law_Enforcement_Edit_Fragment extends Fragment
 					{//存在问题时，必须选择处理意见
 						Toast.makeText(getActivity(), "处理意见不能为空！", Toast.LENGTH_LONG).show();
 					}
-					else if(dlmc!=null&&!dlmc.equals("")&&(xlmc==null||xlmc.equals("")))
+					else if(sfczwt.equals("是")&&dlmc!=null&&!dlmc.equals("")&&(xlmc==null||xlmc.equals("")))
 					{
 						Toast.makeText(getActivity(), "法律依据请选择完整!", Toast.LENGTH_LONG).show();
 					}
@@ -1141,7 +1141,12 @@ public class Mobile_Law_Enforcement_Edit_Fragment extends Fragment
 																sb.append("'检查登记'"); // 当前环节
 																sb.append(")");
 															}
-															Accident_Letters_Add_WebService.getNumber(sb.toString(), url);
+															int dbNum = Integer.parseInt(Accident_Letters_Add_WebService.getNumber(sb.toString(), url));
+															if(dbNum<1)
+															{
+																IsEmptyTool.warnMessage(getActivity(), "登记信息已提交，但待办事项发送失败！");
+																return;
+															}
 															IsEmptyTool.warnMessage(getActivity(), "提交成功！请填写下一步复查信息");
 															btn_delete.setVisibility(View.GONE);
 															btn_save.setVisibility(View.GONE);
@@ -1426,8 +1431,11 @@ public class Mobile_Law_Enforcement_Edit_Fragment extends Fragment
                     }
                     else
                     {
-                        infoAdapter.changeData(infolist);
-                        infoAdapter.notifyDataSetChanged();
+                        if(infoAdapter!=null)
+                        {
+                            infoAdapter.changeData(infolist);
+                            infoAdapter.notifyDataSetChanged();
+                        }
                         IsEmptyTool.warnMessage(getActivity(), "该部门下无人员或网络异常！");
                     }
 				}
@@ -1494,6 +1502,8 @@ public class Mobile_Law_Enforcement_Edit_Fragment extends Fragment
                 {
                     tv_cfdl.setText((CharSequence) list3.get(position).get("dlmc"));
                     dlbh = list3.get(position).get("dlbh");
+                    dlmc = list3.get(position).get("dlmc");
+                    xlmc = "";
                     //切换大类后，具体条款置空
                     tv_cfxl.setText("");
                     tv_cfnr.setText("");
@@ -1555,6 +1565,7 @@ public class Mobile_Law_Enforcement_Edit_Fragment extends Fragment
                     tv_cfxl.setText((CharSequence) list4.get(position).get("xlmc"));
                     tv_cfnr.setText((CharSequence) list4.get(position).get("xlnr"));
                     xlbh = list4.get(position).get("xlbh");
+                    xlmc = list4.get(position).get("xlmc");
                     posi2=position;
                 }
 				popupWindow2.dismiss();
