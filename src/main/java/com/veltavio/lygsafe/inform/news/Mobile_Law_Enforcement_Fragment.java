@@ -51,6 +51,9 @@ public class Mobile_Law_Enforcement_Fragment extends Fragment {
     private String url;
     private TextView empty;
     private int pageStart = 1, pageEnd = 10;
+    // 打开筛选窗口前列表对应的查询条件及分页
+    private String[] shownFilters;
+    private int shownPageStart, shownPageEnd;
     private View view, line;
     private ArrayAdapter<String> adapter1, adapter2, adapter3;
 
@@ -72,6 +75,8 @@ public class Mobile_Law_Enforcement_Fragment extends Fragment {
     public void onResume() {
         super.onResume();
         //进入页面先查询数据并显示
+        pageStart = 1;
+        pageEnd = 10;
         new MyTask2().execute(GetSql());
     }
 
@@ -95,6 +100,9 @@ public class Mobile_Law_Enforcement_Fragment extends Fragment {
 
             @Override
             public void onClick(View arg0) {
+                shownFilters = new String[]{dwmc, start, end, jcdx, jcr, cllx, clzt};
+                shownPageStart = pageStart;
+                shownPageEnd = pageEnd;
                 pageStart = 1;
                 pageEnd = 10;
                 dwmc = "" ;
@@ -185,25 +193,24 @@ public class Mobile_Law_Enforcement_Fragment extends Fragment {
 
             @Override
             public void onLoadMoring() {
-                new AsyncTask<Void, Void, Void>() {
+                pageStart += 10;
+                pageEnd += 10;
+                final String moreSql = GetSql();
+                new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
                     @Override
-                    protected Void doInBackground(Void... params) {
+                    protected List<HashMap<String, String>> doInBackground(Void... params) {
                         SystemClock.sleep(2000);
 
-                        pageStart += 10;
-                        pageEnd += 10;
+                        return Mobile_Law_Enforcement_WebService.getEnforcementList(
+                                moreSql, url);
+                    }
 
-                        List<HashMap<String, String>> list03 = Mobile_Law_Enforcement_WebService.getEnforcementList(
-                                GetSql(), url);
+                    @Override
+                    protected void onPostExecute(List<HashMap<String, String>> list03) {
                         int num = list03.size();
                         for (int i = 0; i < num; i++) {
                             list.add(list03.get(i));
                         }
-                        return null;
-                    }
-
-                    @Override
-                    protected void onPostExecute(Void result) {
                         adapter.notifyDataSetChanged();
                         listView.onRefreshFinish();
 
@@ -490,10 +497,15 @@ public class Mobile_Law_Enforcement_Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 p.dismiss();
-                dwmc = "";
-                start = "";
-                end = "";
-                jcr = "";
+                dwmc = shownFilters[0];
+                start = shownFilters[1];
+                end = shownFilters[2];
+                jcdx = shownFilters[3];
+                jcr = shownFilters[4];
+                cllx = shownFilters[5];
+                clzt = shownFilters[6];
+                pageStart = shownPageStart;
+                pageEnd = shownPageEnd;
             }
         });
         p.setContentView(contentView);
