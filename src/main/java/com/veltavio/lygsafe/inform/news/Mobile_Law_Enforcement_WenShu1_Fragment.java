@@ -454,6 +454,7 @@ public class Mobile_Law_Enforcement_WenShu1_Fragment extends Fragment {
 					result = up.call(url, wsdlurl);
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = "上传失败";
 				}
 				// 返回信息，return只能用于方法中返回，而如果在线程里面就需要用此Message传出
 				m.obj = result;
@@ -476,6 +477,9 @@ public class Mobile_Law_Enforcement_WenShu1_Fragment extends Fragment {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			String string = (String) msg.obj;
+			if (getActivity() == null) {
+				return;
+			}
 			Toast.makeText(getActivity(), string, Toast.LENGTH_SHORT).show();
 
 			if (string.equals("上传成功")) {
@@ -520,8 +524,12 @@ public class Mobile_Law_Enforcement_WenShu1_Fragment extends Fragment {
 					new MyTask3().execute();
 
 					// 字号更新
-					et_zihao.setText(String.valueOf(Integer.parseInt(et_zihao
-							.getText().toString().trim()) + 1));
+					try {
+						et_zihao.setText(String.valueOf(Integer.parseInt(et_zihao
+								.getText().toString().trim()) + 1));
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 
