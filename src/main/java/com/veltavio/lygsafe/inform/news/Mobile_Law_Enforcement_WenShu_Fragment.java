@@ -433,6 +433,7 @@ public class Mobile_Law_Enforcement_WenShu_Fragment extends Fragment {
 				result = up.call(url,wsdlurl);
 				} catch (Exception e) {
 				e.printStackTrace();
+				result = "上传失败";
 				}
 				message.obj=result;
 				handler.sendMessage(message);
@@ -443,6 +444,9 @@ public class Mobile_Law_Enforcement_WenShu_Fragment extends Fragment {
 				public void handleMessage(Message mess) {
 				String result = null;
 				result=(String)mess.obj;
+				if(getActivity()==null){
+					return;
+				}
 				Toast.makeText(getActivity(), result,Toast.LENGTH_SHORT).show();
 				if(result.equals("上传成功")){
 					Date currentTime = new Date();
@@ -472,7 +476,11 @@ public class Mobile_Law_Enforcement_WenShu_Fragment extends Fragment {
 					}else{
 						IsEmptyTool.warnMessage(getActivity(), "上传成功!");
 						new MyTask3().execute();
-						et_zihao.setText(Integer.parseInt((et_zihao.getText().toString().trim()))+1+"");
+						try {
+							et_zihao.setText(Integer.parseInt((et_zihao.getText().toString().trim()))+1+"");
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 				m_pDialog.cancel();
