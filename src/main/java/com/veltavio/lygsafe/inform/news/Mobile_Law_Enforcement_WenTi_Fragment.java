@@ -55,6 +55,8 @@ public class Mobile_Law_Enforcement_WenTi_Fragment extends Fragment {
 	  @Override
 	    public void onResume() {
 	        super.onResume();
+	        startRow = 1;
+	        endRow = 10;
 	        new MyTask2().execute();
 	    }
 	//初始化变量
@@ -108,22 +110,22 @@ public class Mobile_Law_Enforcement_WenTi_Fragment extends Fragment {
                 }.execute();
             }
             public void onLoadMoring() {
-                new AsyncTask<Void, Void, Void>() {
+                new AsyncTask<Void, Void, List<HashMap<String,String>>>() {
                     @Override
-                    protected Void doInBackground(Void... params) {
+                    protected List<HashMap<String,String>> doInBackground(Void... params) {
                         SystemClock.sleep(2000);//可在此进行数据加载处理
                         startRow = startRow+10;
     					endRow =endRow+10;
     					List<HashMap<String,String>> list03 = Mobile_Law_Enforcement_WebService.getCZWTInfo2(GetSql(),url);
-    					int num = list03.size();
-    					for(int i=0;i<num;i++){
-    						list.add(list03.get(i));
-    					}
-                        return null;
+                        return list03;
                     }
  
                     @Override
-                    protected void onPostExecute(Void result) {
+                    protected void onPostExecute(List<HashMap<String,String>> list03) {
+                        int num = list03.size();
+                        for(int i=0;i<num;i++){
+                            list.add(list03.get(i));
+                        }
                         //刷新完成时执行
                         adapter.notifyDataSetChanged();
                         listView.onRefreshFinish();
