@@ -858,6 +858,7 @@ public class Report_Register_Edit_Fragment extends Fragment {
 
 		// 设置区县Spinner值
 		setSpinnerItemSelectedByValue();
+		if (adapter6 != null) setSpinnerItemSelectedByValue1();
 
 		// 各下拉框的选项数
 		int count1 = adapter1.getCount();
@@ -920,6 +921,7 @@ public class Report_Register_Edit_Fragment extends Fragment {
 
 	// 设置乡镇Spinner值
 	private void setSpinnerItemSelectedByValue1() {
+		if (list.isEmpty()) return;
 		int count = adapter6.getCount();
 		String value = list.get(0).get("jdmc").trim();
 		for (int i = 0; i < count; i++) {
