@@ -69,6 +69,8 @@ public class Report_Register_Fragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		rangeStart = 1;
+		rangeEnd = 10;
 		new MyTask2().execute(new String[] { GetSql() });
 	}
 
@@ -187,22 +189,22 @@ public class Report_Register_Fragment extends Fragment {
 			// 上滑加载更多
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
 						rangeStart += 10;
 						rangeEnd += 10;
 						List<HashMap<String, String>> list03 = Hidden_Trouble_Step_WebService
 								.jbts(url, GetSql());
+						return list03;
+					};
+
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
+
 						for (int i = 0, num = list03.size(); i < num; i++) {
 							list.add(list03.get(i));
 						}
-						return null;
-					};
-
-					protected void onPostExecute(Void result) {
-
 						adapter.notifyDataSetChanged();// 数据集变化后,通知adapter
 						listview.onRefreshFinish();
 
@@ -405,6 +407,9 @@ public class Report_Register_Fragment extends Fragment {
 				start = "";
 				end = "";
 				bhjzt = "";
+				rangeStart = 1;
+				rangeEnd = 10;
+				new MyTask2().execute(new String[] { GetSql() });
 
 			}
 		});
