@@ -176,23 +176,31 @@ public class Time_Out_Fragment extends Fragment {
 
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
+					private String sql;
+					private String database;
+
 					@Override
-					protected Void doInBackground(Void... params) {
-						SystemClock.sleep(2000);
+					protected void onPreExecute() {
 						//获取分页查询的数据
 						startRow=startRow+10;
 						endRow=endRow+10;
-						List<HashMap<String, String>> list03 = Hidden_Trouble_Step_WebService.sxyj(getString(R.string.database),url,GetSql());
+						sql = GetSql();
+						database = getString(R.string.database);
+					}
+
+					@Override
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
+						SystemClock.sleep(2000);
+						return Hidden_Trouble_Step_WebService.sxyj(database,url,sql);
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listview.onRefreshFinish();
 					}
@@ -260,6 +268,8 @@ public class Time_Out_Fragment extends Fragment {
 					} else if (arg2 == 0) {// 若选第一项全部区县，查询所有乡镇
 						qxCode = "";
 						qxName = "";
+						xzCode = "";
+						xzName = "";
 					}
 				} else if (areaId.length() == 6) {
 					qxCode = list1.get(arg2).get("ssqxCode");
