@@ -173,6 +173,8 @@ public class Work_Order_Fragment extends Fragment {
 			public void onLoadMoring() {
 				// 获取更多数据列表
 				new AsyncTask<Void, Void, Void>() {
+					private List<HashMap<String, String>> list03;
+					private List<String> days03;
 
 					@Override
 					protected Void doInBackground(Void... params) {
@@ -180,21 +182,21 @@ public class Work_Order_Fragment extends Fragment {
 						SystemClock.sleep(2000);
 						pageIndex = pageIndex + 10;
 						pageSize = pageSize + 10;
-						List<HashMap<String, String>> list03;
-						// 执行请求，结果追加到原列表
+						// 执行请求，结果在主线程追加到原列表
 						list03 = Hidden_Trouble_Step_WebService.yhjb(url,
 								GetSql());
-						int num = list03.size();
-						workday(list03);
-						for (int i = 0; i < num; i++) {
-							list.add(list03.get(i));
-						}
+						days03 = workday(list03);
 						return null;
 					}
 
 					@Override
 					protected void onPostExecute(Void result) {
 						// doInBackground()结束后在主线程上运行
+						int num = list03.size();
+						for (int i = 0; i < num; i++) {
+							list.add(list03.get(i));
+						}
+						overdueDays.addAll(days03);
 						adapter.notifyDataSetChanged();
 						listview.onRefreshFinish();
 					}
@@ -411,14 +413,16 @@ public class Work_Order_Fragment extends Fragment {
 
 	// 网络异步获取数据
 	class MyTask2 extends AsyncTask<String, Double, List<HashMap<String, String>>> {
+		private List<String> days;
 
 		@Override
 		protected void onPostExecute(List<HashMap<String, String>> result) {
 			super.onPostExecute(result);
 			list = result;
 			System.out.println("ddddddd列表2" + String.valueOf(list));
+			overdueDays.clear();
 			if (list != null && list.size() > 0) {
-				workday(list);
+				overdueDays.addAll(days);
 				adapter.changeData(list, bhjzt);
 				adapter.notifyDataSetChanged();
 			} else {
@@ -439,6 +443,7 @@ public class Work_Order_Fragment extends Fragment {
 			String sql01 = params[0];
 			List<HashMap<String, String>> list01 = Hidden_Trouble_Step_WebService
 					.yhjb(url, sql01);
+			days = workday(list01);
 			return list01;
 		}
 	}
@@ -449,6 +454,7 @@ public class Work_Order_Fragment extends Fragment {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String today = sdf.format(curDate);
+		List<String> days = new ArrayList<String>();
 		for (int i = 0; i < workList.size(); i++) {
 			// 获取日期进行比较
 			String qx = workList.get(i).get("shqx").substring(0, 10);
@@ -465,14 +471,14 @@ public class Work_Order_Fragment extends Fragment {
 				long y = (qx1.getTime() - time.getTime())
 						/ (24 * 60 * 60 * 1000);
 				// 正常天数减掉节数等于实际天数
-				overdueDays.add(y - honum + "");
+				days.add(y - honum + "");
 			} else if (x < 0) {
-				overdueDays.add("-1");
+				days.add("-1");
 			} else {
-				overdueDays.add("0");
+				days.add("0");
 			}
 		}
-		return overdueDays;
+		return days;
 
 	}
 }
