@@ -400,7 +400,7 @@ public class AddPeopleFragment extends Fragment{
                         		if(plxh.getText().toString().trim().length()<=0){
                         			Toast.makeText(getActivity(), "排列序号不能为空，请填写完整！", Toast.LENGTH_SHORT).show();
                             	}else{
-                            		if(bmdm.equals("0")){
+                            		if(bmdm==null||bmdm.equals("0")){
 	                        			Toast.makeText(getActivity(), "请选择所在部门！", Toast.LENGTH_SHORT).show();
 	                        		}else{
 	                            		if(telephone.getText().toString().trim().length()<=0){
