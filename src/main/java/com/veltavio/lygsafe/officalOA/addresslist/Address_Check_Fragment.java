@@ -352,7 +352,8 @@ public class Address_Check_Fragment extends Fragment {
 								flag = Integer.parseInt(WsEditSql.getNumber1(sql, url)) < 1;
 								if (flag)
 								{
-									IsEmptyTool.warnMessage(getActivity(), "注销失败！");
+									IsEmptyTool.warnMessage(getActivity(), "注销成功，历史记录保存失败！");
+									RefreshList();
 								} else
 								{
 									IsEmptyTool.warnMessage(getActivity(), "注销成功!");
@@ -406,9 +407,22 @@ public class Address_Check_Fragment extends Fragment {
 	}
 
 	class MyTask3 extends AsyncTask<String, Double, List<HashMap<String, String>>> {
+		private final ArrayList<Element> newData = new ArrayList<Element>();
+
 		@Override
-		protected void onPostExecute(List<HashMap<String, String>> result) {
-			super.onPostExecute(result);
+		protected List<HashMap<String, String>> doInBackground(String... params)
+
+		{
+			List<HashMap<String, String>> list01 = new ArrayList<HashMap<String, String>>();
+			new HashMap<String, String>();
+			String sql01 = "dsqx where 地市代码='"
+					+ getActivity().getResources().getString(R.string.dqCode) + "' order by 序号 asc ";
+			secondList1 = WsGetPhoneCall.getSecondTree(sql01, url);
+			String sql02 = "dsqx where 地市代码='"
+					+ getActivity().getResources().getString(R.string.dqCode)
+					+ "' and 序号!='-1'  order by 序号 asc";
+			secondList2_3 = WsGetPhoneCall.getSecondTree(sql02, url);
+			ArrayList<Element> elementsData = newData;
 			for (int i = 0; i < secondList1.size(); i++)
 			{
 
@@ -477,6 +491,7 @@ public class Address_Check_Fragment extends Fragment {
 					elementsData.add(e8);
 				}
 			}
+			return list01;
 		}
 
 		@Override
@@ -485,19 +500,9 @@ public class Address_Check_Fragment extends Fragment {
 		}
 
 		@Override
-		protected List<HashMap<String, String>> doInBackground(String... params)
-
-		{
-			List<HashMap<String, String>> list01 = new ArrayList<HashMap<String, String>>();
-			new HashMap<String, String>();
-			String sql01 = "dsqx where 地市代码='"
-					+ getActivity().getResources().getString(R.string.dqCode) + "' order by 序号 asc ";
-			secondList1 = WsGetPhoneCall.getSecondTree(sql01, url);
-			String sql02 = "dsqx where 地市代码='"
-					+ getActivity().getResources().getString(R.string.dqCode)
-					+ "' and 序号!='-1'  order by 序号 asc";
-			secondList2_3 = WsGetPhoneCall.getSecondTree(sql02, url);
-			return list01;
+		protected void onPostExecute(List<HashMap<String, String>> result) {
+			super.onPostExecute(result);
+			Address_Check_Fragment.this.elementsData.addAll(newData);
 		}
 	}
 }
