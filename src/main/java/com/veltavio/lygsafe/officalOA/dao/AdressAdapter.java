@@ -124,6 +124,7 @@ public class AdressAdapter extends BaseAdapter {
 			address_phone.setVisibility(View.GONE);
 		}
 
+		address_mobilePhone.setOnClickListener(null);
 		if(!mobilePhone.equals("")){
         address_mobilePhone.setOnClickListener(new View.OnClickListener(){
 			@Override
@@ -157,6 +158,7 @@ public class AdressAdapter extends BaseAdapter {
 		});
 		}
 		
+		address_phone.setOnClickListener(null);
 		if(!phone.equals("")){
 		address_phone.setOnClickListener(new View.OnClickListener(){
 			@Override
