@@ -85,6 +85,10 @@ public class Emergency_Jg_Adapter extends BaseAdapter {
 		TextView txt_jg_name = (TextView) ViewHolder.get(convertView,R.id.txt_jg_name);
 		TextView txt_jg_contact = (TextView) ViewHolder.get(convertView,R.id.txt_jg_contact);
 		TextView txt_jg_contact2 = (TextView) ViewHolder.get(convertView,R.id.txt_jg_contact2);
+		txt_jg_contact.setText("");
+		txt_jg_contact.setOnClickListener(null);
+		txt_jg_contact2.setText("");
+		txt_jg_contact2.setOnClickListener(null);
 
 		
 		final String jgName=list.get(position).get("jgName");
