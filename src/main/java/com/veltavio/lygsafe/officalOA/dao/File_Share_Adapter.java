@@ -163,6 +163,11 @@ public class File_Share_Adapter extends BaseAdapter {
 
 		private Context context;
 		private PowerManager.WakeLock mWakeLock;
+		private ProgressDialog mProgressDialog = File_Share_Adapter.this.mProgressDialog;
+		private String sdcardurl = File_Share_Adapter.this.sdcardurl;
+		private String fileName = File_Share_Adapter.this.fileName;
+		private String id = File_Share_Adapter.this.id;
+		private String downNumber = File_Share_Adapter.this.downNumber;
 
 		public DownloadTask(Context context) {
 			this.context = context;
