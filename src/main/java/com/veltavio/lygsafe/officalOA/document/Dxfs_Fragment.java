@@ -132,20 +132,39 @@ public class Dxfs_Fragment extends Fragment
 		{
 		tv_luokuan.setText(getActivity().getString(R.string.dishi)+"安全生产监督管理局");
 		}
-		else if(areaid.length()==6)
+		else if(areaid.length()==6||areaid.length()==8||areaid.length()==10)
 		{
-		tv_luokuan.setText(getActivity().getString(R.string.dishi)+(WsGetCSName.getCountyName(areaid,url))+"安全生产监督管理局");
+		final String dishi=getActivity().getString(R.string.dishi);
+		new AsyncTask<Void, Void, String>()
+		{
+		@Override
+		protected String doInBackground(Void... params)
+		{
+		if(areaid.length()==6)
+		{
+		return dishi+(WsGetCSName.getCountyName(areaid,url))+"安全生产监督管理局";
 		}
 		else if(areaid.length()==8)
 		{
-		tv_luokuan.setText(getActivity().getString(R.string.dishi)+(WsGetCSName.getCountyName(areaid.substring(0,6),url))+(WsGetCSName.getStreetName(areaid,url))+"安监站");
+		return dishi+(WsGetCSName.getCountyName(areaid.substring(0,6),url))+(WsGetCSName.getStreetName(areaid,url))+"安监站";
 		}
-		else if(areaid.length()==10)
+		else
 		{
-		tv_luokuan.setText(getActivity().getString(R.string.dishi)+
+		return dishi+
 		(WsGetCSName.getCountyName(areaid.substring(0,6),url))+
 		(WsGetCSName.getStreetName(areaid.substring(0,8),url))+
-		(WsGetCSName.getCunName(areaid,url)));
+		(WsGetCSName.getCunName(areaid,url));
+		}
+		}
+		@Override
+		protected void onPostExecute(String result)
+		{
+		if("落款-单位".equals(luokuan))
+		{
+		tv_luokuan.setText(result);
+		}
+		}
+		}.execute();
 		}
 		}
 		else if(luokuan.equals("不落款"))
@@ -283,23 +302,29 @@ public class Dxfs_Fragment extends Fragment
 			{
 				new AsyncTask<Void, Void, Void>() {
 					List<HashMap<String,String>> list2;
+					String sql;
+					@Override
+					protected void onPreExecute()
+					{
+						pageIndex=pageIndex+10;
+					    pageSize=pageSize+10;
+					    sql=GetSql();
+					}
 					@Override
 					protected Void doInBackground(Void... params)
 					{
 						SystemClock.sleep(2000);
-						pageIndex=pageIndex+10;
-					    pageSize=pageSize+10;
-					    list2=WsGetDxfs.GetDXList(GetSql(), url);
-						int num=list2.size();
-						for(int i=0;i<num;i++)
-						{
-						list.add(list2.get(i));
-						}
+					    list2=WsGetDxfs.GetDXList(sql, url);
 						return null;
 					}
 					@Override
 					protected void onPostExecute(Void result)
 					{
+						int num=list2.size();
+						for(int i=0;i<num;i++)
+						{
+						list.add(list2.get(i));
+						}
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
