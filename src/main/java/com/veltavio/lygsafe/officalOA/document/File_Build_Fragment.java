@@ -116,7 +116,9 @@ public class File_Build_Fragment extends Fragment {
 					}
 
 					protected void onPostExecute(Void result) {
-						adapter.notifyDataSetChanged();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						listView.onRefreshFinish();
 					}
 
@@ -125,26 +127,31 @@ public class File_Build_Fragment extends Fragment {
 
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
+					private String pageSql;
+
 					@Override
-					protected Void doInBackground(Void... params) {
-						SystemClock.sleep(2000);
+					protected void onPreExecute() {
 						index++;
 						if (mark == 1) {
 							sql = getSql("");
 						} else {
 							sql = getSql(editContent);
 						}
-						List<HashMap<String, String>> list03 = File_Build_WebService.getFile("*", sql, url);
+						pageSql = sql;
+					}
+
+					@Override
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
+						SystemClock.sleep(2000);
+						return File_Build_WebService.getFile("*", pageSql, url);
+					}
+
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {
 							list.add(list03.get(i));
 						}
-
-						return null;
-					}
-
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
