@@ -129,7 +129,9 @@ public class File_Readed_Fragment extends Fragment {
 					}
 
 					protected void onPostExecute(Void result) {
-						adapter.notifyDataSetChanged();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						listView.onRefreshFinish();
 					}
 
@@ -138,9 +140,9 @@ public class File_Readed_Fragment extends Fragment {
 
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
 						index++;
 						if (mark == 1) {
@@ -148,16 +150,14 @@ public class File_Readed_Fragment extends Fragment {
 						} else {
 							sql = getSql(editContent);
 						}
-						List<HashMap<String, String>> list03 = File_Pass_WebService.getFile("*", sql, url);
+						return File_Pass_WebService.getFile("*", sql, url);
+					}
+
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {
 							list.add(list03.get(i));
 						}
-
-						return null;
-					}
-
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish(); 
 					}
