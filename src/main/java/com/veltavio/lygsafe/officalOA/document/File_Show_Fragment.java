@@ -177,20 +177,32 @@ public class File_Show_Fragment extends Fragment {
 					IsEmptyTool.warnMessage(getActivity(), "未找到该公文的签收记录！");
 					return;
 				}
-				String advice = ed_check_file.getText().toString().trim();
-				String sql = "update 公文签收 set 公文处理='已阅',查阅建议='" + advice.replace("'", "''")
+				final String advice = ed_check_file.getText().toString().trim();
+				final String sql = "update 公文签收 set 公文处理='已阅',查阅建议='" + advice.replace("'", "''")
 						+ "',收件日期=getdate() where id='" + signId.replace("'", "''") + "'";
-				String number = File_Update_Read.getNumber("spm3cz", sql, url);
-				if (number != null && !number.equals("") && Integer.parseInt(number) >= 1) {
-					IsEmptyTool.warnMessage(getActivity(), "阅毕成功！");
-					flag = "readed";
-					map.put("checkAdvise", advice);
-					txt_readed_advice.setText(advice);
-					showByFlag();
-					new LoadTask().execute();
-				} else {
-					IsEmptyTool.warnMessage(getActivity(), "阅毕失败！");
-				}
+				new AsyncTask<Void, Void, String>() {
+					@Override
+					protected String doInBackground(Void... params) {
+						return File_Update_Read.getNumber("spm3cz", sql, url);
+					}
+
+					@Override
+					protected void onPostExecute(String number) {
+						if (!isAdded()) {
+							return;
+						}
+						if (number != null && !number.equals("") && Integer.parseInt(number) >= 1) {
+							IsEmptyTool.warnMessage(getActivity(), "阅毕成功！");
+							flag = "readed";
+							map.put("checkAdvise", advice);
+							txt_readed_advice.setText(advice);
+							showByFlag();
+							new LoadTask().execute();
+						} else {
+							IsEmptyTool.warnMessage(getActivity(), "阅毕失败！");
+						}
+					}
+				}.execute();
 			}
 		});
 		// 转发给其他人员
