@@ -284,8 +284,8 @@ public class Work_Plan_Add_Fragment extends Fragment {
 					sb.append(",录入时间='"+saveTime+"'" );
 					sb.append(",录入部门='"+bmdm+"'" );
 					
-					sb.append(",拟完成开始时间='"+data1+"'" );
-					sb.append(",拟完成结束时间='"+data2+"'" );
+					sb.append(",拟完成开始时间='"+escapeSql(data1)+"'" );
+					sb.append(",拟完成结束时间='"+escapeSql(data2)+"'" );
 					sb.append(",工作内容='"+escapeSql(t_gznr)+"'" );
 					sb.append(",会议地点='"+escapeSql(t_hydd)+"'" );
 					sb.append(",完成状态='0' where id ='"+maxId+"'");
@@ -298,8 +298,8 @@ public class Work_Plan_Add_Fragment extends Fragment {
 					sb.append("'"+userId+"',");//录入人			
 					sb.append("'"+saveTime+"',");//录入时间
 					sb.append("'"+bmdm+"',");//录入部门
-					sb.append("'"+data1+"',");//拟完成开始时间
-					sb.append("'"+data2+"',");//拟完成结束时间
+					sb.append("'"+escapeSql(data1)+"',");//拟完成开始时间
+					sb.append("'"+escapeSql(data2)+"',");//拟完成结束时间
 					sb.append("'"+escapeSql(t_gznr)+"',");//工作内容
 					sb.append("'"+escapeSql(t_hydd)+"',");//会议地点		
 				 	sb.append("'0'");//完成状态			
