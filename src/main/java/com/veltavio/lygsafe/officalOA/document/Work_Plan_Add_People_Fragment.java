@@ -304,6 +304,7 @@ public class Work_Plan_Add_People_Fragment extends Fragment {
 	 * 后台加载树型视图
 	 */
 	class MyTask3 extends AsyncTask<String, Double, List<HashMap<String, String>>>{
+		private final ArrayList<Element> newData = new ArrayList<Element>();
 		
 		@Override
 		protected void onPreExecute() {
@@ -323,12 +324,7 @@ public class Work_Plan_Add_People_Fragment extends Fragment {
             String sql02 = "dsqx where 地市代码='3207' and 序号!='-1'  order by 序号 asc";
             secondList2_3 = WsGetPhoneCall.getSecondTree(sql02, url); 
             
-			return list01;
-		}
-		
-		@Override
-		protected void onPostExecute(List<HashMap<String, String>> result) {
-			super.onPostExecute(result);
+			ArrayList<Element> elementsData = newData;
 			
             for (int i=0; i<secondList1.size(); i++) {
                 int id = 0;  // 二级Id
@@ -402,6 +398,13 @@ public class Work_Plan_Add_People_Fragment extends Fragment {
                 }
                     
             }
+			return list01;
+		}
+
+		@Override
+		protected void onPostExecute(List<HashMap<String, String>> result) {
+			super.onPostExecute(result);
+			Work_Plan_Add_People_Fragment.this.elementsData.addAll(newData);
 			
 		}
 	}
