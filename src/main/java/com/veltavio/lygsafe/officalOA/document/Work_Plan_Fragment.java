@@ -239,30 +239,25 @@ public class Work_Plan_Fragment extends Fragment {
 
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				rowStart=rowStart+10;
+				rowEnd=rowEnd+10;
+				new AsyncTask<String, Void, List<HashMap<String, String>>>() {
 					
 											
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(String... params) {
 						SystemClock.sleep(2000);
 						
-						rowStart=rowStart+10;
-						rowEnd=rowEnd+10;
-						List<HashMap<String, String>> list03 = WsGetWorkPlan.GetWorkPlan(GetSql(), url);
-						int num = list03.size();
-						for (int i = 0; i < num; i++) {
-							list.add(list03.get(i));
-						}
-						
-						return null;
+						return WsGetWorkPlan.GetWorkPlan(params[0], url);
 					}
 
 					@Override
-					protected void onPostExecute(Void result) {
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
+						list.addAll(list03);
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
-				}.execute();
+				}.execute(GetSql());
 			}
 		});
 
@@ -313,14 +308,14 @@ public class Work_Plan_Fragment extends Fragment {
 		if(gznr!=null&&!gznr.equals("")){
 			sb.append(" and 工作内容 like '%" + gznr.replace("'", "''") +"%' ");	
 		}
-		if(start!=null && !start.equals("")){
+		if(start!=null && !start.equals("") && (end==null || end.equals(""))){
 			sb.append(" and 拟完成开始时间 >='" + start.replace("'", "''") +" 00:00:00.000' "); 
 		}
-		if(end!=null && !end.equals("")){
+		if(end!=null && !end.equals("") && (start==null || start.equals(""))){
 			sb.append(" and 拟完成结束时间 <='" + end.replace("'", "''")+ " 23:59:59.000' "); 
 		}
 		if((start!=null && !start.equals("")) && (end!=null && !end.equals(""))){
-			sb.append("  and ((拟完成开始时间<='"+start.replace("'", "''")+"' and  拟完成结束时间 >='"+ start.replace("'", "''")+"') or  (拟完成开始时间<='"+end.replace("'", "''")+"' and  拟完成结束时间 >='"+ end.replace("'", "''")+"')) "); 	
+			sb.append("  and (拟完成开始时间<='"+end.replace("'", "''")+" 23:59:59.000' and  拟完成结束时间 >='"+ start.replace("'", "''")+" 00:00:00.000') "); 	
 		}
 		sb.append(")b where number between '"+rowStart+"' and '"+rowEnd+"'");
 		String sql=sb.toString();
@@ -413,7 +408,19 @@ public class Work_Plan_Fragment extends Fragment {
 		
 		
 		//	绑定数据前 需要创建部门名称列表
-		bmList = WsGetWorkPlan.Getbmlb(areaId,url);
+		new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
+
+			@Override
+			protected List<HashMap<String, String>> doInBackground(Void... params) {
+				return WsGetWorkPlan.Getbmlb(areaId,url);
+			}
+
+			@Override
+			protected void onPostExecute(List<HashMap<String, String>> result) {
+				if (getActivity() == null) {
+					return;
+				}
+				bmList = result;
 		
 		String[] s1 = new  String[0];
 		if(bmList!=null&&bmList.size()>0){
@@ -441,6 +448,8 @@ public class Work_Plan_Fragment extends Fragment {
 		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		//	将适配器添加到下拉列表上
 		sp_szbm.setAdapter(adapter1);
+			}
+		}.execute();
 		//	为下拉列表设置各种事件的响应，这个事响应菜单被选中 
 		sp_szbm.setOnItemSelectedListener(new OnItemSelectedListener(){
 
