@@ -52,6 +52,7 @@ public class YfxcAdapter extends BaseAdapter {
 		if (isSelected == null) {
 			isSelected = new HashMap<Integer, Boolean>();
 		}
+		isSelected.clear();
 		for (int i = 0; i < getCount(); i++) {
 			if (!isSelected.containsKey(i)) {
 				isSelected.put(i, false);
