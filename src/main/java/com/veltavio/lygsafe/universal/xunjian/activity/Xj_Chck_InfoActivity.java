@@ -66,7 +66,9 @@ public class Xj_Chck_InfoActivity extends Activity {
 
 		ExitManager.getInstance().addActivity(this);
 		setUpView();
-		addListener();
+		if (!isFinishing()) {
+			addListener();
+		}
 	}
 
 	private void setUpView() {
@@ -87,6 +89,7 @@ public class Xj_Chck_InfoActivity extends Activity {
 			this.overridePendingTransition(R.anim.push_right_in,
 					R.anim.push_right_out);
 			finish();
+			return;
 		}
 
 		xj_select_status.setPrompt("状态选择");
@@ -129,6 +132,9 @@ public class Xj_Chck_InfoActivity extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position < 1) {
+					return;
+				}
 				String checkId = list.get(position - 1).get("checkID");
 				Intent intent = new Intent(Xj_Chck_InfoActivity.this,
 						Xj_Check_DetailInfoActivity.class);
@@ -164,25 +170,25 @@ public class Xj_Chck_InfoActivity extends Activity {
 
 			@Override
 			public void onLoadMoring() {
+				rowStart = rowStart + 10;
+				rowEnd = rowEnd + 10;
+				final String sql02 = getSql();
 				// AsyncTask（异步任务封装类）
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
-						rowStart = rowStart + 10;
-						rowEnd = rowEnd + 10;
-						String sql02 = getSql();
 						List<HashMap<String, String>> list03 = Xj_CheckInfoWebService
 								.getChckInfo(sql02, url);
-						for (int i = 0, num = list03.size(); i < num; i++) {
-							list.add(list03.get(i));
-						}
-						return null;
+						return list03;
 					}
 
 					@Override
-					protected void onPostExecute(Void result) {
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
+						for (int i = 0, num = list03.size(); i < num; i++) {
+							list.add(list03.get(i));
+						}
 						adapter.notifyDataSetChanged(); // 特殊的方法，必须在主线程中调用
 						xj_check_info_list.onRefreshFinish();
 					}
@@ -316,7 +322,7 @@ public class Xj_Chck_InfoActivity extends Activity {
 		}
 
 		if (endTime != null && !endTime.equals("")) {
-			sb.append("  and  checkPositionTime <= '").append(endTime).append("' ");
+			sb.append("  and  checkPositionTime < dateadd(day, 1, '").append(endTime).append("') ");
 		}
 		sb.append(")b where  number between   " + rowStart + " and " + rowEnd);
 		String sql01 = sb.toString();
