@@ -85,6 +85,7 @@ public class Xj_Check_Position_DetailInfoActivity extends Activity {
 			Toast.makeText(Xj_Check_Position_DetailInfoActivity.this, "无该隐患！",
 					1000).show();
 			exit();
+			return;
 
 		}
 		if (url == null || url.equals("")) {
