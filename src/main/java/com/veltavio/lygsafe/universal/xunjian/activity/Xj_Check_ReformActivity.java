@@ -52,7 +52,9 @@ public class Xj_Check_ReformActivity extends Activity {
 
 		ExitManager.getInstance().addActivity(this);
 		setUpView();
-		addListener();
+		if (!isFinishing()) {
+			addListener();
+		}
 	}
 
 	private void setUpView() {
@@ -68,6 +70,7 @@ public class Xj_Check_ReformActivity extends Activity {
 			this.overridePendingTransition(R.anim.push_right_in,
 					R.anim.push_right_out);
 			finish();
+			return;
 		}
 
 		xj_radio_group = (RadioGroup) findViewById(R.id.xj_radio_group);
@@ -150,26 +153,30 @@ public class Xj_Check_ReformActivity extends Activity {
 
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
+
+					private String sql02;
 
 					@Override
-					protected Void doInBackground(Void... params) {
-						SystemClock.sleep(2000);
+					protected void onPreExecute() {
 						rowStart = rowStart + 10;
 						rowEnd = rowEnd + 10;
-						String sql02 = getSql();
-						List<HashMap<String, String>> list03 = Xj_CheckInfoWebService
-								.getChckInfo(sql02, url);
+						sql02 = getSql();
+					}
+
+					@Override
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
+						SystemClock.sleep(2000);
+						return Xj_CheckInfoWebService.getChckInfo(sql02, url);
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						if (list03 != null && list != null) {
 							for (int i = 0, num = list03.size(); i < num; i++) {
 								list.add(list03.get(i));
 							}
 						}
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						xj_check_info_list.onRefreshFinish();
 					}
