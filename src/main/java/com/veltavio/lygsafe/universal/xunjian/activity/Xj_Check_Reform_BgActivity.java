@@ -107,6 +107,7 @@ public class Xj_Check_Reform_BgActivity extends Activity {
 		if(checkId==null||checkId.equals("")){
 			Toast.makeText(Xj_Check_Reform_BgActivity.this, "无该隐患！", 1000).show();
 			exit();
+			return;
 		}
 		
 		if(url==null||url.equals("")){
@@ -189,9 +190,12 @@ public class Xj_Check_Reform_BgActivity extends Activity {
 							btn_save_reform.setVisibility(View.GONE);
 							Xj_Check_Reform_BgActivity.this.finish();
 							Toast.makeText(Xj_Check_Reform_BgActivity.this, "保存成功！", 1000).show();
+						} else {
+							Toast.makeText(Xj_Check_Reform_BgActivity.this, "保存失败！", 1000).show();
 						}
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
+						Toast.makeText(Xj_Check_Reform_BgActivity.this, "保存失败！", 1000).show();
 					}
 					
 				}
