@@ -54,7 +54,9 @@ public class Xj_Chck_Position_InfoActivity extends Activity {
 
 		ExitManager.getInstance().addActivity(this);
 		setUpView();
-		addListener();
+		if (!isFinishing()) {
+			addListener();
+		}
 	}
 
 	private void setUpView() {
@@ -74,6 +76,7 @@ public class Xj_Chck_Position_InfoActivity extends Activity {
 			this.overridePendingTransition(R.anim.push_right_in,
 					R.anim.push_right_out);
 			finish();
+			return;
 		}
 		Intent intent = getIntent();
 		positionName = intent.getStringExtra("positionName");
@@ -92,6 +95,9 @@ public class Xj_Chck_Position_InfoActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position < 1) {
+					return;
+				}
 				String checkId = list.get(position - 1).get("checkID");
 				Intent intent = new Intent(Xj_Chck_Position_InfoActivity.this,
 						Xj_Check_Position_DetailInfoActivity.class);
@@ -128,24 +134,28 @@ public class Xj_Chck_Position_InfoActivity extends Activity {
 			@Override
 			public void onLoadMoring() {
 				// AsyncTask（异步任务封装类）
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
+
+					private String sql02;
 
 					@Override
-					protected Void doInBackground(Void... params) {
-						SystemClock.sleep(2000);
+					protected void onPreExecute() {
 						rowStart = rowStart + 10;
 						rowEnd = rowEnd + 10;
-						String sql02 = getSql();
-						List<HashMap<String, String>> list03 = Xj_CheckInfoWebService
-								.getChckInfo(sql02, url);
-						for (int i = 0, num = list03.size(); i < num; i++) {
-							list.add(list03.get(i));
-						}
-						return null;
+						sql02 = getSql();
 					}
 
 					@Override
-					protected void onPostExecute(Void result) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
+						SystemClock.sleep(2000);
+						return Xj_CheckInfoWebService.getChckInfo(sql02, url);
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
+						for (int i = 0, num = list03.size(); i < num; i++) {
+							list.add(list03.get(i));
+						}
 						adapter.notifyDataSetChanged(); // 特殊的方法，必须在主线程中调用
 						xj_check_info_list.onRefreshFinish();
 					}
