@@ -72,7 +72,9 @@ public class Xj_Kq_Activity extends Activity {
 		setContentView(R.layout.xj_kq_hz);
 
 		setupView();
-		addListener();
+		if (!isFinishing()) {
+			addListener();
+		}
 	}
 
 	private void setupView() {
@@ -86,6 +88,7 @@ public class Xj_Kq_Activity extends Activity {
 			startActivity(intostart);
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			finish();
+			return;
 		}
 		line = findViewById(R.id.line);
 		bt_shaixuan = (Button) findViewById(R.id.bt_shaixuan);
@@ -239,29 +242,31 @@ public class Xj_Kq_Activity extends Activity {
 
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
+
+					private String sql02;
 
 					@Override
-					protected Void doInBackground(Void... params) {
-						SystemClock.sleep(2000);
-						
+					protected void onPreExecute() {
 						rowStart += 10;
 						rowEnd += 10;
-						String sql02 = getSql();
-						List<HashMap<String, String>> list03 = Xj_Kq_WebService
-								.getKqInfo(sql02, url);
+						sql02 = getSql();
+					}
+
+					@Override
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
+						SystemClock.sleep(2000);
+						return Xj_Kq_WebService.getKqInfo(sql02, url);
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						if (list03 != null && list != null) {
 							int num = list03.size();
 							for(int i=0; i<num; i++){
 								list.add(list03.get(i));
 							}
 						}
-						
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						xj_kq_list.onRefreshFinish();
 					}
