@@ -130,6 +130,9 @@ public class Xj_Kq_Check_Info extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				if(arg2<1){
+					return;
+				}
 				String checkId=list.get(arg2-1).get("checkID");
 				Intent intent=new Intent(Xj_Kq_Check_Info.this,Xj_Kq_CheckDetailInfo.class);
 				intent.putExtra("checkId", checkId);
@@ -164,24 +167,29 @@ public class Xj_Kq_Check_Info extends Activity {
 			// 加载更多
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
+
+					private String sql02;
 
 					@Override
-					protected Void doInBackground(Void... params) {
-						SystemClock.sleep(2000);
+					protected void onPreExecute() {
 						startRow+=10;
 						endRow+=10;
-						String sql02=getSql();
-						List<HashMap<String, String>> list03=Xj_CheckInfoWebService.getChckInfo(sql02,url);
+						sql02=getSql();
+					}
+
+					@Override
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
+						SystemClock.sleep(2000);
+						return Xj_CheckInfoWebService.getChckInfo(sql02,url);
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num=list03.size();
 						for(int i=0;i<num;i++){
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						xj_check_info_list.onRefreshFinish();
 					}
@@ -282,7 +290,7 @@ public class Xj_Kq_Check_Info extends Activity {
 			sb.append(" and  checkPositionTime >= '").append(quote(startTime)).append("'");
 		} 
 		if(endTime!=null&&!endTime.equals("")){
-			sb.append("  and  checkPositionTime <= '").append(quote(endTime)).append("' ");
+			sb.append("  and  checkPositionTime < dateadd(day, 1, '").append(quote(endTime)).append("') ");
 		}
 		sb.append(")b where  number between   ").append(startRow).append(" and ").append(endRow);
 		String sql01=sb.toString();
