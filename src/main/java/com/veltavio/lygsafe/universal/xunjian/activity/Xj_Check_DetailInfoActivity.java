@@ -122,6 +122,7 @@ public class Xj_Check_DetailInfoActivity extends Activity {
 			Toast.makeText(Xj_Check_DetailInfoActivity.this, "无该隐患！",
 					1000).show();
 			exit();
+			return;
 
 		}
 		if (url == null || url.equals("")) {
