@@ -144,6 +144,7 @@ public class Xj_Check_Reform_FcActivity extends Activity {
 		{
 			Toast.makeText(this, "无该隐患！", 1000).show();
 			exit();
+			return;
 		}
 		if (url == null || url.equals(""))
 		{
