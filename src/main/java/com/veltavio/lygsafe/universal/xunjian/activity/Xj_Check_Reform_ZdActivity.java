@@ -168,6 +168,7 @@ public class Xj_Check_Reform_ZdActivity extends Activity {
 			// 如果巡检隐患不存在
 			Toast.makeText(this, "无该隐患！", 1000).show();
 			exit();
+			return;
 		}
 
 		if (url == null || url.equals("")) {
@@ -376,9 +377,12 @@ public class Xj_Check_Reform_ZdActivity extends Activity {
 											Toast.makeText(
 													Xj_Check_Reform_ZdActivity.this,
 													"保存成功！", 1000).show();
+										} else {
+											Toast.makeText(Xj_Check_Reform_ZdActivity.this, "保存失败！", 1000).show();
 										}
 									} catch (NumberFormatException e) {
 										e.printStackTrace();
+										Toast.makeText(Xj_Check_Reform_ZdActivity.this, "保存失败！", 1000).show();
 									}
 								} else {
 									Toast.makeText(
