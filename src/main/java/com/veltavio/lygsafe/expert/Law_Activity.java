@@ -70,6 +70,8 @@ public class Law_Activity extends Activity {
 	private String sql;
 	private String documentName;
 	private String documentType = "全部";
+	// 当前列表所属的文件类型
+	private String queryType = documentType;
 	private int mark = 1;
 
 	private Button btn_law_search;
@@ -113,11 +115,11 @@ public class Law_Activity extends Activity {
 		edit_documentName = (EditText) findViewById(R.id.edit_documentName);
 
 		sql = getSql("全部", "");
+		adapter = new LawAdapter(context, list);
+		listView.setAdapter(adapter);
 		if (CheckNet.isConnect(context)) {
 			tipsTool.tips();
 			task.execute(sql);
-			adapter = new LawAdapter(context, list);
-			listView.setAdapter(adapter);
 
 		} else {
 			new AlertDialog.Builder(context)
@@ -192,6 +194,7 @@ public class Law_Activity extends Activity {
 				documentName = edit_documentName.getText().toString();
 				index = 0;
 				mark = 2;
+				queryType = documentType;
 				sql = getSql(documentType, documentName);
 				new MyTask2().execute(sql);
 			}
@@ -225,23 +228,37 @@ public class Law_Activity extends Activity {
 						File file = new File(filePath);
 						if(!file.exists()){
 							tipsTool.tips();
-							HttpConnect httpConnect = new HttpConnect();
-							byte[] data = httpConnect.open(url, null);
-							boolean flag = Tools.writeToSdcard(data, "/mnt/sdcard/Download/CZ/",
-									fileName);
-							if(flag){
-								tipsTool.cancle();	
-							
-								if(documentForm.equals(".doc")){
-									Intent intent = getWordFileIntent(filePath);
-									startActivity(intent);
-								}else{
-									Intent intent = getPdfFileIntent(filePath);
-									startActivity(intent);	
+							final String downloadUrl = url;
+							final String downloadName = fileName;
+							final String downloadPath = filePath;
+							final String downloadForm = documentForm;
+							new AsyncTask<Void, Void, Boolean>() {
+								@Override
+								protected Boolean doInBackground(Void... params) {
+									HttpConnect httpConnect = new HttpConnect();
+									byte[] data = httpConnect.open(downloadUrl, null);
+									boolean flag = data != null && Tools.writeToSdcard(data, "/mnt/sdcard/Download/CZ/",
+											downloadName);
+									return flag;
 								}
-							}else{
-								IsEmptyTool.warnMessage(context, "下载失败！请重新下载！");
+
+								@Override
+								protected void onPostExecute(Boolean flag) {
+									if(flag){
+										tipsTool.cancle();
+										if(downloadForm.equals(".doc")){
+											Intent intent = getWordFileIntent(downloadPath);
+											startActivity(intent);
+										}else{
+											Intent intent = getPdfFileIntent(downloadPath);
+											startActivity(intent);
+										}
+									}else{
+										tipsTool.cancle();
+										IsEmptyTool.warnMessage(context, "下载失败！请重新下载！");
+									}
 								}
+							}.execute();
 						}else {
 									if(documentForm.equals(".doc")){
 										Intent intent = getWordFileIntent(filePath);
@@ -278,28 +295,29 @@ public class Law_Activity extends Activity {
 
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				index++;
+				if (mark == 1) {
+					sql = getSql(queryType, "");
+				} else {
+					sql = getSql(queryType, documentName);
+				}
+				final String loadSql = sql;
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
-						index++;
-						if (mark == 1) {
-							sql = getSql(documentType, "");
-						} else {
-							sql = getSql(documentType, documentName);
-						}
 						List<HashMap<String, String>> list03 = Law_List_WebService
-								.getPunishContent(sql, url);
+								.getPunishContent(loadSql, url);
+						return list03;
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
@@ -338,16 +356,27 @@ public class Law_Activity extends Activity {
 			view = layoutInflater.inflate(R.layout.law_content, null);
 			popupWindow = new PopupWindow(view, xPos, yPos);
 
-			String sql01 = "文件库  where id='" + String.valueOf(lawId).replace("'", "''") + "'";
-			String lawContent = Law_Content_WebService.getLawContent(sql01, url);
+			final String sql01 = "文件库  where id='" + String.valueOf(lawId).replace("'", "''") + "'";
 			law_webview = (WebView) view.findViewById(R.id.law_webview);
 
 			WebSettings mWebSettings = law_webview.getSettings();
 			mWebSettings.setJavaScriptEnabled(true);
 			mWebSettings.setSupportZoom(true); // 支持页面放大
 
-			law_webview.loadDataWithBaseURL(null, lawContent, "text/html",
-					"utf-8", "");
+			final WebView contentView = law_webview;
+			new AsyncTask<Void, Void, String>() {
+				@Override
+				protected String doInBackground(Void... params) {
+					String lawContent = Law_Content_WebService.getLawContent(sql01, url);
+					return lawContent;
+				}
+
+				@Override
+				protected void onPostExecute(String lawContent) {
+					contentView.loadDataWithBaseURL(null, lawContent, "text/html",
+							"utf-8", "");
+				}
+			}.execute();
 
 		}
 
