@@ -356,10 +356,21 @@ public class File_Send_Fragment extends Fragment{
 
     // 填充树状图中的数据
     class MyTask3 extends AsyncTask<String, Double, List<HashMap<String, String>>> {
+        private final ArrayList<Element> newData = new ArrayList<Element>();
 
         @Override
-        protected void onPostExecute(List<HashMap<String, String>> result) {
-            super.onPostExecute(result);
+        protected List<HashMap<String, String>> doInBackground(String... params) {
+            List<HashMap<String, String>> list01 = new ArrayList<HashMap<String, String>>();
+            HashMap<String, String> map01 = new HashMap<String, String>();
+            //第一个表格（二级列表）
+            String sql01 = "dsqx where 地市代码='"+ getActivity().getResources().getString(R.string.dqCode)+"' order by 序号 asc ";
+            secondList1 = WsGetPhoneCall.getSecondTree(sql01 ,url);
+
+            //第二个表格（二级列表）
+            String sql02 = "dsqx where 地市代码='"+ getActivity().getResources().getString(R.string.dqCode)+"' and 序号!='-1'  order by 序号 asc";
+
+            secondList2_3 = WsGetPhoneCall.getSecondTree(sql02, url);
+            ArrayList<Element> elementsData = newData;
 
             for (int i = 0; i < secondList1.size(); i++) {
                 int secondId = Integer.parseInt((secondList1.get(i).get("code")));
@@ -424,6 +435,7 @@ public class File_Send_Fragment extends Fragment{
                     elementsData.add(e8);
                 }
             }
+            return list01;
         }
 
         @Override
@@ -432,18 +444,9 @@ public class File_Send_Fragment extends Fragment{
         }
 
         @Override
-        protected List<HashMap<String, String>> doInBackground(String... params) {
-            List<HashMap<String, String>> list01 = new ArrayList<HashMap<String, String>>();
-            HashMap<String, String> map01 = new HashMap<String, String>();
-            //第一个表格（二级列表）
-            String sql01 = "dsqx where 地市代码='"+ getActivity().getResources().getString(R.string.dqCode)+"' order by 序号 asc ";
-            secondList1 = WsGetPhoneCall.getSecondTree(sql01 ,url);
-
-            //第二个表格（二级列表）
-            String sql02 = "dsqx where 地市代码='"+ getActivity().getResources().getString(R.string.dqCode)+"' and 序号!='-1'  order by 序号 asc";
-
-            secondList2_3 = WsGetPhoneCall.getSecondTree(sql02, url);
-            return list01;
+        protected void onPostExecute(List<HashMap<String, String>> result) {
+            super.onPostExecute(result);
+            File_Send_Fragment.this.elementsData.addAll(newData);
         }
     }
 
