@@ -356,6 +356,7 @@ public class Dxfs_Send_Fragment extends Fragment {
 
 
 	class MyTask3 extends AsyncTask<String, Double, List<HashMap<String, String>>> {
+		private final ArrayList<Element> newData = new ArrayList<Element>();
 
 		@Override
 		protected List<HashMap<String, String>> doInBackground(String... params) {
@@ -370,12 +371,7 @@ public class Dxfs_Send_Fragment extends Fragment {
 					+ "' and 序号!='-1'  order by 序号 asc";
 			secondList2_3 = WsGetPhoneCall.getSecondTree(sql01, url);
 			
-			return list01;
-		}
-
-		@Override
-		protected void onPostExecute(List<HashMap<String, String>> result) {
-			super.onPostExecute(result);
+			ArrayList<Element> elementsData = newData;
 			int secondId = 0;
 			int thirdId = 0;
 			int j = 0;
@@ -425,6 +421,13 @@ public class Dxfs_Send_Fragment extends Fragment {
 					safetyCommitteeNode.getId(), false, false);
 			elementsData.add(e3_1);
 			elementsData.add(e3_2);
+			return list01;
+		}
+
+		@Override
+		protected void onPostExecute(List<HashMap<String, String>> result) {
+			super.onPostExecute(result);
+			Dxfs_Send_Fragment.this.elementsData.addAll(newData);
 		}
 
 		@Override
