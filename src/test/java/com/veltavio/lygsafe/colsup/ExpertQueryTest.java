@@ -66,4 +66,14 @@ public class ExpertQueryTest extends ColsupTest {
 		click(detail.findViewById(R.id.left_btn));
 		assertTrue(detail.isFinishing());
 	}
+
+	@Test
+	public void allCitiesAfterACountySearchesEveryCity() {
+		MainTabActivity menu = clickTile(R.id.expert_layout);
+		ExpertQueryActivity query = launch(ExpertQueryActivity.class, next(menu, ExpertQueryActivity.class));
+		select(query.getWindow().getDecorView(), R.id.sp_ds, 2);
+		select(query.getWindow().getDecorView(), R.id.sp_qx, 2);
+		select(query.getWindow().getDecorView(), R.id.sp_ds, 0);
+		assertEquals("王工,钱工", rows((ListView) search(query, "化工").findViewById(R.id.lView), R.id.expert_name));
+	}
 }

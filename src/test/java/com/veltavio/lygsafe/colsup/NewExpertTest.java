@@ -2,12 +2,14 @@ package com.veltavio.lygsafe.colsup;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import com.veltavio.lygsafe.MainTabActivity;
 import com.veltavio.lygsafe.R;
@@ -68,5 +70,15 @@ public class NewExpertTest extends ColsupTest {
 		assertEquals("海州区", text(page, R.id.tv_szqx));
 		assertEquals("市级", text(page, R.id.tv_spjb));
 		assertEquals("连云港应急管理局,海州区", text(page, R.id.tv_syfw));
+	}
+
+	@Test
+	public void thePageOfAnExpertWhoseRangeNamesAnUnknownCountyOpens() throws Exception {
+		SoapServer.exec("spm3cz", "insert into 专家人员管理(编号,姓名,专业组别,专业组别小类,所在地市,所在区县,聘任级别,使用范围,是否注销)"
+				+ " values('n5','孙工','矿山',null,'3207','320706','市级','3207,320799',null)");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewExpertInfoActivity.class).putExtra("id", "n5");
+		View page = currentTab(launch(NewExpertInfoActivity.class, intent)).getView();
+		assertEquals("孙工", text(page, R.id.tv_name));
+		assertEquals("连云港应急管理局,", text(page, R.id.tv_syfw));
 	}
 }

@@ -1,13 +1,16 @@
 package com.veltavio.lygsafe.colsup;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import com.veltavio.lygsafe.MainTabActivity;
 import com.veltavio.lygsafe.R;
@@ -84,5 +87,18 @@ public class SuppliesTest extends ColsupTest {
 		select(screen, R.id.spin_area_first, 1);
 		click(screen.findViewById(R.id.btn_supplies_search));
 		assertEquals("", rows(list, R.id.txt_suppliesName));
+	}
+
+	@Test
+	public void companyRegisterOpenedOfflineStillSearches() {
+		MainTabActivity menu = clickTile(R.id.suppies);
+		ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		shadowOf(net).setActiveNetworkInfo(null);
+		Supplies_Activity supplies = launch(Supplies_Activity.class, next(menu, Supplies_Activity.class));
+		((TabHost) supplies.findViewById(android.R.id.tabhost)).setCurrentTabByTag("企业申报备案");
+		idle();
+		View screen = currentTab(supplies).getView();
+		click(screen.findViewById(R.id.btn_supplies_search));
+		assertEquals("企业叉车", rows((ListView) screen.findViewById(R.id.supplies_list), R.id.txt_suppliesName));
 	}
 }

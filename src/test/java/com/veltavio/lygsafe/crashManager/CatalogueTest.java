@@ -1,6 +1,7 @@
 package com.veltavio.lygsafe.crashManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import com.veltavio.lygsafe.R;
 import com.veltavio.lygsafe.basefragement.FragmentPage1;
@@ -121,5 +123,12 @@ public class CatalogueTest extends SupervisionTest {
 		tabs.setCurrentTabByTag("办公OA");
 		idle();
 		assertTrue(causes.getSupportFragmentManager().findFragmentByTag("办公OA") instanceof FragmentPage2);
+	}
+
+	@Test
+	public void theHeaderRowOfThePenaltyCausesShowsNoCause() {
+		Punish_Reason_Activity causes = tile(R.id.punish_reason, Punish_Reason_Activity.class);
+		tapRow((ListView) causes.findViewById(R.id.punish_list), 0);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}
 }

@@ -98,4 +98,19 @@ public class CompanyTest extends SupervisionTest {
 		assertFalse(edit.isFinishing());
 		profileOf("港城化工有限公司");
 	}
+
+	@Test
+	public void aTopLevelTypeOpensForEditingAndTheTownGoesWithTheDistrict() throws Exception {
+		SoapServer.exec("spm3cz", "update 单位概况 set 单位类型='企业' where 单位代码='9001'");
+		BaseInfoEditActivity edit = editOf("港城化工有限公司");
+		((Spinner) edit.findViewById(R.id.sp_xiangzhen)).setSelection(2);
+		idle();
+		((Spinner) edit.findViewById(R.id.sp_quxian)).setSelection(0);
+		idle();
+		click(edit.findViewById(R.id.btn_save));
+		BaseInfoDetailActivity saved = launch(BaseInfoDetailActivity.class, profileOf("港城化工有限公司"));
+		assertEquals("朝阳路1号", text(saved, R.id.zcdz));
+		SoapServer.exec("spm3cz", "delete from 区县代码"); // a city without district rows
+		assertEquals("朝阳路1号", text(open(saved, R.id.btn_edit, BaseInfoEditActivity.class), R.id.et_zcdz));
+	}
 }

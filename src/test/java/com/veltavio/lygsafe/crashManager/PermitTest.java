@@ -1,9 +1,12 @@
 package com.veltavio.lygsafe.crashManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +89,20 @@ public class PermitTest extends SupervisionTest {
 		Activity person = firstRow(open(query, R.id.btnQuery, AccessJypxzsListActivity.class), AccessJypxzsDetailActivity.class);
 		assertEquals("PX-1", text(person, R.id.txt_zsNumber));
 		assertEquals("港城化工有限公司", text(person, R.id.txt_companyName));
+	}
+
+	@Test
+	public void allDistrictsAfterATownListEveryCertificateAndTheHeaderRowOpensNothing() {
+		Activity query = open(tile(R.id.xkInfo, AccessInfoActivity.class), R.id.layout_xk1, AccessInfoQueryActivity.class);
+		for (int[] pick : new int[][] { { R.id.sp_szqx, 2 }, { R.id.sp_szxz, 2 }, { R.id.sp_szqx, 0 } }) {
+			((Spinner) query.findViewById(pick[0])).setSelection(pick[1]);
+			idle();
+		}
+		Activity found = open(query, R.id.btnQuery, AccessInfoListActivity.class);
+		ListView list = (ListView) found.findViewById(R.id.listView);
+		assertEquals(1, rows(list).getCount());
+		tapRow(list, 0);
+		assertNull(shadowOf(found).getNextStartedActivity());
 	}
 
 	/** A list of one row, and the screen that its row opens. */

@@ -150,4 +150,17 @@ public class ExpertServicesTest extends AppTest {
 		assertEquals("new1", SoapServer.value("spm3cz", "select 密码 from 专家人员管理 where 编号='e1'"));
 		next(menu, ExpertLoginActivity.class);
 	}
+
+	@Test
+	public void aProjectWithoutItemsOpensAndAFilterWithoutItemsShowsAnEmptyGrid() throws Exception {
+		SoapServer.exec("spm3cz", "delete from 安全保险安全生产检查流程; delete from 安全保险隐患排查照片;"
+				+ " insert into 安全保险安全生产检查流程(id,专家查勘id,检查单元名称,检查结果) values(3,'8','仓库','不符合')");
+		for (Class<? extends android.app.Activity> type : java.util.Arrays.asList(FxpggkInfoCheckActivity.class, FxpggkInfoActivity.class)) {
+			assertEquals("", ((TextView) screen(type, "9").findViewById(R.id.jcdymc)).getText().toString());
+			click(screen(type, "8").findViewById(R.id.bt_select));
+			android.view.View jump = popup();
+			click(jump.findViewById(R.id.bt_fh));
+			assertEquals(0, ((android.widget.GridView) jump.findViewById(R.id.gv_total_num)).getAdapter().getCount());
+		}
+	}
 }

@@ -34,4 +34,11 @@ public class HazardousProcessTest extends RecordTest {
 		assertTrue(shown(process, R.id.ll_sjwhp));
 		assertEquals(Arrays.asList("液氯/1吨/2吨", "氯苯/3吨/4吨"), rowTexts(process, R.id.lv_sjwhp, R.id.zcwz, R.id.ccl, R.id.zdccl));
 	}
+
+	@Test
+	public void theAttachmentLinkOfAProcessWithoutRecordSaysItCannotDownload() {
+		HGGYInfo1Activity process = start(HGGYInfo1Activity.class, "id", "999");
+		click(process.findViewById(R.id.pmt));
+		assertEquals("文件路径错误，无法提供下载", toast());
+	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TabHost;
 
 import org.junit.Test;
@@ -50,5 +51,25 @@ public class HonestSearchTest extends RecordTest {
 
 		tapRow(search, R.id.listView1, 1);
 		assertEquals("1", next(search, HonestInfoActivity.class).getStringExtra("id"));
+	}
+
+	@Test
+	public void allDistrictsAfterATownDropTheTown() throws Exception {
+		SoapServer.exec("admincz", "delete from UserInfo; insert into UserInfo(UserID,UserName,Pwd,AreaID) values('u7','wang','pw7','3207')");
+		rows(new String[] { "企业一表单式", "区县代码", "街道代码", "监管行业" },
+				"insert into 企业一表单式(id,单位代码,单位名称,证书状态,审核时间,企业地址所在区县) values(1,'D1','连云化工','现用证','2024-03-01','320703')",
+				"insert into 区县代码(区县代码,名称,序号,地市代码) values('320703','连云区',1,'3207')",
+				"insert into 街道代码(街道代码,名称,序号,区县代码) values('32070301','墟沟街道',1,'320703')",
+				"insert into 监管行业(行业名称,类型,所属行业,排序) values('危化','1',null,1)");
+		menu("wang", "pw7");
+		HonestActivity search = start(HonestActivity.class);
+		click(search.findViewById(R.id.btn_shaixuan));
+		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (int[] pick : new int[][] { { R.id.sp_zcqx, 2 }, { R.id.sp_zcxz, 1 }, { R.id.sp_zcqx, 0 } }) {
+			((Spinner) filter.findViewById(pick[0])).setSelection(pick[1]);
+			idle();
+		}
+		click(filter.findViewById(R.id.filter_sure));
+		assertEquals(Arrays.asList("连云化工"), rowTexts(search, R.id.listView1, R.id.tv_name));
 	}
 }
