@@ -43,10 +43,10 @@ public class AccessAqbzzsDetailActivity extends Activity {
 		super.onCreate(arg0);
 		setContentView(R.layout.cz_zhjg_accessinfo_aqbzdetail);
 		setupView();
+		addListener();
 		list = WsGetAqbzzsInfo.getAqbzzsInfo(dwdm, url);
 		if(list != null && list.size() > 0){
 			init();
-			addListener();
 		}else{
 			IsEmptyTool.warnMessage(this, "无数据或网络异常！");
 		}
