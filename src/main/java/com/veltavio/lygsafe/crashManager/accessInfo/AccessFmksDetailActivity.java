@@ -41,10 +41,10 @@ public class AccessFmksDetailActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cz_zhjg_accessinfo_scdetail);
 		setupView();
+		addListener();
 		list = WsGetWhpFmksInfo.getWhpjyInfo(dwdm, url);
 		if (list != null&& list.size()>0) {
 			init();
-			addListener();
 		} else {
 			IsEmptyTool.warnMessage(this, "无数据或网络异常！");
 		}
