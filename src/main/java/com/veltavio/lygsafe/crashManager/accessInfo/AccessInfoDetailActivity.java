@@ -42,10 +42,10 @@ public class AccessInfoDetailActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cz_zhjg_accessinfo_detail);
 		setupView();
+		addListener();
 		list = WsGetWhpJyInfo.getWhpjyInfo(dwdm, url);
 		if (list != null&& list.size()>0) {
 			init();
-			addListener();
 		} else {
 			IsEmptyTool.warnMessage(this, "无数据或网络异常！");
 		}
