@@ -43,15 +43,15 @@ public class AccessScDetailActivity extends Activity {
         setContentView(R.layout.cz_zhjg_accessinfo_scdetail);
         //初始化资源组件
         setupView();
+        addListener();
 
         // 化学品经营数据
         list = WsGetWhpScInfo.getWhpjyInfo(dwdm, url);
         // On a null or empty result, only a warning is shown. The fields keep their layout
-        // defaults, and the title button gets no click listener.
+        // defaults.
         if (list != null && list.size() > 0) {
             // 页面初始化
             init();
-            addListener();
         }else{
             IsEmptyTool.warnMessage(this, "无数据或网络异常！");
         }
