@@ -38,10 +38,10 @@ public class AccessSyDetailActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.cz_zhjg_accessinfo_sydetail);
 		setupView();
+		addListener();
 		list=WsGetWhpSyInfo.getWhpsyInfo(dwdm,url);
 		if (list != null && list.size() > 0) {
 			init();
-			addListener();
 		} else {
 			IsEmptyTool.warnMessage(AccessSyDetailActivity.this, "无数据或网络异常！");
 		}
