@@ -41,11 +41,11 @@ public class AccessZywsDetailActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cz_zhjg_accessinfo_scdetail);
 		setupView();
+		addListener();
 		list = WsGetWhpZywsInfo.getWhpjyInfo(dwdm,url);
 		if (list != null
 				&&list.size() > 0) {
 			init();
-			addListener();
 		} else {
 			IsEmptyTool.warnMessage(AccessZywsDetailActivity.this,"无数据或网络异常");					
 		}
