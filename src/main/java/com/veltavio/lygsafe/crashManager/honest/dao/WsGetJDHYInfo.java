@@ -28,6 +28,9 @@ public class WsGetJDHYInfo {
 
 		SoapObject result = soaptool.getConnect("spm3cz", "行业名称", "监管行业 where 类型='1' order by 排序 asc",url);
 
+		if (result == null) {
+			return list;
+		}
 		int num = result.getPropertyCount();
 		for (int i = 0; i < num; i++) {
 			map = new HashMap<String, String>();
@@ -60,6 +63,9 @@ public class WsGetJDHYInfo {
 		SoapObject result = soaptool.getConnect("spm3cz", "行业名称",
 				"监管行业 where 类型='2' and 所属行业='" + dlName + "' order by 排序 asc", url);
 
+		if (result == null) {
+			return list;
+		}
 		int num = result.getPropertyCount();
 		for (int i = 0; i < num; i++) {
 			map = new HashMap<String, String>();
