@@ -77,11 +77,11 @@ public class Danger_Product_Fragment extends Fragment {
 		ed_productName=(EditText)view.findViewById(R.id.ed_productName);
 		list=new ArrayList<HashMap<String,String>>();
 		sql=getSql();
+		adapter=new Danger_Product_Adapter(getActivity(),list,listView);
+		listView.setAdapter(adapter);
 		if(CheckNet.isConnect(getActivity())){
 			tipsTool.tips();
 			task.execute(sql);
-			adapter=new Danger_Product_Adapter(getActivity(),list,listView);
-			listView.setAdapter(adapter);
 		}else{
 			
 			new AlertDialog.Builder(getActivity())
