@@ -96,11 +96,11 @@ public class Danger_Product_Activity extends Activity {
 		leftBtn = (ImageButton) findViewById(R.id.left_btn);
 		list = new ArrayList<HashMap<String, String>>();
 		sql = getSql();
+		adapter = new Danger_Product_Adapter(context, list, listView);
+		listView.setAdapter(adapter);
 		if (CheckNet.isConnect(context)) {// 判断网络是否连接
 			tipsTool.tips();
 			task.execute(sql);// 获取列表信息
-			adapter = new Danger_Product_Adapter(context, list, listView);
-			listView.setAdapter(adapter);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder
