@@ -87,14 +87,14 @@ public class EmergencyFragment extends Fragment{
         sql = getSql("");
         //list集合对象
         list = new ArrayList<HashMap<String, String>>();
+        //创建适配器
+        adapter = new Emergency_Jg_Adapter(getActivity(), list);
+        //为listView设置适配器
+        listView.setAdapter(adapter);
         //检查是否有网络
         if(CheckNet.isConnect(getActivity())){
             task.execute(sql);
 
-            //创建适配器
-            adapter = new Emergency_Jg_Adapter(getActivity(), list);
-            //为listView设置适配器
-            listView.setAdapter(adapter);
             //为ListView设置无数据显示组件
             listView.setEmptyView(empty);
             //去掉列表分割线
@@ -127,6 +127,9 @@ public class EmergencyFragment extends Fragment{
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                if(arg2<1){
+                    return;
+                }
                 showWindow(arg1, list.get(arg2-1).get("jgid"));
             }
         });
@@ -151,21 +154,21 @@ public class EmergencyFragment extends Fragment{
             @Override
             //当上拉加载更多执行
             public void onLoadMoring() {
-                new AsyncTask<Void, Void, Void>(){
+                new AsyncTask<Void, Void, List<HashMap<String,String>>>(){
                     @Override
-                    protected Void doInBackground(Void... params) {
+                    protected List<HashMap<String,String>> doInBackground(Void... params) {
                         SystemClock.sleep(2000);
                         index++;
                         sql=getSql(editContent);
                         List<HashMap<String,String>> list03=Emergency_Jg_WebService.getJgInfo("*",sql,url);
+                        return list03;
+                    }
+                    @Override
+                    protected void onPostExecute(List<HashMap<String,String>> list03) {
                         int num=list03.size();
                         for(int i=0;i<num;i++){
                             list.add(list03.get(i));
                         }
-                        return null;
-                    }
-                    @Override
-                    protected void onPostExecute(Void result) {
                         adapter.notifyDataSetChanged();
                         //加载完成，数据恢复
                         listView.onRefreshFinish();
