@@ -203,7 +203,7 @@ public class Accident_Letters_Fragment extends Fragment {
 						int arg2, long arg3) {
 					// Row positions are one ahead of list indexes, so the record for position arg2
 					// is list.get(arg2 - 1).
-					if(arg2<=list.size())
+					if(arg2>0&&arg2<=list.size())
 					{
 						// With the default filter (sftj 0), the user's own unsubmitted record
 						// opens for editing. A submitted record ("1") opens read-only with cord
@@ -295,9 +295,9 @@ public class Accident_Letters_Fragment extends Fragment {
 			@Override
 			public void onLoadMoring() {
 					//上拉加载更多时调用，将下一页数据追加到list中
-					new AsyncTask<Void, Void, Void>(){
+					new AsyncTask<Void, Void, List<HashMap<String, String>>>(){
 						@Override
-						protected Void doInBackground(Void... params) {
+						protected List<HashMap<String, String>> doInBackground(Void... params) {
 							//设置 睡眠两秒钟 模拟请求网络
 							SystemClock.sleep(2000);
 							//从服务端请求下一页数据  
@@ -311,7 +311,10 @@ public class Accident_Letters_Fragment extends Fragment {
 				     				startRow, 
 				     				endRow, 
 				     				sftj,sfhx, start,end,ssqy);
-
+							return list03;
+						}
+						@Override
+						protected void onPostExecute(List<HashMap<String, String>> list03) {
 				     		if (list03 != null) {
 				         		int num = list03.size();
 				     			for(int i =0;i<num;i++)
@@ -319,10 +322,6 @@ public class Accident_Letters_Fragment extends Fragment {
 				     				list.add(list03.get(i));
 				     			} 
 				     		}
-							return null;
-						}
-						@Override
-						protected void onPostExecute(Void result) {
 							adapter.notifyDataSetChanged();
 							listView.onRefreshFinish();
 						}
@@ -706,6 +705,8 @@ public class Accident_Letters_Fragment extends Fragment {
 						else if (arg2 == 1) {
 							qxCode = "";
 							qxName = "";
+							xzCode = "";
+							xzName = "";
 							ssqy = "1";
 
 							sp2.setVisibility(View.GONE);
@@ -713,6 +714,8 @@ public class Accident_Letters_Fragment extends Fragment {
 						else if (arg2 == 0) {
 							qxCode = "";
 							qxName = "";
+							xzCode = "";
+							xzName = "";
 							
 							sp2.setVisibility(View.GONE);
 						}
