@@ -139,6 +139,9 @@ public class Jggblz_List_Fragment extends Fragment {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(position<1){
+                    return;
+                }
                 Intent intent=new Intent(getActivity(),Jggblz_Info_Activity.class);
                 intent.putExtra("id", list.get(position-1).get("id"));
                 getActivity().startActivity(intent);
@@ -166,22 +169,22 @@ public class Jggblz_List_Fragment extends Fragment {
             }
             @Override
             public void onLoadMoring() {
-                AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+                AsyncTask<Void, Void, List<HashMap<String, String>>> task = new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
                     @Override
-                    protected Void doInBackground(Void... params) {
+                    protected List<HashMap<String, String>> doInBackground(Void... params) {
                         SystemClock.sleep(2000);
                         startRow=startRow+10;
                         endRow=endRow+10;
                         List<HashMap<String, String>> list03=WsGetJggblz.getJggblzList(getSql(), url);
+                        return list03;
+                    }
+
+                    @Override
+                    protected void onPostExecute(List<HashMap<String, String>> list03) {
                         int num=list03.size();
                         for(int i=0;i<num;i++){
                             list.add(list03.get(i));
                         }
-                        return null;
-                    }
-
-                    @Override
-                    protected void onPostExecute(Void result) {
                         adapter.notifyDataSetChanged();
                         listview.onRefreshFinish();
                     }
@@ -496,11 +499,15 @@ public class Jggblz_List_Fragment extends Fragment {
 					}else if(arg2==1){
 						qxCode="";
 						qxName="市属";
+						xzCode="";
+						xzName="";
 						ssqy="1";
 						sp_szxz.setVisibility(View.GONE);
 					}else if(arg2==0){
 						qxCode="";
 						qxName="";
+						xzCode="";
+						xzName="";
 						sp_szxz.setVisibility(View.GONE);
 					}
 				}else if(areaId.length()==6){
