@@ -132,6 +132,9 @@ public class YqydListFragment extends Fragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position < 1) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(), YqydinfoActivity.class);
 				String companydm = list.get((int) (position-1)).get("dwdm");
 				String companymc = list.get((int) (position-1)).get("dwmc");
@@ -164,22 +167,22 @@ public class YqydListFragment extends Fragment {
 
 			@Override
 			public void onLoadMoring() {
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, List<HashMap<String, String>>>() {
 					@Override
-					protected Void doInBackground(Void... params) {
+					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
 						rowStart += 10;
 						rowEnd += 10;
 						List<HashMap<String, String>> list03 = WsGetComInfo.getDwName(GetSql(),url);
+						return list03;
+					}
+
+					@Override
+					protected void onPostExecute(List<HashMap<String, String>> list03) {
 						int num = list03.size();
 						for (int i = 0; i < num; i++) {
 							list.add(list03.get(i));
 						}
-						return null;
-					}
-
-					@Override
-					protected void onPostExecute(Void result) {
 						adapter.notifyDataSetChanged();
 						listView.onRefreshFinish();
 					}
@@ -272,15 +275,20 @@ public class YqydListFragment extends Fragment {
 		confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				p.dismiss();
 				dwmc = et_dwmc.getText().toString().trim();
-				new MyTask2().execute();
+				p.dismiss();
 			}
 		});
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				p.dismiss();
+			}
+		});
+		p.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				new MyTask2().execute();
 			}
 		});
 
@@ -330,11 +338,15 @@ public class YqydListFragment extends Fragment {
 					} else if (position == 1) {
 						qxCode = "0000";
 						qxName = "0000";
+						xzCode = "";
+						xzName = "";
 						ssqy="1";
 						sp2.setVisibility(View.GONE);
 					} else if (position == 0) {
 						qxCode = "";
 						qxName = "";
+						xzCode = "";
+						xzName = "";
 						ssqy="";
 						sp2.setVisibility(View.GONE);
 					}	
