@@ -615,6 +615,9 @@ public class HonestInfoFragment extends Fragment {
 					apkurl = apkurl.replaceAll("\\+", "%20");
 					apkurl = apkurl.replaceAll("%3A", ":");
 					apkurl = apkurl.replaceAll("%2F", "/");
+					apkurl = apkurl.replaceAll("%3F", "?");
+					apkurl = apkurl.replaceAll("%3D", "=");
+					apkurl = apkurl.replaceAll("%26", "&");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
