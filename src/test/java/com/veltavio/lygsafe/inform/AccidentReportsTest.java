@@ -179,4 +179,45 @@ public class AccidentReportsTest extends InformScreens {
 				+ " from 事故信息快报 where 状态='现用'"));
 		assertEquals("13900000003", one("spm3cz", "select string_agg(接收人手机, ',') from 短信发送 where 发送内容 like '起火  登记人：%'"));
 	}
+
+	@Test
+	public void aCorrectionCanMoveTheReportToAnotherTown() throws Exception {
+		SoapServer.exec("spm3cz", COLUMNS + "('10','A1','海州安监局','u2','1','2024-05-10','10:30:00','320706','32070601','解放路1号','新浦化工厂','0','0','1','起火',now(),'现用','','1',now(),null)");
+		Accident_Letters_Activity screen = list("zhao");
+		tapRow(page(screen), R.id.listView1, 0);
+		Accident_Letters_Info_Activity info = launch(Accident_Letters_Info_Activity.class, next(screen, Accident_Letters_Info_Activity.class));
+		click(page(info).findViewById(R.id.btn_edit));
+		confirm();
+		Accident_Letters_Edit_Activity edit = launch(Accident_Letters_Edit_Activity.class, next(info, Accident_Letters_Edit_Activity.class));
+		View form = page(edit);
+		choose(form, R.id.sp_xiangzheng, 2);
+		click(form.findViewById(R.id.btn_submit));
+		confirm();
+		assertEquals("提交成功!", toast());
+		assertEquals("32070602", one("spm3cz", "select 事故发生所在街道 from 事故信息快报 where 状态='现用'"));
+	}
+
+	@Test
+	public void correctingAReportDeletedMeanwhileOpensNoForm() throws Exception {
+		SoapServer.exec("spm3cz", COLUMNS + "('10','A1','海州安监局','u2','1','2024-05-10','10:30:00','320706','32070601','解放路1号','新浦化工厂','0','0','1','起火',now(),'现用','','1',now(),null)");
+		Accident_Letters_Activity screen = list("zhao");
+		SoapServer.exec("spm3cz", "delete from 事故信息快报");
+		tapRow(page(screen), R.id.listView1, 0);
+		Accident_Letters_Info_Activity info = launch(Accident_Letters_Info_Activity.class, next(screen, Accident_Letters_Info_Activity.class));
+		click(page(info).findViewById(R.id.btn_edit));
+		confirm();
+		assertNull(org.robolectric.Shadows.shadowOf(info).getNextStartedActivity());
+	}
+
+	@Test
+	public void aDraftsTownshipCanBeChanged() throws Exception {
+		SoapServer.exec("spm3cz", COLUMNS + "('1','1','海州安监局','u2','1','2024-05-10','10:30:00','320706','32070601','','新浦化工厂','0','0','1','x',now(),'现用','',null,null,null)");
+		Accident_Letters_Activity screen = list("zhao");
+		tapRow(page(screen), R.id.listView1, 0);
+		View form = page(launch(Accident_Letters_Add_Activity.class, next(screen, Accident_Letters_Add_Activity.class)));
+		choose(form, R.id.sp_xiangzheng, 2);
+		click(form.findViewById(R.id.btn_save));
+		assertEquals("保存成功!", toast());
+		assertEquals("32070602", one("spm3cz", "select 事故发生所在街道 from 事故信息快报 where id='1'"));
+	}
 }

@@ -283,4 +283,35 @@ public class ComplaintsTest extends InformScreens {
 				+ ((TextView) row.findViewById(R.id.tv_djbh)).getText() + "|" + ((TextView) row.findViewById(R.id.tv_djrq)).getText() + "|"
 				+ ((TextView) row.findViewById(R.id.tv_dqblbm)).getText());
 	}
+
+	@Test
+	public void theDeadlineWarningDropsTheTownWhenAllCountiesAreChosenAgain() throws Exception {
+		SoapServer.exec("admincz", "insert into UserInfo(UserID,UserName,Pwd,AreaID,Department,Mobile) values('u9','qian','pw','3207','连云港市安监局','13900000009')");
+		SoapServer.exec("spm3cz", "insert into 区县代码(区县代码,地市代码,名称,序号) values('320707','3207','赣榆区',2);"
+				+ SUBMITTED + "('c3','甲厂','海安举(2024)5','海州安监局','2024-05-06','2024-05-06','320706','32070601','u5','1',now(),now(),'u6',null,null,null,null);"
+				+ SUBMITTED + "('c4','乙厂','赣安举(2024)6','赣榆安监局','2024-05-07','2024-05-07','320707',null,'u5','1',now(),now(),'u6',null,null,null,null)");
+		View page = page(hub("qian", R.id.sxyj, Time_Out_Activity.class));
+		choose(page, R.id.sp_szqx, 1);
+		choose(page, R.id.sp_szxz, 1);
+		choose(page, R.id.sp_szqx, 0);
+		click(page.findViewById(R.id.bt_hidsx));
+		assertEquals(2, rows(page, R.id.listView1));
+	}
+
+	@Test
+	public void theWorkOrdersShowTheCurrentDeadlineAfterComingBack() throws Exception {
+		SoapServer.exec("spm3cz", "insert into 举报投诉(id,举报单位,提交时间,审核期限,工作待派人员,领导签批时间) values('c6','甲厂',now(),dateadd('DAY',-1,now()),'u5',now())");
+		Hidden_Trouble_Step_Activity hub = tile(menu("zhou"), 0, R.id.hidden_trouble, Hidden_Trouble_Step_Activity.class);
+		click(page(hub).findViewById(R.id.gzpd));
+		ActivityController<Work_Order_Activity> controller = Robolectric.buildActivity(Work_Order_Activity.class, next(hub, Work_Order_Activity.class)).setup();
+		idle();
+		ListView list = (ListView) page(controller.get()).findViewById(R.id.listView1);
+		org.robolectric.Shadows.shadowOf(list).populateItems();
+		assertEquals("已过期", ((TextView) list.getChildAt(1).findViewById(R.id.tv_timer)).getText().toString());
+		SoapServer.exec("spm3cz", "update 举报投诉 set 审核期限=now()");
+		controller.pause().resume();
+		idle();
+		org.robolectric.Shadows.shadowOf(list).populateItems();
+		assertEquals("今日到期", ((TextView) list.getChildAt(1).findViewById(R.id.tv_timer)).getText().toString());
+	}
 }

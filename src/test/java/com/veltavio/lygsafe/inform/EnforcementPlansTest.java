@@ -3,6 +3,9 @@ package com.veltavio.lygsafe.inform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -12,8 +15,11 @@ import org.apache.poi.hwpf.HWPFDocument;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.veltavio.lygsafe.R;
+import com.veltavio.lygsafe.basepackage.RefreshListView;
 import com.veltavio.lygsafe.inform.news.Mobile_Law_Enforcement_Add_Activity;
 import com.veltavio.lygsafe.inform.news.Mobile_Law_Enforcement_Check_Activity;
 import com.veltavio.lygsafe.inform.news.Mobile_Law_Enforcement_Company_List_Activity;
@@ -117,5 +123,44 @@ public class EnforcementPlansTest extends LoggedInTest {
 		String path = EnforcementRows.row("select 文件路径 from 执法检查附件资料 where 文件名称='现场检查方案' and 字号='1' and 文件类型='执法文书'");
 		String text = new HWPFDocument(new java.io.FileInputStream(SoapServer.file(path))).getRange().text();
 		assertTrue(text, text.contains("〔") && text.contains("海州化工有限公司") && text.contains("危化品仓库"));
+	}
+
+	@Test
+	public void theAgencyListIsFilteredByName() throws Exception {
+		SoapServer.exec("spm3cz", "delete from 安全评价机构; insert into 安全评价机构(机构名称,机构代码) values('海州安全评价中心','A1'),('连云港检测公司','A2')");
+		Mobile_Law_Enforcement_Company_List_Activity companies = open(plans("wang", "pw7"), R.id.bt_add, Mobile_Law_Enforcement_Company_List_Activity.class);
+		click(companies.findViewById(R.id.btn_shaixuan));
+		View filter = popup();
+		((Spinner) filter.findViewById(R.id.sp_cllx)).setSelection(1);
+		idle();
+		((EditText) filter.findViewById(R.id.et_dwmc)).setText("评价");
+		click(filter.findViewById(R.id.filter_sure));
+		ListView rows = (ListView) companies.findViewById(R.id.listView1);
+		assertEquals("海州安全评价中心", item(rows, 0).get("dwmc"));
+		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		SoapServer.exec("spm3cz", "delete from 安全评价机构");
+	}
+
+	@Test
+	public void comingBackToThePlansAfterLoadingMoreShowsTheFirstPage() throws Exception {
+		for (int i = 10; i <= 21; i++) {
+			SoapServer.exec("spm3cz", "insert into 执法检查(单位代码,单位名称,检查对象类型,检查人员,检查人员二,检查登记人员,方案检查时间,检查时间)"
+					+ " values('320700001','海州化工有限公司','企业','wang','li','u7','2024-05-" + i + " 09:30:00','2024-05-" + i + " 09:30:00')");
+		}
+		Mobile_Law_Enforcement_Step_Activity step = tile(logIn("wang", "pw7"), R.id.yi_dong_zhi_fa, Mobile_Law_Enforcement_Step_Activity.class);
+		click(step.findViewById(R.id.jbdj));
+		ActivityController<Mobile_Law_Enforcement_Check_Activity> controller = Robolectric.buildActivity(Mobile_Law_Enforcement_Check_Activity.class,
+				next(step, Mobile_Law_Enforcement_Check_Activity.class)).setup();
+		idle();
+		RefreshListView rows = (RefreshListView) controller.get().findViewById(R.id.listView1);
+		item(rows, 9);
+		org.robolectric.Shadows.shadowOf(rows).populateItems();
+		rows.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idle();
+		item(rows, 11);
+		controller.pause().resume();
+		idle();
+		assertEquals(10, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		assertEquals("2024-05-21 09:30:00", item(rows, 0).get("shijian"));
 	}
 }

@@ -75,6 +75,8 @@ public class EnforcementRecordsTest extends LoggedInTest {
 		click(edit.findViewById(R.id.rb_la));
 		click(edit.findViewById(R.id.bt_select));
 		row((ListView) popup().findViewById(R.id.xzcfdl_listview), 0);
+		click(edit.findViewById(R.id.btn_save));
+		assertEquals("法律依据请选择完整!", toast()); // a category without its article is not saved
 		click(edit.findViewById(R.id.bt_select1));
 		row((ListView) popup().findViewById(R.id.xzcfxl_listview), 0);
 		click(edit.findViewById(R.id.btn_save));

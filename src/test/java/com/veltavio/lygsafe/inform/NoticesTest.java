@@ -98,4 +98,25 @@ public class NoticesTest extends InformScreens {
 		assertEquals(7, rows(page, R.id.infrom_list));
 		assertEquals("考核1", title(page, 6));
 	}
+
+	@Test
+	public void closingTheFilterWithoutConfirmingKeepsThePaging() throws Exception {
+		for (int i = 1; i <= 9; i++) {
+			SoapServer.exec("spm3cz", "insert into ggl(标题,公告栏,areaid,信息来源,添加人员,日期,类型) values('通知" + i + "','x','市','市局','u1','2026-05-0" + i + "','通知')");
+		}
+		View page = page(notices());
+		RefreshListView list = (RefreshListView) page.findViewById(R.id.infrom_list);
+		assertEquals(5, rows(page, R.id.infrom_list));
+		shadowOf(list).populateItems();
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idle();
+		assertEquals(10, rows(page, R.id.infrom_list));
+		click(page.findViewById(R.id.bt_shaixuan));
+		click(popup().findViewById(R.id.popup_goods_noview));
+		shadowOf(list).populateItems();
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idle();
+		assertEquals(11, rows(page, R.id.infrom_list));
+		assertEquals("通知1", title(page, 10));
+	}
 }

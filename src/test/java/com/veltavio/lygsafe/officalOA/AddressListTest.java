@@ -37,6 +37,18 @@ public class AddressListTest extends OaTest {
 		SoapServer.exec("spm3cz", "delete from 用户模块 where UserID='u7'");
 	}
 
+	/** The new-person form of the phone book, filled in but for the department. */
+	private static View newPerson(Addresslist_checkActivity book) {
+		View form = page(open(book, R.id.bt_add, AddPeopleActivity.class));
+		type(form, R.id.et_name, "zhao");
+		type(form, R.id.et_dm, "0009");
+		type(form, R.id.nickname, "zhao9");
+		type(form, R.id.plxh, "3");
+		type(form, R.id.telephone, "85800009");
+		type(form, R.id.phone, "13900000009");
+		return form;
+	}
+
 	private static ListView department(Addresslist_checkActivity book) {
 		return (ListView) department((ListView) page(book).findViewById(R.id.treeview)).findViewById(R.id.address_listview);
 	}
@@ -62,14 +74,7 @@ public class AddressListTest extends OaTest {
 				+ "delete from 区县代码; insert into 区县代码(区县代码,名称,地市代码,序号) values('320703','连云区','3207',1);"
 				+ "delete from 注销历史记录");
 		Addresslist_checkActivity book = tile(R.id.base_contacts, Addresslist_checkActivity.class);
-		AddPeopleActivity add = open(book, R.id.bt_add, AddPeopleActivity.class);
-		View form = page(add);
-		type(form, R.id.et_name, "zhao");
-		type(form, R.id.et_dm, "0009");
-		type(form, R.id.nickname, "zhao9");
-		type(form, R.id.plxh, "3");
-		type(form, R.id.telephone, "85800009");
-		type(form, R.id.phone, "13900000009");
+		View form = newPerson(book);
 		((Spinner) form.findViewById(R.id.sp_lsbm)).setSelection(1);
 		idle();
 		click(form.findViewById(R.id.bt_save));
@@ -111,5 +116,14 @@ public class AddressListTest extends OaTest {
 		confirm();
 		assertEquals("保存成功!", toast());
 		assertEquals(Arrays.asList("32070001|执法支队"), query("spm3cz", "核查办理人员+'|'+核查办理部门", "举报投诉 where id='j1'"));
+	}
+
+	@Test
+	public void savingWithoutCountiesAsksForTheDepartment() throws Exception {
+		SoapServer.exec("spm3cz", "insert into 用户模块(UserID,模块名称,环节名称) values('u7','手机权限','通讯录修改权限'); delete from 区县代码");
+		Addresslist_checkActivity book = tile(R.id.base_contacts, Addresslist_checkActivity.class);
+		View form = newPerson(book);
+		click(form.findViewById(R.id.bt_save));
+		assertEquals("请选择所在部门！", toast());
 	}
 }

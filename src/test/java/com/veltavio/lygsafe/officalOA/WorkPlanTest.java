@@ -112,4 +112,16 @@ public class WorkPlanTest extends OaTest {
 		assertEquals(Arrays.asList("1|已完成巡查"), query("spm3cz", "完成状态+'|'+完成情况说明", "工作计划"));
 		assertEquals(Arrays.asList("32070002|3207021", "u7|3207021"), query("spm3cz", "录入人+'|'+所属部门", "工作日志 where 日志内容='巡查' order by 录入人"));
 	}
+
+	@Test
+	public void planWithinBothFilterDatesIsListed() throws Exception {
+		plan("巡查", "u7", "2024-05-03", "0");
+		Work_Plan_Activity plans = tile(R.id.base_work_plan, Work_Plan_Activity.class);
+		click(page(plans).findViewById(R.id.bt_shaixuan));
+		View filter = popup();
+		type(filter, R.id.et_riqi, "2024-05-01");
+		type(filter, R.id.et_riqi2, "2024-05-31");
+		click(filter.findViewById(R.id.filter_sure));
+		assertEquals("巡查", contents((RefreshListView) page(plans).findViewById(R.id.listView1)));
+	}
 }

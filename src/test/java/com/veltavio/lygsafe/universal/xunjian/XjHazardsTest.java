@@ -1,9 +1,11 @@
 package com.veltavio.lygsafe.universal.xunjian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,8 +19,10 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.veltavio.lygsafe.MainActivity;
 import com.veltavio.lygsafe.R;
 import com.veltavio.lygsafe.universal.xunjian.activity.Xj_Chck_InfoActivity;
 import com.veltavio.lygsafe.universal.xunjian.activity.Xj_Check_DetailInfoActivity;
@@ -137,5 +141,23 @@ public class XjHazardsTest extends XjTest {
 		assertEquals("仓库", text(screen, R.id.txt_xj_position));
 		assertEquals("李四", text(screen, R.id.txt_xj_zdzgfzr));
 		assertEquals("http://127.0.0.1:8089/files/file/p603.jpeg", ((GridView) detail.findViewById(R.id.xj_photo_grid)).getAdapter().getItem(0));
+	}
+
+	@Test
+	public void recordsWithoutACompanyGoHome() {
+		Intent intent = tab(hub(), "checkInfo");
+		RuntimeEnvironment.getApplication().getSharedPreferences("xj_user", 0).edit().putString("xj_comID", "").commit();
+		Xj_Chck_InfoActivity records = launch(Xj_Chck_InfoActivity.class, intent);
+		assertTrue(records.isFinishing());
+		assertEquals("无企业归属！", toast());
+		next(records, MainActivity.class);
+	}
+
+	@Test
+	public void recordsUpToAnEndDateIncludeThatDay() {
+		Xj_Chck_InfoActivity records = tab(Xj_Chck_InfoActivity.class, "checkInfo");
+		((TextView) records.findViewById(R.id.et_enddate)).setText("2024-03-05");
+		click(records.findViewById(R.id.btnQuery));
+		assertEquals("[602, 601, 606, 605, 604, 603]", rows((ListView) records.findViewById(R.id.xj_check_info_list), "checkID"));
 	}
 }
