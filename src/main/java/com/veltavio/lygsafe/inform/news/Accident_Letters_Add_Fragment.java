@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -417,13 +416,7 @@ public class Accident_Letters_Add_Fragment extends Fragment {
 									}
 									
 									if((infoId==null||infoId.equals(""))&&(x==null||x.equals(""))){
-										//确认新生成的id未被使用
-										list=Accident_Letters_Info_WebService.getId(id,url);
-										while((list != null) && (list.size() > 0)){
-											RandomId();
-											saveId=id;
-											list=Accident_Letters_Info_WebService.getId(id,url);
-										}
+										checkNewId();
 									}
 									
 									if(infoId!=null&&!infoId.equals("")){
@@ -562,13 +555,7 @@ public class Accident_Letters_Add_Fragment extends Fragment {
 															}
 															
 															if((infoId==null||infoId.equals(""))&&(x==null||x.equals(""))){
-																//确认新生成的id未被使用
-																list=Accident_Letters_Info_WebService.getId(id,url);
-																while((list != null) && (list.size() > 0)){
-																	RandomId();
-																	saveId=id;
-																	list=Accident_Letters_Info_WebService.getId(id,url);
-																}
+																checkNewId();
 															}
 															
 															if(infoId!=null&&!infoId.equals("")){
@@ -726,29 +713,14 @@ public class Accident_Letters_Add_Fragment extends Fragment {
 	}
 
 	/**
-	 * 后台查询当前id是否已存在
+	 * 确认新生成的id未被使用，已存在时重新生成
 	 */
-	class MyTask2 extends AsyncTask<String, Double, List<HashMap<String, String>>> {
-
-		@Override
-		protected void onPostExecute(List<HashMap<String, String>> result) {
-			super.onPostExecute(result);
-			list = result;
-			if ((list != null) && (list.size() > 0)) {
-				RandomId();//ID号码自动生成和判断
-			} 
-		}
-
-		@Override
-		protected void onPreExecute() {
-			super.onPreExecute();
-		}
-
-		@Override
-		protected List<HashMap<String, String>> doInBackground(String... params) {
-			List<HashMap<String, String>> list=Accident_Letters_Info_WebService
-					.getId(id,url);
-			return list;
+	private void checkNewId() {
+		list=Accident_Letters_Info_WebService.getId(id,url);
+		while((list != null) && (list.size() > 0)){
+			RandomId();
+			saveId=id;
+			list=Accident_Letters_Info_WebService.getId(id,url);
 		}
 	}
 	

@@ -234,32 +234,7 @@ public class Mobile_Law_Enforcement_CZWT_Edit_Fragment extends Fragment {
                                     + escapeSql(id) + "' ");
                         }
                         String sql = sb.toString();
-                        new AsyncTask<String, Void, String>() {
-                            @Override
-                            protected String doInBackground(String... params) {
-                                return Accident_Letters_Add_WebService
-                                        .getNumber(params[0], url);
-                            }
-
-                            @Override
-                            protected void onPostExecute(String returnFlag) {
-                        if (getActivity() == null) {
-                            return;
-                        }
-                        int returnNum = Integer.parseInt(returnFlag);
-                       
-                        if (returnNum < 1) {
-                            IsEmptyTool.warnMessage(getActivity(), "保存失败！");
-
-                        } else {
-
-                            IsEmptyTool.warnMessage(getActivity(), "保存成功!");
-                            getActivity().onBackPressed();
-                            getActivity().overridePendingTransition(
-                                    R.anim.push_right_in, R.anim.push_right_out);
-                        }
-                            }
-                        }.execute(sql);
+                        new UpdateTask("保存失败！", "保存成功!").execute(sql);
                     }
 				}
 		});
@@ -286,32 +261,7 @@ public class Mobile_Law_Enforcement_CZWT_Edit_Fragment extends Fragment {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 				            String sql="delete from 执法检查问题记录   where ID='"+escapeSql(id)+"'";
-				            new AsyncTask<String, Void, String>() {
-				                @Override
-				                protected String doInBackground(String... params) {
-				                    return Accident_Letters_Add_WebService
-				                            .getNumber(params[0], url);
-				                }
-
-				                @Override
-				                protected void onPostExecute(String returnFlag) {
-	                        if (getActivity() == null) {
-	                            return;
-	                        }
-	                        int returnNum = Integer.parseInt(returnFlag);
-	                       
-	                        if (returnNum < 1) {
-	                            IsEmptyTool.warnMessage(getActivity(), "删除失败！");
-
-	                        } else {
-
-	                            IsEmptyTool.warnMessage(getActivity(), "删除成功!");
-	                            getActivity().onBackPressed();
-	                            getActivity().overridePendingTransition(
-	                                    R.anim.push_right_in, R.anim.push_right_out);
-	                        }
-				                }
-				            }.execute(sql);
+				            new UpdateTask("删除失败！", "删除成功!").execute(sql);
 						}
 					});
 				    dialog.show();
@@ -326,6 +276,40 @@ public class Mobile_Law_Enforcement_CZWT_Edit_Fragment extends Fragment {
 	
 	private static String escapeSql(String value) {
 		return value == null ? null : value.replace("'", "''");
+	}
+
+	/**
+	 * 后台执行保存或删除语句，完成后提示结果，成功时返回上一页
+	 */
+	class UpdateTask extends AsyncTask<String, Void, String> {
+		private final String failed;
+		private final String done;
+
+		UpdateTask(String failed, String done) {
+			this.failed = failed;
+			this.done = done;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			return Accident_Letters_Add_WebService.getNumber(params[0], url);
+		}
+
+		@Override
+		protected void onPostExecute(String returnFlag) {
+			if (getActivity() == null) {
+				return;
+			}
+			int returnNum = Integer.parseInt(returnFlag);
+			if (returnNum < 1) {
+				IsEmptyTool.warnMessage(getActivity(), failed);
+			} else {
+				IsEmptyTool.warnMessage(getActivity(), done);
+				getActivity().onBackPressed();
+				getActivity().overridePendingTransition(
+						R.anim.push_right_in, R.anim.push_right_out);
+			}
+		}
 	}
 
 	class MyTask2 extends
