@@ -259,7 +259,8 @@ public class Xj_Check_Reform_FcActivity extends Activity {
 	            		return;
 	            	}
 	            	FileInputStream fis=new FileInputStream(file);
-		            int fileSzie=fis.available()/1024;
+		            int fileSzie;
+		            try { fileSzie=fis.available()/1024; } finally { fis.close(); }
 		            if(fileSzie<=0||fileSzie>100)
 		            {
 		            	file.delete();
@@ -307,6 +308,7 @@ public class Xj_Check_Reform_FcActivity extends Activity {
 				catch (NumberFormatException e)
 				{
 					e.printStackTrace();
+					Toast.makeText(Xj_Check_Reform_FcActivity.this, "保存失败，请重新保存！", 1000).show();
 				}
 				
 				
@@ -323,7 +325,7 @@ public class Xj_Check_Reform_FcActivity extends Activity {
 				
 		    SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String mDate=sdf.format(new Date());
-            String trouble_id=list.get(0).get("trouble_id");
+            String trouble_id=list.size()>=1?list.get(0).get("trouble_id"):null;
             int checkNum=reCheckNum==null?0:Integer.parseInt(reCheckNum)+1; 
             String reCheck_dept = xj_reCheck_dept.getText().toString();
             String reCheck_time = xj_reCheck_time.getText().toString();
@@ -368,7 +370,8 @@ public class Xj_Check_Reform_FcActivity extends Activity {
             		return;
             	}
             	FileInputStream fis=new FileInputStream(file);
-	            int fileSzie=fis.available()/1024;
+	            int fileSzie;
+	            try { fileSzie=fis.available()/1024; } finally { fis.close(); }
 	            if(fileSzie<=0||fileSzie>100)
 	            {
 	            	file.delete();
@@ -415,6 +418,7 @@ public class Xj_Check_Reform_FcActivity extends Activity {
 		catch (NumberFormatException e)
 		{
 			e.printStackTrace();
+			Toast.makeText(Xj_Check_Reform_FcActivity.this, "保存失败，请重新保存！", 1000).show();
 		}
 		
 		
@@ -634,7 +638,8 @@ public class Xj_Check_Reform_FcActivity extends Activity {
 			if(file.exists())
 			{		            
 				FileInputStream fis=new FileInputStream(file);
-				int fileSzie=fis.available()/1024;
+				int fileSzie;
+				try { fileSzie=fis.available()/1024; } finally { fis.close(); }
 				System.out.println("图片尺寸》》》"+fileSzie);
 				if(fileSzie<=0||fileSzie>100)
 				{
@@ -645,10 +650,12 @@ public class Xj_Check_Reform_FcActivity extends Activity {
 				byte[] buffer = new byte[8192];
 				int count = 0;
 				FileInputStream in = new FileInputStream(file);
+				try {
 				while ((count = in.read(buffer)) >= 0)
 				{
 					baos.write(buffer, 0, count);
 				}
+				} finally { in.close(); }
 
 				Base64Encoder bas = new Base64Encoder();
 				// 编码后的数据
