@@ -479,6 +479,8 @@ public class Xj_DataAActivity extends Activity {
 						} catch (Exception w) {
 							System.out.println("上传异常！》》》");
 							w.printStackTrace();
+							tipsTool.cancle();
+							IsEmptyTool.warnMessage(Xj_DataAActivity.this, "上传失败!");
 
 						} finally {
 							if (cs != null) {
@@ -753,6 +755,7 @@ public class Xj_DataAActivity extends Activity {
 				Uri uriVideo = data.getData();
 				Cursor cursor = this.getContentResolver().query(uriVideo, null,
 						null, null, null);
+				try {
 				if (cursor.moveToNext()) {
 					/** 获取视频的信息 **/
 					String strVideoPath = cursor.getString(cursor
@@ -760,12 +763,13 @@ public class Xj_DataAActivity extends Activity {
 					if (Environment.getExternalStorageState().equals(
 							Environment.MEDIA_MOUNTED)) {
 						String myPath = myApplication.getDataAimgUrl();
-						FileInputStream fis;
+						FileInputStream fis = null;
+						FileOutputStream fos = null;
 						try {
 							File inf = new File(strVideoPath);
 							fis = new FileInputStream(inf);
 							File outf = new File(myPath);
-							FileOutputStream fos = new FileOutputStream(outf);
+							fos = new FileOutputStream(outf);
 							byte[] buff = new byte[1024];
 							int len = 0;
 							try {
@@ -790,11 +794,25 @@ public class Xj_DataAActivity extends Activity {
 							e2.printStackTrace();
 							Toast.makeText(Xj_DataAActivity.this, "视频文件找不到！",
 									1000).show();
+						} finally {
+							try {
+								if (fis != null) {
+									fis.close();
+								}
+								if (fos != null) {
+									fos.close();
+								}
+							} catch (IOException e3) {
+								e3.printStackTrace();
+							}
 						}
 					} else {
 						System.out.println(">>>>>>没有存储设备");
 					}
 
+				}
+				} finally {
+					cursor.close();
 				}
 
 			} else {
@@ -902,7 +920,7 @@ public class Xj_DataAActivity extends Activity {
 		Date today = new Date();
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String saveTime = f.format(today);
-		final SimpleDateFormat sdf  = new SimpleDateFormat("yyyyMMddhhmmss");
+		final SimpleDateFormat sdf  = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = new Date(System.currentTimeMillis());
 		String jcid = sdf.format(date);
 		String sql = "insert into jcInfo (jcid,comUserID,userName,startCheckTime,area,positionName,checkPositionTime,positionChild,childStatus,childImgUrl,imgName,checkTime,handleStatus,checkType,isSend,jd,wd) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);";
@@ -995,6 +1013,8 @@ public class Xj_DataAActivity extends Activity {
 						dataFlag = true;
 						clearTable(db, "jcInfo");
 						db.close();
+					} else {
+						db.close();
 					}
 
 				} else
@@ -1025,8 +1045,7 @@ public class Xj_DataAActivity extends Activity {
 							files.delete();
 							continue;
 						}
-						int picSize = (int) (new FileInputStream(files)
-								.available()) / 1024;
+						int picSize = (int) (files.length() / 1024);
 						System.out.println("图片尺寸》》》" + picSize);
 						if (picSize > 0 && picSize <= 10240) {
 							baos = new ByteArrayOutputStream();
@@ -1037,6 +1056,7 @@ public class Xj_DataAActivity extends Activity {
 							while ((temp = in.read(buff)) >= 0) {
 								baos.write(buff, 0, temp);
 							}
+							in.close();
 							Base64Encoder bas = new Base64Encoder();
 							String binary = bas.GetEncoded(baos.toByteArray());
 							String result = WebServiceZfjcUplod.upImage(binary,
