@@ -113,7 +113,9 @@ public class Xj_Tmep_CheckActivity extends BasePermissionActivity {
         mLocationClient.setLocOption(option);
 
         setUpView();// 初始化控件
-        addListener();//添加其他监听
+        if (btn_Check != null) {
+            addListener();//添加其他监听
+        }
     }
 
     /**
@@ -472,7 +474,7 @@ public class Xj_Tmep_CheckActivity extends BasePermissionActivity {
             String  saveTime = f.format(today);
 
             // 用于生成检查编号的格式化
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             Date date = new Date(System.currentTimeMillis());
             String jcid = sdf.format(date);
 
@@ -664,8 +666,8 @@ public class Xj_Tmep_CheckActivity extends BasePermissionActivity {
                     dataFlag = true;
                     //如果新增成功将数据库先删除
                     clearTable(db, "jcInfo");
-                    db.close();
                 }
+                db.close();
             }
             else{
                 dataFlag = true;
@@ -686,7 +688,7 @@ public class Xj_Tmep_CheckActivity extends BasePermissionActivity {
                     for (File file : filelist) {
                         String fileName = file.getName();
                         if (file.exists()) {
-                            int fileSize = new FileInputStream(file).available() / 1024;
+                            int fileSize = (int) (file.length() / 1024);
                             System.out.println("图片尺寸》》》"+fileSize);
                             if (fileSize > 0 && fileSize <= 100) {
                                 baos = new ByteArrayOutputStream();
@@ -696,6 +698,7 @@ public class Xj_Tmep_CheckActivity extends BasePermissionActivity {
                                 while ((length = in.read(buffer)) >= 0) {
                                     baos.write(buffer, 0, length);
                                 }
+                                in.close();
                                 Base64Encoder bas = new Base64Encoder();
                                 //转换为base64编码
                                 String binary = bas.GetEncoded(baos.toByteArray());
