@@ -277,6 +277,7 @@ public class Yhpc_Activity extends Activity {
 		/*
 		 * 上传本地保存的巡检数据及拍摄的照片
 		 */
+		if (btn_save_check != null) {
 		btn_save_check.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -403,6 +404,7 @@ public class Yhpc_Activity extends Activity {
 				}
 			}
 		});
+		}
 
 		left_btn.setOnClickListener(new View.OnClickListener() {
 
@@ -679,11 +681,23 @@ public class Yhpc_Activity extends Activity {
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 							Toast.makeText(this, "视频文件找不到！", 1000).show();
+						} finally {
+							try {
+								if (fis != null) {
+									fis.close();
+								}
+								if (fos != null) {
+									fos.close();
+								}
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
 						}
 					} else {
 						System.out.println(">>>>>>没有存储设备");
 					}
 				}
+				cursor.close();
 			} else {
 				isSelectList.get(gp).put(Integer.valueOf(cp),
 						Boolean.valueOf(false));
@@ -786,7 +800,7 @@ public class Yhpc_Activity extends Activity {
 		/**
 		 * 以当前时间作为jcid
 		 */
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		java.util.Date date = new java.util.Date(System.currentTimeMillis());
 		String jcid = sdf.format(date);
 		String sql = "insert into jcInfo (jcid,comUserID,userName,startCheckTime,area,positionName,checkPositionTime,positionChild,childStatus,childImgUrl,imgName,checkTime,handleStatus,checkType,isSend,jd,wd) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);";
@@ -863,6 +877,8 @@ public class Yhpc_Activity extends Activity {
 						dataFlag = true;
 						clearTable(db, "jcInfo");
 						db.close();
+					} else {
+						db.close();
 					}
 				} else {
 					// uploadType="2";主要是没有巡检数据，但是可能有照片
@@ -889,6 +905,7 @@ public class Yhpc_Activity extends Activity {
 						}
 						FileInputStream fis = new FileInputStream(files);
 						int fileSzie = fis.available() / 1024;
+						fis.close();
 						System.out.println("图片尺寸》》》" + fileSzie);
 						if (fileSzie <= 0 || fileSzie > 1024 * 10) {
 							files.delete();
@@ -901,6 +918,7 @@ public class Yhpc_Activity extends Activity {
 						while ((size = in.read(buffer)) >= 0) {
 							baos.write(buffer, 0, size);
 						}
+						in.close();
 						Base64Encoder bas = new Base64Encoder();
 						String binary = bas.GetEncoded(baos.toByteArray());
 						String result = WebServiceZfjcUplod.upImage(binary,
