@@ -36,6 +36,9 @@ public class Xj_WebServiceUpData {
   		    } catch (HttpResponseException e) {
             e.printStackTrace();
             sql = "0";
+            } catch (SoapFault e) {
+            e.printStackTrace();
+            sql = "0";
             } catch (IOException e) {
             e.printStackTrace();
             // 网络异常时重试一次
