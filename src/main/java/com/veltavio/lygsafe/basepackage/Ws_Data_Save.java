@@ -39,6 +39,9 @@ public class Ws_Data_Save {
 		} catch (HttpResponseException e) {
 			e.printStackTrace();
 			result = "0";
+		} catch (SoapFault e) {
+			e.printStackTrace();
+			result = "0";
 		} catch (IOException e) {
 			e.printStackTrace();
 			try {
