@@ -41,14 +41,19 @@ public class XjPatrolTest extends XjTest {
 				+ " insert into Contents(PositionID,positionChild,contentType) values(51,'电缆','0'),(51,'温度','1')");
 	}
 
-	/** The start screen from the home tile, synced, after an inspection login. */
-	private static Xj_StartActivity start() {
+	/** The start screen from the home tile, after an inspection login. */
+	private static Xj_StartActivity unsynced() {
 		hub();
 		MainActivity home = home();
 		click(home.findViewById(R.id.rcxj));
 		Intent intent = next(home, Xj_StartActivity.class);
 		assertEquals("handMove", intent.getStringExtra("enterType"));
-		Xj_StartActivity start = launch(Xj_StartActivity.class, intent);
+		return launch(Xj_StartActivity.class, intent);
+	}
+
+	/** The start screen, synced. */
+	private static Xj_StartActivity start() {
+		Xj_StartActivity start = unsynced();
 		click(start.findViewById(R.id.xj_cstb));
 		assertEquals("同步成功!", toast());
 		return start;
@@ -128,6 +133,12 @@ public class XjPatrolTest extends XjTest {
 		assertEquals("上传成功!", toast());
 		assertEquals(0, queued(start));
 		assertEquals("电缆|正常|file/no.jpeg", query("select positionChild,childStatus,childImage from InspectionLogs"));
+	}
+
+	@Test
+	public void anAdHocReportBeforeTheFirstSyncAsksForItsUnit() {
+		open(unsynced(), R.id.xj_lsjc, Xj_Tmep_CheckActivity.class);
+		assertEquals("无所属企业！", toast());
 	}
 
 	@Test

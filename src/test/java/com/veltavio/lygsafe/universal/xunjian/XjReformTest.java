@@ -144,4 +144,15 @@ public class XjReformTest extends XjTest {
 		assertEquals("李四|未整改到位|1", query("select check_people,check_result,check_number from TroubleChecks where TroubleHandleID=912"));
 		assertTrue(SoapServer.file("9121.jpeg").isFile());
 	}
+
+	@Test
+	public void aRecheckOfAHazardWithoutItsHandleIsRefused() throws Exception {
+		SoapServer.exec("xj", "insert into InspectionLogs(id,userName,area,positionName,positionChild,childStatus,checkPositionTime,handleStatus,DanWeiId,childImage)"
+				+ " values(704,'张三','一车间','配电房','照明','损坏','2024-03-05 08:03:00','3','C1','')");
+		Xj_Check_Reform_FcActivity fc = hazard(R.id.xj_group_fcz, Xj_Check_Reform_FcActivity.class);
+		recheck(fc, "未整改到位");
+		click(fc.findViewById(R.id.btn_no_save_reform));
+		assertEquals("无该整改！", toast());
+		assertEquals("", query("select id from TroubleChecks"));
+	}
 }
