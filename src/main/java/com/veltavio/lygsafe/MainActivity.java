@@ -438,7 +438,7 @@ public class MainActivity extends BasePermissionActivity1 {
                                                 IsEmptyTool.warnMessage(context, "该应用没有获取读写或相机权限！");
                                             } else {
                                                 DownLoadTask task = new DownLoadTask();
-                                                task.execute(new String[]{(String) map1.get("versionUrl")});
+                                                task.execute(new String[]{map1.get("versionUrl")});
                                             }
                                         }
                                     }).setNegativeButton("取消",
@@ -505,7 +505,7 @@ public class MainActivity extends BasePermissionActivity1 {
                 int bufferSize = 1024;
                 //定义缓存
                 byte[] buffer = new byte[bufferSize];
-                URL url = new URL((String) params[0]);
+                URL url = new URL(params[0]);
                 //开启连接
                 HttpURLConnection conn = (HttpURLConnection) url
                         .openConnection();

@@ -32,7 +32,7 @@ public class WsEditSql {
 		String conn = SERVICE_NS + methodName;
 		try {
 			ht.call(conn, envelope);
-			Object o = (Object) envelope.getResponse();
+			Object o = envelope.getResponse();
 			number = o.toString();
 			result = number;
 			return result;
@@ -61,7 +61,7 @@ public class WsEditSql {
 		String conn = SERVICE_NS + methodName;
 		try {
 			ht.call(conn, envelope);
-			Object o = (Object) envelope.getResponse();
+			Object o = envelope.getResponse();
 			number = o.toString();
 			result = number;
 			return result;

@@ -37,7 +37,7 @@ public class WsExecuteNonQuery {
 		String conn = SERVICE_NS + methodName;
 		try {
 			ht.call(conn, envelope);
-			Object o = (Object) envelope.getResponse();
+			Object o = envelope.getResponse();
 			number = o.toString();
 			type = Integer.parseInt(number);
 			return type;
@@ -65,7 +65,7 @@ public class WsExecuteNonQuery {
 		String conn = SERVICE_NS + methodName;
 		try {
 			ht.call(conn, envelope);
-			Object o = (Object) envelope.getResponse();
+			Object o = envelope.getResponse();
 			number = o.toString();
 			type = Integer.parseInt(number);
 			return type;

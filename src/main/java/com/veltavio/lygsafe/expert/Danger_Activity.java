@@ -237,7 +237,7 @@ public class Danger_Activity extends Activity{
 					whplb = "";
 				}else
 				{
-					whplb = s1[ (int) position];
+					whplb = s1[position];
 				}
 				System.out.println("dddddd"+position);
 				System.out.println("dddddd"+whplb);

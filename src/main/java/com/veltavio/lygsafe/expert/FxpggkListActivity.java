@@ -89,7 +89,7 @@ public class FxpggkListActivity extends Activity {
 		title.setText("风险评估管控列表");
 		myApplication = (MyApplication) getApplication();
 		sfzh = myApplication.getSfzh();
-		line = (View) findViewById(R.id.line);
+		line = findViewById(R.id.line);
 
 		shaixuan = (Button) findViewById(R.id.btn_shaixuan);
 		listView = (RefreshListView) findViewById(R.id.listView1);

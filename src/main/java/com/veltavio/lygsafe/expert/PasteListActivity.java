@@ -103,7 +103,7 @@ public class PasteListActivity extends Activity {
 		title.setText("技术服务受邀列表");
 		myApplication = (MyApplication) this.getApplication();
 		sfzh = myApplication.getSfzh();
-		line = (View) findViewById(R.id.line);//底部底线
+		line = findViewById(R.id.line);//底部底线
 		shaixuan = (Button) findViewById(R.id.btn_shaixuan);
 		listView = (RefreshListView) findViewById(R.id.listView1);
 		empty = (TextView) this.findViewById(R.id.noSmsData);
@@ -264,7 +264,7 @@ public class PasteListActivity extends Activity {
 		TextView filterReset = (TextView) contentView.findViewById(R.id.filter_reset);//重置
 		TextView filterSure = (TextView) contentView.findViewById(R.id.filter_sure);//确定
 		
-		View view = (View) contentView.findViewById(R.id.popup_goods_noview);
+		View view = contentView.findViewById(R.id.popup_goods_noview);
 		sp1.setPrompt("服务类别");
 		if(list1!=null && list1.size()>0){
 			String[] s1 = new String[list1.size()+1];

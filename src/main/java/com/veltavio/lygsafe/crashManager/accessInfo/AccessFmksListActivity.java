@@ -97,9 +97,9 @@ public class AccessFmksListActivity extends Activity {
 					Intent mIntent = new Intent(AccessFmksListActivity.this,
 							AccessFmksDetailActivity.class);
 					mIntent.putExtra("dwmc",
-							(String) adapter.getItem(position - 1).get("dwmc"));
+							adapter.getItem(position - 1).get("dwmc"));
 					mIntent.putExtra("dwdm",
-							(String) adapter.getItem(position - 1).get("dwdm"));
+							adapter.getItem(position - 1).get("dwdm"));
 					startActivity(mIntent); // 跳转界面
 					overridePendingTransition(R.anim.push_left_in,
 							R.anim.push_left_out);

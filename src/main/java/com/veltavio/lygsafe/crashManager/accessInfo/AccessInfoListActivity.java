@@ -127,8 +127,8 @@ public class AccessInfoListActivity extends Activity {
 				if(arg2>0&&arg2<=list.size()){
 					// 跳转到显示详细信息的界面
 					Intent mIntent = new Intent(AccessInfoListActivity.this, AccessInfoDetailActivity.class);
-					mIntent.putExtra("dwmc", (String)adapter.getItem(arg2-1).get("dwmc"));
-					mIntent.putExtra("dwdm", (String)adapter.getItem(arg2-1).get("dwdm"));
+					mIntent.putExtra("dwmc", adapter.getItem(arg2-1).get("dwmc"));
+					mIntent.putExtra("dwdm", adapter.getItem(arg2-1).get("dwdm"));
 					startActivity(mIntent);
 					// 加上过渡动画
 					overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);

@@ -121,7 +121,7 @@ public class AccessJypxzsListActivity extends Activity {
 					long arg3) {
 				if(arg2>=1&&arg2<=list.size()){
 					Intent mIntent = new Intent(AccessJypxzsListActivity.this,AccessJypxzsDetailActivity.class);
-					mIntent.putExtra("ryID", (String) adapter.getItem(arg2-1).get("ryID"));
+					mIntent.putExtra("ryID", adapter.getItem(arg2-1).get("ryID"));
 					startActivity(mIntent);
 					overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
 				}

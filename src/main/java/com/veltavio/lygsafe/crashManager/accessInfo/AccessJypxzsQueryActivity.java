@@ -202,8 +202,8 @@ public class AccessJypxzsQueryActivity extends Activity {
                             String[] xz = new String[list4.size() + 1];
                             xz[0]="全部乡镇";
                             for (int i = 0; i < list4.size(); i++) {
-                                xz[i + 1] = ((HashMap<String, String>) list4
-                                        .get(i)).get("ssxz").trim();
+                                xz[i + 1] = list4
+                                        .get(i).get("ssxz").trim();
                             }
 
                             //下拉列表乡镇
@@ -237,8 +237,8 @@ public class AccessJypxzsQueryActivity extends Activity {
                         String[] xz = new String[list4.size() + 1];
                         xz[0]="全部乡镇";
                         for (int i = 0; i < list4.size(); i++) {
-                            xz[i + 1] = ((HashMap<String, String>) list4
-                                    .get(i)).get("ssxz").trim();
+                            xz[i + 1] = list4
+                                    .get(i).get("ssxz").trim();
                         }
 
                         //下拉列表乡镇
@@ -260,7 +260,7 @@ public class AccessJypxzsQueryActivity extends Activity {
                     if (list4 != null && list4.size() > 0) {
                         String[] xz = new String[list4.size()];
                         for (int i = 0; i < list4.size(); i++) {
-                            xz[i] = ((HashMap<String, String>) list4.get(i))
+                            xz[i] = list4.get(i)
                                     .get("ssxz").trim();
                         }
 

@@ -76,8 +76,8 @@ public class AccessScxkListActivity extends Activity{
 					long arg3) {
 				if (arg2 > 0 && arg2 <= list.size()) {					
 					Intent mIntent = new Intent(AccessScxkListActivity.this, AccessScDetailActivity.class);
-					mIntent.putExtra("dwmc", (String) adapter.getItem(arg2-1).get("dwmc"));
-					mIntent.putExtra("dwdm", (String) adapter.getItem(arg2-1).get("dwdm"));
+					mIntent.putExtra("dwmc", adapter.getItem(arg2-1).get("dwmc"));
+					mIntent.putExtra("dwdm", adapter.getItem(arg2-1).get("dwdm"));
 					startActivity(mIntent);
 					overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 				}

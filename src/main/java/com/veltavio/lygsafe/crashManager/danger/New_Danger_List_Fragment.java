@@ -69,7 +69,7 @@ public class New_Danger_List_Fragment extends Fragment {
 
 	private void setupView() {
 		url = getActivity().getString(R.string.url);
-		line = (View) mView.findViewById(R.id.line);
+		line = mView.findViewById(R.id.line);
 		shaixuan = (Button) mView.findViewById(R.id.btn_shaixuan);
 		listView = (RefreshListView) mView.findViewById(R.id.listView1);
 		empty = (TextView) mView.findViewById(R.id.noSmsData);
@@ -187,7 +187,7 @@ public class New_Danger_List_Fragment extends Fragment {
 				.findViewById(R.id.filter_reset);
 		final TextView confirm = (TextView) contentView
 				.findViewById(R.id.filter_sure);
-		View view = (View) contentView.findViewById(R.id.popup_goods_noview);
+		View view = contentView.findViewById(R.id.popup_goods_noview);
 		sp1.setPrompt("类别选择");
 		final String[] s1 = { "全部类别", "一般危化品", "成品油", "剧毒品", "易制爆危险化学品" };
 		adapter1 = new ArrayAdapter<String>(getActivity(),

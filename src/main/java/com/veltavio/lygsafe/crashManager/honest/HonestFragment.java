@@ -287,7 +287,7 @@ public class HonestFragment extends Fragment {
 	}
 	private void setupView() {
 		btn_shaixuan = (Button) mView.findViewById(R.id.btn_shaixuan);
-		line=(View) mView.findViewById(R.id.line);
+		line=mView.findViewById(R.id.line);
 		listView = (RefreshListView) mView.findViewById(R.id.listView1);
 		url = this.getResources().getString(R.string.url);
 		empty = (TextView) mView.findViewById(R.id.noSmsData);

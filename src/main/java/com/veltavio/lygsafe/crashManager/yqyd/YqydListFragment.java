@@ -136,9 +136,9 @@ public class YqydListFragment extends Fragment {
 					return;
 				}
 				Intent intent = new Intent(getActivity(), YqydinfoActivity.class);
-				String companydm = list.get((int) (position-1)).get("dwdm");
-				String companymc = list.get((int) (position-1)).get("dwmc");
-				String s = list.get((int) (position-1)).get("id");
+				String companydm = list.get(position-1).get("dwdm");
+				String companymc = list.get(position-1).get("dwmc");
+				String s = list.get(position-1).get("id");
 				intent.putExtra("dwdm", companydm);
 				intent.putExtra("dwmc", companymc);
 				intent.putExtra("id", id);
@@ -317,8 +317,8 @@ public class YqydListFragment extends Fragment {
 			if (parent == sp1) {
 				if (areaId.length() == 4) {
 					if (position > 1) {
-						qxCode = list1.get((int) position-2).get("ssqxCode");
-						qxName = list1.get((int) position-2).get("ssqx");
+						qxCode = list1.get(position-2).get("ssqxCode");
+						qxName = list1.get(position-2).get("ssqx");
 						list2 = WsGetSsxzInfo.getSsxzInfo(qxCode,url);
 						if (list2 != null && list2.size() > 0) {
 							String[] xz = new String[list2.size() + 1];
@@ -351,8 +351,8 @@ public class YqydListFragment extends Fragment {
 						sp2.setVisibility(View.GONE);
 					}	
 				} else if (areaId.length() == 6) {
-					qxCode = list1.get((int) position).get("ssqxCode");
-					qxName = list1.get((int) position).get("ssqx");
+					qxCode = list1.get(position).get("ssqxCode");
+					qxName = list1.get(position).get("ssqx");
 					list2 = WsGetSsxzInfo.getSsxzInfo(qxCode,url);
 					if (list2 != null && list2.size() > 0) {
 						String[] xz = new String[list2.size()+1];
@@ -369,8 +369,8 @@ public class YqydListFragment extends Fragment {
 						return;
 					}
 				} else if (areaId.length() == 8) {
-					qxCode = list1.get((int) position).get("ssqxCode");
-					qxName = list1.get((int) position).get("ssqx");
+					qxCode = list1.get(position).get("ssqxCode");
+					qxName = list1.get(position).get("ssqx");
 					list2 = WsGetSsxzInfo.getSsxzInfo(areaId,url);
 					if (list2 != null && list2.size() > 0) {
 						String[] xz = new String[list2.size()];
@@ -390,8 +390,8 @@ public class YqydListFragment extends Fragment {
 				if (areaId.length() == 4) {
 					if (qxCode != "") {
 						if(position>0){
-							xzCode = list2.get((int) position-1).get("ssxzCode");
-							xzName = list2.get((int) position-1).get("ssxz");
+							xzCode = list2.get(position-1).get("ssxzCode");
+							xzName = list2.get(position-1).get("ssxz");
 						}else{
 							xzCode ="";
 							xzName = "";
@@ -403,8 +403,8 @@ public class YqydListFragment extends Fragment {
 				} else if (areaId.length() == 6) {
 					if (qxCode != "") {
 						if(position>0){
-							xzCode = list2.get((int) position-1).get("ssxzCode");
-							xzName = list2.get((int) position-1).get("ssxz");
+							xzCode = list2.get(position-1).get("ssxzCode");
+							xzName = list2.get(position-1).get("ssxz");
 						}else{
 							xzCode ="";
 							xzName = "";
@@ -415,8 +415,8 @@ public class YqydListFragment extends Fragment {
 					}
 				} else if (areaId.length() == 8) {
 					if (qxCode != "") {
-						xzCode = list2.get((int) position).get("ssxzCode");
-						xzName = list2.get((int) position).get("ssxz");
+						xzCode = list2.get(position).get("ssxzCode");
+						xzName = list2.get(position).get("ssxz");
 					} else {
 						xzCode = "";
 						xzName = "";

@@ -741,7 +741,7 @@ public class Accident_Letters_Add_Fragment extends Fragment {
 							String[] xz = new String[list4.size()+1];
 							xz[0] = "乡镇";
 							for (int i = 0; i < list4.size(); i++) {
-								xz[i + 1] = ((String) list4.get(i).get("ssxz")).trim();
+								xz[i + 1] = list4.get(i).get("ssxz").trim();
 							}
 							adapter4 = new ArrayAdapter<String>(getActivity(), R.layout.simple_spinner_item,xz);
 						}else{
@@ -770,7 +770,7 @@ public class Accident_Letters_Add_Fragment extends Fragment {
 									String[] xz = new String[list4.size()+1];
 									xz[0] = "乡镇";
 									for (int i = 0; i < list4.size(); i++) {
-										xz[i + 1] = ((String) list4.get(i).get("ssxz")).trim();
+										xz[i + 1] = list4.get(i).get("ssxz").trim();
 									}
 									adapter4 = new ArrayAdapter<String>(getActivity(), R.layout.simple_spinner_item,xz);
 								}else{
@@ -788,7 +788,7 @@ public class Accident_Letters_Add_Fragment extends Fragment {
 								if ((list4 != null) && (list4.size() > 0)) {
 									String[] xz = new String[list4.size()];
 									for (int i = 0; i < list4.size(); i++) {
-										xz[i] = ((String) list4.get(i).get("ssxz")).trim();
+										xz[i] = list4.get(i).get("ssxz").trim();
 									}
 									adapter4 = new ArrayAdapter<String>(getActivity(), R.layout.simple_spinner_item,xz);
 								}else{

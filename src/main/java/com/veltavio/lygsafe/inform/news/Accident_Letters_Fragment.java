@@ -122,7 +122,7 @@ public class Accident_Letters_Fragment extends Fragment {
 	        btnAdd= (Button) view.findViewById(R.id.bt_add);
 	        btnSelect= (Button) view.findViewById(R.id.bt_shaixuan);
 	        listView = (RefreshListView)view.findViewById(R.id.listView1);
-	        line = (View) view.findViewById(R.id.line);
+	        line = view.findViewById(R.id.line);
 	        
 	        // API地址
 	        url = getResources().getString(R.string.url);

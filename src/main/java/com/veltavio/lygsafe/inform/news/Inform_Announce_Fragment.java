@@ -292,7 +292,7 @@ public class Inform_Announce_Fragment extends Fragment {
                 .findViewById(R.id.filter_reset);
         TextView filterSure = (TextView) contentView
                 .findViewById(R.id.filter_sure);
-        View view = (View) contentView
+        View view = contentView
                 .findViewById(R.id.popup_goods_noview);
         filterReset.setOnClickListener(new OnClickListener() {
             @Override

@@ -1639,15 +1639,15 @@ public class Mobile_Law_Enforcement_Edit_Fragment extends Fragment
 			if(list1!=null&&list1.size()>0)
 			{
 				jcbm.setText((CharSequence)list1.get(0).get("jcbm"));
-				if(((String)list1.get(0).get("start")).length()>=16)
+				if(list1.get(0).get("start").length()>=16)
 				{
-					startdate.setText(((String)list1.get(0).get("start")).substring(0,10));
-					starttime.setText(((String)list1.get(0).get("start")).substring(11,16));
+					startdate.setText(list1.get(0).get("start").substring(0,10));
+					starttime.setText(list1.get(0).get("start").substring(11,16));
 				}
-				if(((String)list1.get(0).get("end")).length()>=16)
+				if(list1.get(0).get("end").length()>=16)
 				{
-					enddate.setText(((String)list1.get(0).get("end")).substring(0,10));
-					endtime.setText(((String)list1.get(0).get("end")).substring(11,16));
+					enddate.setText(list1.get(0).get("end").substring(0,10));
+					endtime.setText(list1.get(0).get("end").substring(11,16));
 				}	
 				hcry1.setText((CharSequence)list1.get(0).get("jcry1"));
 				zjbh1.setText((CharSequence)list1.get(0).get("ryzjh1"));
@@ -1655,50 +1655,50 @@ public class Mobile_Law_Enforcement_Edit_Fragment extends Fragment
 				zjbh2.setText((CharSequence)list1.get(0).get("ryzjh2"));
 				jccs.setText((CharSequence)list1.get(0).get("jccs"));
 				jcqkgs.setText((CharSequence)list1.get(0).get("jcqkgs"));
-				if(((String)list1.get(0).get("sfczwt")).equals("0"))
+				if(list1.get(0).get("sfczwt").equals("0"))
 				{
 					rb_no.setChecked(true);
 				}
-				else if(((String)list1.get(0).get("sfczwt")).equals("1"))
+				else if(list1.get(0).get("sfczwt").equals("1"))
 				{
 					rb_yes.setChecked(true);
 					tv_cfdl.setText((CharSequence)list1.get(0).get("cfyjfl"));
 					tv_cfxl.setText((CharSequence)list1.get(0).get("cfyj"));
 					tv_cfnr.setText((CharSequence)list1.get(0).get("cfyjnr"));
-					dlbh = (String)list1.get(0).get("dlbh");
-					xlbh = (String)list1.get(0).get("xlbh");
-					if(((String)list1.get(0).get("clyj")).equals("立案调查"))
+					dlbh = list1.get(0).get("dlbh");
+					xlbh = list1.get(0).get("xlbh");
+					if(list1.get(0).get("clyj").equals("立案调查"))
 					{
 						rb_la.setChecked(true);
 					}
-					else if(((String)list1.get(0).get("clyj")).equals("不处理"))
+					else if(list1.get(0).get("clyj").equals("不处理"))
 					{
 						rb_bcl.setChecked(true);
 					}
-					else if(((String)list1.get(0).get("clyj")).equals("移交"))
+					else if(list1.get(0).get("clyj").equals("移交"))
 					{
 						rb_yj.setChecked(true);
 					}
 				}
 				if(!sftj.equals("0"))
 				{//已提交的记录，就获取隐患复查信息
-					if(((String)list1.get(0).get("fcsj")).length()>0)
+					if(list1.get(0).get("fcsj").length()>0)
 					{
-						if(((String)list1.get(0).get("fcsj")).substring(0,10).equals("1900-01-01"))
+						if(list1.get(0).get("fcsj").substring(0,10).equals("1900-01-01"))
 						{
 							fcrq.setText("");
 						}
 						else
 						{
-							fcrq.setText(((String)list1.get(0).get("fcsj")).substring(0,10));
+							fcrq.setText(list1.get(0).get("fcsj").substring(0,10));
 						}
-						if(((String)list1.get(0).get("fcsj")).substring(11,16).equals("00:00"))
+						if(list1.get(0).get("fcsj").substring(11,16).equals("00:00"))
 						{
 							fcsj.setText("");
 						}
 						else
 						{
-							fcsj.setText(((String)list1.get(0).get("fcsj")).substring(11,16));
+							fcsj.setText(list1.get(0).get("fcsj").substring(11,16));
 						}	
 					}				
 					fcyj.setText((CharSequence)list1.get(0).get("fcyj"));

@@ -85,7 +85,7 @@ public class Mobile_Law_Enforcement_Fragment extends Fragment {
         btnAdd = (Button) view.findViewById(R.id.bt_add);
         btnSelect = (Button) view.findViewById(R.id.bt_shaixuan);
         listView = (RefreshListView) view.findViewById(R.id.listView1);
-        line = (View) view.findViewById(R.id.line);
+        line = view.findViewById(R.id.line);
         empty = (TextView) view.findViewById(R.id.noSmsData);
         url = getResources().getString(R.string.url);
         Bundle bd = getArguments();
@@ -322,7 +322,7 @@ public class Mobile_Law_Enforcement_Fragment extends Fragment {
 
         final TextView filterReset = (TextView) contentView.findViewById(R.id.filter_reset);
         final TextView filterSure = (TextView) contentView.findViewById(R.id.filter_sure);
-        View view = (View) contentView.findViewById(R.id.popup_goods_noview);
+        View view = contentView.findViewById(R.id.popup_goods_noview);
 
         sp1.setPrompt("处理类型");
         final String[] s1 = {"全部类型", "立案调查", "不处理", "移交", "无隐患"};

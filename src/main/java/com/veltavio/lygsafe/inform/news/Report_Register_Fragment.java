@@ -285,7 +285,7 @@ public class Report_Register_Fragment extends Fragment {
 				.findViewById(R.id.filter_reset);
 		TextView filterSure = (TextView) contentView
 				.findViewById(R.id.filter_sure);
-		View view = (View) contentView.findViewById(R.id.popup_goods_noview);
+		View view = contentView.findViewById(R.id.popup_goods_noview);
 
 		wtj.setOnClickListener(new View.OnClickListener() {
 

@@ -73,7 +73,7 @@ public class Time_Out_Fragment extends Fragment {
 		empty = (TextView) mView.findViewById(R.id.noSmsData);
 		listview = (RefreshListView) mView.findViewById(R.id.listView1);
 		bt_hidsx = (Button) mView.findViewById(R.id.bt_hidsx);
-		line = (View) mView.findViewById(R.id.line);
+		line = mView.findViewById(R.id.line);
 
 		sp1 = (Spinner) mView.findViewById(R.id.sp_szqx);
 		sp2 = (Spinner) mView.findViewById(R.id.sp_szxz);

@@ -441,7 +441,7 @@ public class Address_Check_Fragment extends Fragment {
 				// 查询该区县下的部门信息
 				String ziduan03 = "部门列表 as 名称,部门代码 as 代码 ";
 				String sql03 = "dept where 所在区县='"
-						+ (String) secondList1.get(i).get("code")
+						+ secondList1.get(i).get("code")
 						+ "' and (是否安委办部门='0' or 是否安委办部门 is null ) and 启用='1' order by 序号 asc ";
 				thirdList1 = WsGetPhoneCall.getThirdTree(ziduan03, sql03, url);
 
@@ -465,7 +465,7 @@ public class Address_Check_Fragment extends Fragment {
 
 				// 查询乡镇安监站详细信息
 				String ziduan04 = "街道代码 as 代码, 名称,序号 ";
-				String sql04 = "街道代码 WHERE 区县代码 = '" + (String) secondList2_3.get(i).get("code")
+				String sql04 = "街道代码 WHERE 区县代码 = '" + secondList2_3.get(i).get("code")
 						+ "' ORDER BY 序号 asc ";
 				thirdList2 = WsGetPhoneCall.getThirdTree1(ziduan04, sql04, url);
 
@@ -479,14 +479,14 @@ public class Address_Check_Fragment extends Fragment {
 
 				// 查询行政社区村委详细信息
 				String ziduan05 = "街道代码 as 代码, 名称,序号 ";
-				String sql05 = "街道代码 WHERE 区县代码 = '" + (String) secondList2_3.get(i).get("code")
+				String sql05 = "街道代码 WHERE 区县代码 = '" + secondList2_3.get(i).get("code")
 						+ "' ORDER BY 序号 asc ";
 				thirdList3 = WsGetPhoneCall.getThirdTree1(ziduan05, sql05, url);
 
 				for (int j = 0; j < thirdList3.size(); j++)
 				{
 					int thirdId = Integer.parseInt(thirdList3.get(j).get("code"));
-					Element e8 = new Element((String) thirdList3.get(j).get("name"), 2,
+					Element e8 = new Element(thirdList3.get(j).get("name"), 2,
 							(thirdId + 20000000), e6.getId(), false, false);
 					elementsData.add(e8);
 				}

@@ -104,7 +104,7 @@ public class Dxfs_Fragment extends Fragment
 		ll_dxAll=(LinearLayout)view.findViewById(R.id.ll_dxAll);
 		empty=(TextView)view.findViewById(R.id.noSmsData);
 		listView=(RefreshListView)view.findViewById(R.id.listView1);
-		line=(View)view.findViewById(R.id.line);
+		line=view.findViewById(R.id.line);
 		//取值
 		application=(MyApplication) getActivity().getApplication();
 		userid=application.getUserId_2();
@@ -349,7 +349,7 @@ public class Dxfs_Fragment extends Fragment
 		ImageView iv_endttime=(ImageView)contentView.findViewById(R.id.iv_jieshu);
 		TextView filterReset=(TextView)contentView.findViewById(R.id.filter_reset);
 		TextView filterSure=(TextView)contentView.findViewById(R.id.filter_sure);
-		View view=(View)contentView.findViewById(R.id.popup_goods_noview);
+		View view=contentView.findViewById(R.id.popup_goods_noview);
 		wfs.setOnClickListener(new OnClickListener()
 		{
 			
@@ -492,7 +492,7 @@ public class Dxfs_Fragment extends Fragment
 		ImageView iv_endttime=(ImageView)contentView.findViewById(R.id.iv_jieshu);
 		TextView filterReset=(TextView)contentView.findViewById(R.id.filter_reset);
 		TextView filterSure=(TextView)contentView.findViewById(R.id.filter_sure);
-		View view=(View)contentView.findViewById(R.id.popup_goods_noview);
+		View view=contentView.findViewById(R.id.popup_goods_noview);
 		wfs.setOnClickListener(new OnClickListener()
 		{
 			

@@ -85,7 +85,7 @@ public class File_Send_Fragment extends Fragment{
         LayoutInflater inflater2 = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE );
 
         init();
-        line = (View)view.findViewById(R.id.line);
+        line = view.findViewById(R.id.line);
         treeview = (ListView)view.findViewById(R.id.treeview);
 
         treeViewAdapter = new TreeViewAdapter(elements, elementsData, inflater2);
@@ -189,7 +189,7 @@ public class File_Send_Fragment extends Fragment{
         edit_file_send = (EditText)view.findViewById(R.id.edit_file_send);
         edit_file_send.setText(readAdvice);
         // 遮罩层
-        View pop_g_nov = (View) view.findViewById(R.id.popup_goods_noview);
+        View pop_g_nov = view.findViewById(R.id.popup_goods_noview);
         TextView txt_tip = (TextView) view.findViewById(R.id.txt_tip);
 
         infolist = AddressWebService.getAdressList("UserName,UserId,Department,Mobile,办公电话 ", sql02, url);

@@ -196,7 +196,7 @@ public class Work_Plan_Add_People_Fragment extends Fragment {
 
 		WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		int xPos = wm.getDefaultDisplay().getWidth();
-		int yPos = (int) (wm.getDefaultDisplay().getHeight()/5*4);
+		int yPos = wm.getDefaultDisplay().getHeight()/5*4;
 		LayoutInflater mLayoutInflater = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = mLayoutInflater.inflate(R.layout.file_send_list, null);

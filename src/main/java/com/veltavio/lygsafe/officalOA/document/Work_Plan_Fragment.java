@@ -362,7 +362,7 @@ public class Work_Plan_Fragment extends Fragment {
 		//确定按钮
 		TextView filterSure = (TextView) contentView.findViewById(R.id.filter_sure );
 		//点击背景页面关闭事件
-		View view = (View)contentView.findViewById(R.id.popup_goods_noview);
+		View view = contentView.findViewById(R.id.popup_goods_noview);
 
 		wwc.setOnClickListener(new View.OnClickListener() {
 
@@ -457,8 +457,8 @@ public class Work_Plan_Fragment extends Fragment {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				if(position>0){
-					bmmc=bmList.get((int) (position-1)).get("bmlb");
-					bmdm=bmList.get((int) (position-1)).get("bmdm");
+					bmmc=bmList.get(position-1).get("bmlb");
+					bmdm=bmList.get(position-1).get("bmdm");
 				}else if(position==0){
 					bmmc="";
 					bmdm="";

@@ -103,7 +103,7 @@ public abstract class XjTest extends AppTest {
 	/** The login dialog of the home tile 巡检信息, filled in and confirmed. */
 	protected static AlertDialog xjLogIn(Activity home, String name, String password) {
 		click(home.findViewById(R.id.rcxj_info));
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.com_account)).setText(name);
 		((EditText) dialog.findViewById(R.id.com_password)).setText(password);
 		click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -187,7 +187,7 @@ public abstract class XjTest extends AppTest {
 		checklist.expandGroup(item);
 		checklist.performItemClick(null, checklist.getFlatListPosition(ExpandableListView.getPackedPositionForChild(item, answer)), 0);
 		idle();
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** The place of a checklist item, by its name. */

@@ -102,7 +102,7 @@ public class ScYfxcActivity extends Activity {
 									long arg3) {
 				YfxcAdapter.ViewHolder holder = (YfxcAdapter.ViewHolder) arg1.getTag();
 				// 改变CheckBox的状态
-				boolean flag = (Boolean) YfxcAdapter.getIsSelected().get(arg2);
+				boolean flag = YfxcAdapter.getIsSelected().get(arg2);
 				if (flag) {
 					YfxcAdapter.getIsSelected().put(arg2, false);
 				} else {

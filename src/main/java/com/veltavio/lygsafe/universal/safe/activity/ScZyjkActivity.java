@@ -278,7 +278,7 @@ public class ScZyjkActivity extends Activity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						boolean click = (Boolean) Date_Konwlage_Adapter
+						boolean click = Date_Konwlage_Adapter
 								.getIsSelected().get(position);
 						if (click) {
 							Date_Konwlage_Adapter.getIsSelected().put(position,

@@ -117,7 +117,7 @@ public class Secure_Produce_Activity extends Activity {
 		secureListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				boolean click = (Boolean) Date_Konwlage_Adapter.getIsSelected().get(position);
+				boolean click = Date_Konwlage_Adapter.getIsSelected().get(position);
 				if (click) {
 					Date_Konwlage_Adapter.getIsSelected().put(position, false);
 
@@ -191,7 +191,7 @@ public class Secure_Produce_Activity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent,
 					View view, int position, long id) {
-				boolean click = (Boolean) Date_Konwlage_Adapter
+				boolean click = Date_Konwlage_Adapter
 						.getIsSelected().get(
 								position);
 				if (click) {

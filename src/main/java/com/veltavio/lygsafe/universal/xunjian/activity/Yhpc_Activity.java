@@ -210,7 +210,7 @@ public class Yhpc_Activity extends Activity {
 			public boolean onChildClick(ExpandableListView arg0, View arg1,
 					int groupPosition, int childPosition, long arg4) {
 				Boolean firstOrother = true;
-				inputType = (String) parentList.get(groupPosition).get(
+				inputType = parentList.get(groupPosition).get(
 						"contentType");
 				if (!isSelectList.get(groupPosition).get(0)) {
 					adapter.notifyDataSetChanged();
@@ -1058,8 +1058,8 @@ public class Yhpc_Activity extends Activity {
 			convertView = mlayoutInflater.inflate(R.layout.ex_child, null);
 			CheckBox checkbox = (CheckBox) convertView
 					.findViewById(R.id.checkbox);
-			String childString = ((String) allchildList.get(groupPosition)
-					.get(childPosition).get("childStatus")).toString();
+			String childString = allchildList.get(groupPosition)
+					.get(childPosition).get("childStatus").toString();
 			if (childString.contains("$")) {
 				childString = childString.substring(1, childString.length());
 			}
@@ -1080,8 +1080,8 @@ public class Yhpc_Activity extends Activity {
 					.findViewById(R.id.childPoint);
 			ImageView img_up_down = (ImageView) convertView
 					.findViewById(R.id.img_up_down);
-			textParent.setText(((String) parentList.get(groupPosition).get(
-					"positionChild")).toString());
+			textParent.setText(parentList.get(groupPosition).get(
+					"positionChild").toString());
 			if (isParentSelectList.get(groupPosition)) {
 				img_up_down.setImageResource(R.drawable.item_up);
 			} else {

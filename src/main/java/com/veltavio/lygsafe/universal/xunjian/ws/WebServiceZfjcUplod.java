@@ -26,7 +26,7 @@ public class WebServiceZfjcUplod {
 	     String str = "";  
 	     try {  
 	         ht.call(SERVICE_NS + "upLoadPic", envelope); 
-	         Object obj = (Object)envelope.getResponse();
+	         Object obj = envelope.getResponse();
 	         str =obj.toString();
 	         System.out.println("fffffff"+str);
 	  

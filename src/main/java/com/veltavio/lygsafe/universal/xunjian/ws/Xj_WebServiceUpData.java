@@ -29,7 +29,7 @@ public class Xj_WebServiceUpData {
   	    
   	    try {
   		    ht.call(conn, envelope);
-  		     Object result = (Object) envelope.getResponse();
+  		     Object result = envelope.getResponse();
   		     sql = "" + result.toString();
   		     System.out.println("uploaddata>>>"+sql);
 
@@ -44,7 +44,7 @@ public class Xj_WebServiceUpData {
             // 网络异常时重试一次
   	    	try {
   	    		ht.call(conn, envelope);
-    		     Object result = (Object) envelope.getResponse();
+    		     Object result = envelope.getResponse();
     		     sql = "" + result.toString();
     		     System.out.println("uploaddatafalse<<<<<<"+sql);
 
