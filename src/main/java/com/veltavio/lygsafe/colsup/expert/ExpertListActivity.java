@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 专家信息列表
  * <p>
- * 参数：dsCode,qxCode,dwName,areaId 由上一界面传入。
+ * 参数：dsCode,qxCode,zy,areaId 由上一界面传入。
  *
  * @property adapter 适配器
  * @property rowStart ：行数控制
@@ -35,7 +35,7 @@ public class ExpertListActivity extends Activity {
 
 	String qxCode = "";//查询的区县名称
 	String dsCode = "";//市的id
-	String dwName = "";//单位的名称
+	String zy = "";//专业
 	String areaId = "";
 	private ExpertAdapter adapter;
 	private RefreshListView listView;
@@ -51,7 +51,7 @@ public class ExpertListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.expert_list);
 		setupView();
-		new MyTask2().execute(sql,"姓名,手机号码,工作单位",dsCode,qxCode,dwName);
+		new MyTask2().execute(sql,"姓名,手机号码,工作单位",dsCode,qxCode,zy);
 		adapter = new ExpertAdapter(ExpertListActivity.this, list);
 		System.out.println("adapter:"+adapter);
 		listView.setAdapter(adapter);
@@ -67,7 +67,7 @@ public class ExpertListActivity extends Activity {
 		Intent mIntent = getIntent();
 		dsCode = mIntent.getStringExtra("dsCode");//市id
 		qxCode = mIntent.getStringExtra("qxCode");//区县名称
-		dwName = mIntent.getStringExtra("dwName");//查询单位的名称
+		zy = mIntent.getStringExtra("zy");//查询的专业
 		areaId = mIntent.getStringExtra("areaId");
 		StringBuilder sb = new StringBuilder();
 		sb.append("(select ROW_NUMBER() over(order by 编号)");
@@ -130,7 +130,7 @@ public class ExpertListActivity extends Activity {
 						sb.append("b where number between ");
 						sb.append(rowStart).append(" and ").append(rowEnd);
 						sql = sb.toString();//数据库sql查询语句
-						List<HashMap<String, String>> list03 = WsGetExpertInfo.getExpertInfo(sql, "姓名,手机号码,工作单位", dsCode, qxCode, dwName, url);
+						List<HashMap<String, String>> list03 = WsGetExpertInfo.getExpertInfo(sql, "姓名,手机号码,工作单位", dsCode, qxCode, zy, url);
 						return list03;
 					}
 					@Override
@@ -200,8 +200,8 @@ public class ExpertListActivity extends Activity {
 			String ziduan01=params[1];
 			String ds=params[2];
 			String qx=params[3];
-			String dw=params[4];
-		List<HashMap<String,String>> list01= WsGetExpertInfo.getExpertInfo(sql01, ziduan01, ds, qx, dw, url);
+			String zy=params[4];
+		List<HashMap<String,String>> list01= WsGetExpertInfo.getExpertInfo(sql01, ziduan01, ds, qx, zy, url);
 			return list01;			
 		}
 

@@ -79,13 +79,13 @@ public class ExpertQueryActivity extends Activity {
 		btnQuery.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String dwName = edt.getText().toString().trim();
+				String zy = edt.getText().toString().trim();
 				// An empty dsCode or qxCode is what gets passed when an "all" entry is selected.
 				Intent mIntent = new Intent();
 				mIntent.setClass(ExpertQueryActivity.this, ExpertListActivity.class);		
 				mIntent.putExtra("dsCode",dsCode);
 				mIntent.putExtra("qxCode",qxCode);
-				mIntent.putExtra("dwName", dwName);
+				mIntent.putExtra("zy", zy);
 				startActivity(mIntent);
 				ExpertQueryActivity.this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}

@@ -15,7 +15,7 @@ public class WsGetExpertInfo {
 	private static List<HashMap<String, String>> list;
 	private static HashMap<String, String> map;
 
-	public static List<HashMap<String, String>> getExpertInfo(String sq, String ziduan, String dsCode, String qxCode, String dwName, String url) {
+	public static List<HashMap<String, String>> getExpertInfo(String sq, String ziduan, String dsCode, String qxCode, String zy, String url) {
 		SoapTool soaptool = SoapTool.getSoapTool();
 		String sql = "";
 		// 单引号转义，防止拼接进查询条件
@@ -26,8 +26,8 @@ public class WsGetExpertInfo {
 		if (qxCode.length() > 0) {
 			sql = sql + " and 区县='" + qxCode.replace("'", "''") + "'";
 		}
-		if (dwName.length() > 0) {
-			sql = sql + " and 专业 like '%" + dwName.replace("'", "''") + "%'";
+		if (zy.length() > 0) {
+			sql = sql + " and 专业 like '%" + zy.replace("'", "''") + "%'";
 		}
 		sq =sq.replace("sss",sql.toString());
 		System.out.println("sqlllllllll"+sq);
