@@ -308,7 +308,7 @@ public class Law_Activity extends Activity {
 					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
 						List<HashMap<String, String>> list03 = Law_List_WebService
-								.getPunishContent(loadSql, url);
+								.getLawList(loadSql, url);
 						return list03;
 					}
 
@@ -411,7 +411,7 @@ public class Law_Activity extends Activity {
 		@Override
 		protected List<HashMap<String, String>> doInBackground(String... params) {
 			String sql01 = params[0];
-			List<HashMap<String, String>> list02 = Law_List_WebService.getPunishContent(sql01, url);
+			List<HashMap<String, String>> list02 = Law_List_WebService.getLawList(sql01, url);
 			return list02;
 		}
 	}

@@ -73,7 +73,7 @@ public class SoapServicesTest {
 		}
 		String sql = "(select ROW_NUMBER() OVER(ORDER BY 发布日期 desc) AS number,id,文件名称,文件编号,发布日期,文件类型 ,文件路径,文件格式,发布类型"
 				+ " from 文件库 where 1=1 and 文件名称 like '%规定%' )b where number between 8 and 14";
-		List<HashMap<String, String>> page = Law_List_WebService.getPunishContent(sql, URL);
+		List<HashMap<String, String>> page = Law_List_WebService.getLawList(sql, URL);
 		assertEquals(2, page.size());
 		assertEquals("规定2", page.get(0).get("documentName"));
 		assertEquals("2020-01-02", page.get(0).get("publicDate"));
@@ -82,7 +82,7 @@ public class SoapServicesTest {
 	@Test
 	public void writeIsReadBack() {
 		assertEquals(1, WsExecuteNonQuery.getNumber("insert into 文件库(文件名称,文件类型) values('新规','规章')", URL));
-		List<HashMap<String, String>> rows = Law_List_WebService.getPunishContent("文件库 where 文件名称='新规'", URL);
+		List<HashMap<String, String>> rows = Law_List_WebService.getLawList("文件库 where 文件名称='新规'", URL);
 		assertEquals(1, rows.size());
 		assertEquals("规章", rows.get(0).get("documentType"));
 	}

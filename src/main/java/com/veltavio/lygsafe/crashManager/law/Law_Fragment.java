@@ -327,7 +327,7 @@ public class Law_Fragment extends Fragment {
 					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
 						List<HashMap<String, String>> list03 = Law_List_WebService
-								.getPunishContent(loadSql, url);
+								.getLawList(loadSql, url);
 						return list03;
 					}
 
@@ -397,7 +397,7 @@ public class Law_Fragment extends Fragment {
 		protected List<HashMap<String, String>> doInBackground(String... params) {
 			String sql01 = params[0];
 			List<HashMap<String, String>> list02 = Law_List_WebService
-					.getPunishContent(sql01, url);
+					.getLawList(sql01, url);
 			return list02;
 		}
 

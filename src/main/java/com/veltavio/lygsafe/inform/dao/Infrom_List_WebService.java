@@ -25,7 +25,7 @@ public class Infrom_List_WebService {
 	 *            WebService接口
 	 * @return
 	 */
-	public static List<HashMap<String, String>> getPunishContent(
+	public static List<HashMap<String, String>> getInformList(
 			String sql,String url) {
 		SoapTool soaptool = SoapTool.getSoapTool();  
 		list = new ArrayList<HashMap<String, String>>();

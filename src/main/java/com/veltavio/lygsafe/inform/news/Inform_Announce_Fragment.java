@@ -217,7 +217,7 @@ public class Inform_Announce_Fragment extends Fragment {
 					@Override
 					protected List<HashMap<String, String>> doInBackground(Void... params) {
 						SystemClock.sleep(2000);
-						return Infrom_List_WebService.getPunishContent(moreSql, url);
+						return Infrom_List_WebService.getInformList(moreSql, url);
 					}
 					@Override
 					protected void onPostExecute(List<HashMap<String, String>> list03) {
@@ -362,7 +362,7 @@ public class Inform_Announce_Fragment extends Fragment {
 		@Override
 		protected List<HashMap<String, String>> doInBackground(String... params) {
 			String sql01 = params[0];
-			List<HashMap<String, String>> list02 = Infrom_List_WebService.getPunishContent(sql01, url);
+			List<HashMap<String, String>> list02 = Infrom_List_WebService.getInformList(sql01, url);
 			return list02;
 		}
 		

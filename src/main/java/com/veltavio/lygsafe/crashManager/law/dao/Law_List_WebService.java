@@ -13,7 +13,7 @@ public class Law_List_WebService {
 
 	private static List<HashMap<String, String>> list;
 
-	public static List<HashMap<String, String>> getPunishContent(String sql,String url){
+	public static List<HashMap<String, String>> getLawList(String sql,String url){
 		SoapTool soaptool = SoapTool.getSoapTool();
 		list = new ArrayList<HashMap<String,String>>();
 		SoapObject lawInfo = soaptool.getConnect("spm3cz", "*",sql,url);

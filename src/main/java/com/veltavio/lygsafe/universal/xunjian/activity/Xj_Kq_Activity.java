@@ -101,7 +101,7 @@ public class Xj_Kq_Activity extends Activity {
 				+ "' and handleStatus!='0' ";
 		// 发现隐患数
 		List<HashMap<String, String>> totalProblemList = Xj_Count_WebService
-				.getPunishContent(sql02, url);
+				.getCount(sql02, url);
 		if (totalProblemList != null && totalProblemList.size() > 0) {
 			txt_totalproblem.setText("发现隐患数：" + totalProblemList.get(0).get("resultCount").toString());
 		} else {
@@ -112,7 +112,7 @@ public class Xj_Kq_Activity extends Activity {
 				+ "' and handleStatus='4' ";
 		// 已整改复查数
 		List<HashMap<String, String>> alreadyfixList = Xj_Count_WebService
-				.getPunishContent(sql03, url);
+				.getCount(sql03, url);
 		if (alreadyfixList != null && alreadyfixList.size() > 0) {
 			txt_alreadyfix.setText("已整改复查数：" + alreadyfixList.get(0).get("resultCount").toString());
 		} else {
@@ -123,7 +123,7 @@ public class Xj_Kq_Activity extends Activity {
 		String sql04 = "select count(id)  as resultCount from InspectionLogs where danweiId='" + danweiId
 				+ "' and  (handleStatus='1' or handleStatus='2'  or handleStatus='3') ";
 		List<HashMap<String, String>> nofixList = Xj_Count_WebService
-				.getPunishContent(sql04, url);
+				.getCount(sql04, url);
 		if (nofixList != null && nofixList.size() > 0) {
 			txt_nofix.setText("未整改复查数：" + nofixList.get(0).get("resultCount").toString());
 		} else {
@@ -133,7 +133,7 @@ public class Xj_Kq_Activity extends Activity {
 		// 超时未整改数
 		String sql05 = "select COUNT (i.ID)  as resultCount from InspectionLogs i join TroubleHandles t on i.ID=t.InspectionLogID where  DanWeiId='"+danweiId+"' and  handleStatus='2' and t.handleTime<CONVERT(varchar(30), GETDATE(),20)";
 		List<HashMap<String, String>> cswzgList = Xj_Count_WebService
-				.getPunishContent(sql05, url);
+				.getCount(sql05, url);
 		if (cswzgList != null && cswzgList.size() > 0) {
 			txt_cswzg.setText("超时未整改数：" + cswzgList.get(0).get("resultCount").toString());
 		} else {

@@ -358,9 +358,9 @@ public class Xj_StartActivity extends Activity {
 		protected Boolean doInBackground(String... params) {
 			danWeiId = params[0];
 			String safeId = escapeSql(danWeiId);
-			List<HashMap<String, String>> positionList = Xj_InitWebService.getPunishContent(
+			List<HashMap<String, String>> positionList = Xj_InitWebService.getInitInfo(
 					"select * from View_Base where DanWeiId='" + safeId + "' order by sort ", url, "2");
-			List<HashMap<String, String>> userList = Xj_InitWebService.getPunishContent(
+			List<HashMap<String, String>> userList = Xj_InitWebService.getInitInfo(
 					"select * from users where DanWeiId='" + safeId + "' ", url, "1");
 			if ((positionList == null || positionList.size() < 1)
 					&& (userList == null || userList.size() < 1)) {

@@ -214,7 +214,7 @@ public class Xj_Tips_Activity extends Activity {
 				// 转义单引号，防止扫描内容破坏SQL语句
 				String safeUid = Uid.replace("'", "''");
 				List<HashMap<String, String>> userList = Xj_ValidateWebService
-						.getImeiContent(
+						.getUserIdentity(
 								" select a.danweiid,a.danweiName,b.InspectIdentityID  from Companies a join users b on a.danweiid=b.DanWeiId where b.id='"
 										+ userid + "'", url);
 				String userIdentify = "";
@@ -225,7 +225,7 @@ public class Xj_Tips_Activity extends Activity {
 				if (userIdentify != null && !userIdentify.equals("")) {
 
 					positionList = Xj_InitWebService
-							.getPunishContent(
+							.getInitInfo(
 									"select * from View_Base_IdentityData  WHERE CardId='"
 											+ safeUid
 											+ "' and danweiID='"
@@ -235,7 +235,7 @@ public class Xj_Tips_Activity extends Activity {
 											+ "' order by sort  ", url, "2");
 
 				} else {
-					positionList = Xj_InitWebService.getPunishContent(
+					positionList = Xj_InitWebService.getInitInfo(
 							" select * from View_Base where CardId='" + safeUid
 									+ "' and  DanWeiId='" + danweiID
 									+ "'  order by sort ", url, "2");

@@ -11,7 +11,7 @@ import org.ksoap2.serialization.SoapObject;
 
 public class Xj_Count_WebService {
 	private static List<HashMap<String, String>> list;
-	public  static List<HashMap<String, String>> getPunishContent(String sql, String url) {
+	public  static List<HashMap<String, String>> getCount(String sql, String url) {
 		WjSoapTool soaptool = WjSoapTool.getSoapTool();
 		list = new ArrayList<HashMap<String, String>>();
 		SoapObject soap = soaptool.getConnect(sql, url);

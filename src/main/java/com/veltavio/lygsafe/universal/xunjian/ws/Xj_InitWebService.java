@@ -11,7 +11,7 @@ import org.ksoap2.serialization.SoapObject;
 
 public class Xj_InitWebService {
 	private static List<HashMap<String, String>> list;
-	public  static List<HashMap<String, String>> getPunishContent(String sql, String url, String flag) {
+	public  static List<HashMap<String, String>> getInitInfo(String sql, String url, String flag) {
 		System.out.println(">>>>sql"+sql+">>>>url"+url);
 		WjSoapTool soaptool = WjSoapTool.getSoapTool();
 		list = new ArrayList<HashMap<String, String>>();

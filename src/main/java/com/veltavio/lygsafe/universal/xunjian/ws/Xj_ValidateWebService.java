@@ -11,7 +11,7 @@ import org.ksoap2.serialization.SoapObject;
 
 public class Xj_ValidateWebService {
 	private static List<HashMap<String, String>> list;
-	public  static List<HashMap<String, String>> getImeiContent(String sql, String url) {
+	public  static List<HashMap<String, String>> getUserIdentity(String sql, String url) {
 		System.out.println(">>>>>"+sql);
 		WjSoapTool soaptool = WjSoapTool.getSoapTool();
 		list = new ArrayList<HashMap<String, String>>();
