@@ -113,11 +113,11 @@ public class MainActivity extends BasePermissionActivity1 {
                 .build();
         StrictMode.setVmPolicy(vp);
         setupView();
-        this.sp = getSharedPreferences("save_pwd", 0);
-        this.comSp = getSharedPreferences("comUser", 0);
-        this.EnforceSp = getSharedPreferences("EnforceUser", 0);
-        settings = this.getSharedPreferences("save_pwd", 0);
-        xj_sp = getSharedPreferences("xj_user", 0);
+        this.sp = getSharedPreferences("save_pwd", Context.MODE_PRIVATE);
+        this.comSp = getSharedPreferences("comUser", Context.MODE_PRIVATE);
+        this.EnforceSp = getSharedPreferences("EnforceUser", Context.MODE_PRIVATE);
+        settings = this.getSharedPreferences("save_pwd", Context.MODE_PRIVATE);
+        xj_sp = getSharedPreferences("xj_user", Context.MODE_PRIVATE);
         initData();
         version = getVersionName();
         checkVersion();

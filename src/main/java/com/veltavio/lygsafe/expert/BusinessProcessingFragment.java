@@ -45,7 +45,7 @@ public class BusinessProcessingFragment extends Fragment {
 
     private void setupView() {
         url = getString(R.string.url);
-        Sp = getActivity().getSharedPreferences("except_info", 0);
+        Sp = getActivity().getSharedPreferences("except_info", Context.MODE_PRIVATE);
         pwd = Sp.getString("pass", null);
         myApplication = (MyApplication) getActivity().getApplication();
         userId = myApplication.getUserId_2();
@@ -121,7 +121,7 @@ public class BusinessProcessingFragment extends Fragment {
                                         Toast.makeText(getActivity(), "新密码密码为空！", Toast.LENGTH_LONG).show();
                                     } else if (type == 2) {
                                         Toast.makeText(getActivity(), "修改成功,请重新登录！", Toast.LENGTH_LONG).show();
-                                        SharedPreferences settings = getActivity().getSharedPreferences("except_info", 0);
+                                        SharedPreferences settings = getActivity().getSharedPreferences("except_info", Context.MODE_PRIVATE);
                                         settings.edit().remove("pass").commit();
                                         getActivity().finish();
                                         Intent intent = new Intent(getActivity(), ExpertLoginActivity.class);

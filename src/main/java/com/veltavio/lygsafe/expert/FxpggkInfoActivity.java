@@ -224,7 +224,7 @@ public class FxpggkInfoActivity extends Activity {
 						
 						int num = WsExecuteNonQuery.getNumber(sql, url);
 						if (num<=0) {
-							Toast.makeText(context, "保存失败！", 1).show();
+							Toast.makeText(context, "保存失败！", Toast.LENGTH_LONG).show();
 						} else {
 							if (one==0) {
 								nums[dqts] = jcjg;
@@ -257,7 +257,7 @@ public class FxpggkInfoActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (dqts == 0) {
-					Toast.makeText(context, "已经是第一项！", 1).show();
+					Toast.makeText(context, "已经是第一项！", Toast.LENGTH_LONG).show();
 					
 					if (jcjg.equals("不符合")) {
 						if (bfhms.getText().toString().trim().length()>0) {
@@ -273,23 +273,23 @@ public class FxpggkInfoActivity extends Activity {
 										
 										int num = WsExecuteNonQuery.getNumber(sql, url);
 										if (num>0) {
-											Toast.makeText(context, "保存成功！", 1).show();
+											Toast.makeText(context, "保存成功！", Toast.LENGTH_LONG).show();
 										} else {
-											Toast.makeText(context, "保存失败！", 1).show();
+											Toast.makeText(context, "保存失败！", Toast.LENGTH_LONG).show();
 											System.out.println(">>>>>>sql=="+sql);
 										}
 									} else {
-										Toast.makeText(context, "请上传照片！", 1).show();
+										Toast.makeText(context, "请上传照片！", Toast.LENGTH_LONG).show();
 									}
 									
 								} else {
-									Toast.makeText(context, "整改建议不能为空！", 1).show();
+									Toast.makeText(context, "整改建议不能为空！", Toast.LENGTH_LONG).show();
 								}
 							}else {
-								Toast.makeText(context, "请选择隐患等级！", 1).show();
+								Toast.makeText(context, "请选择隐患等级！", Toast.LENGTH_LONG).show();
 							}
 						} else {
-							Toast.makeText(context, "不符合描述不能为空！", 1).show();
+							Toast.makeText(context, "不符合描述不能为空！", Toast.LENGTH_LONG).show();
 						}
 					}
 				}else {
@@ -308,25 +308,25 @@ public class FxpggkInfoActivity extends Activity {
 										
 										int num = WsExecuteNonQuery.getNumber(sql, url);
 										if (num>0) {
-											Toast.makeText(context, "保存成功！", 1).show();
+											Toast.makeText(context, "保存成功！", Toast.LENGTH_LONG).show();
 										} else {
-											Toast.makeText(context, "保存失败！", 1).show();
+											Toast.makeText(context, "保存失败！", Toast.LENGTH_LONG).show();
 											System.out.println(">>>>>>sql=="+sql);
 										}
 									} else {
-										Toast.makeText(context, "请上传照片！", 1).show();
+										Toast.makeText(context, "请上传照片！", Toast.LENGTH_LONG).show();
 										return ;
 									}
 								} else {
-									Toast.makeText(context, "整改建议不能为空！", 1).show();
+									Toast.makeText(context, "整改建议不能为空！", Toast.LENGTH_LONG).show();
 									return ;
 								}
 							} else {
-								Toast.makeText(context, "请选择隐患等级！", 1).show();
+								Toast.makeText(context, "请选择隐患等级！", Toast.LENGTH_LONG).show();
 								return ;
 							}
 						} else {
-							Toast.makeText(context, "不符合描述不能为空！", 1).show();
+							Toast.makeText(context, "不符合描述不能为空！", Toast.LENGTH_LONG).show();
 							return ;
 						}
 					}
@@ -344,7 +344,7 @@ public class FxpggkInfoActivity extends Activity {
 					System.out.println(">>>>>>>长度1=="+nums.length);
 					
 					if (dqts == nums.length-1) {
-						Toast.makeText(context, "已经是最后一项！", 1).show();
+						Toast.makeText(context, "已经是最后一项！", Toast.LENGTH_LONG).show();
 						
 						if (jcjg.equals("不符合")) {
 							if (bfhms.getText().toString().trim().length()>0) {
@@ -360,22 +360,22 @@ public class FxpggkInfoActivity extends Activity {
 											
 											int num = WsExecuteNonQuery.getNumber(sql, url);
 											if (num>0) {
-												Toast.makeText(context, "保存成功！", 1).show();
+												Toast.makeText(context, "保存成功！", Toast.LENGTH_LONG).show();
 											} else {
-												Toast.makeText(context, "保存失败！", 1).show();
+												Toast.makeText(context, "保存失败！", Toast.LENGTH_LONG).show();
 												System.out.println(">>>>>>sql=="+sql);
 											}
 										} else {
-											Toast.makeText(context, "请上传照片！", 1).show();
+											Toast.makeText(context, "请上传照片！", Toast.LENGTH_LONG).show();
 										}
 									} else {
-										Toast.makeText(context, "整改建议不能为空！", 1).show();
+										Toast.makeText(context, "整改建议不能为空！", Toast.LENGTH_LONG).show();
 									}
 								}else {
-									Toast.makeText(context, "请选择隐患等级！", 1).show();
+									Toast.makeText(context, "请选择隐患等级！", Toast.LENGTH_LONG).show();
 								}
 							} else {
-								Toast.makeText(context, "不符合描述不能为空！", 1).show();
+								Toast.makeText(context, "不符合描述不能为空！", Toast.LENGTH_LONG).show();
 							}
 						}
 					}else {
@@ -393,25 +393,25 @@ public class FxpggkInfoActivity extends Activity {
 											
 											int num = WsExecuteNonQuery.getNumber(sql, url);
 											if (num>0) {
-												Toast.makeText(context, "保存成功！", 1).show();
+												Toast.makeText(context, "保存成功！", Toast.LENGTH_LONG).show();
 											} else {
-												Toast.makeText(context, "保存失败！", 1).show();
+												Toast.makeText(context, "保存失败！", Toast.LENGTH_LONG).show();
 												System.out.println(">>>>>>sql=="+sql);
 											}
 										} else {
-											Toast.makeText(context, "请上传照片！", 1).show();
+											Toast.makeText(context, "请上传照片！", Toast.LENGTH_LONG).show();
 											return ;
 										}
 									}else {
-										Toast.makeText(context, "整改建议不能为空！", 1).show();
+										Toast.makeText(context, "整改建议不能为空！", Toast.LENGTH_LONG).show();
 										return ;
 									}
 								}else {
-									Toast.makeText(context, "请选择隐患等级！", 1).show();
+									Toast.makeText(context, "请选择隐患等级！", Toast.LENGTH_LONG).show();
 									return ;
 								}
 							} else {
-								Toast.makeText(context, "不符合描述不能为空！", 1).show();
+								Toast.makeText(context, "不符合描述不能为空！", Toast.LENGTH_LONG).show();
 								return ;
 							}
 						}
@@ -422,7 +422,7 @@ public class FxpggkInfoActivity extends Activity {
 					System.out.println(">>>>>>>长度2=="+shown2List.size());
 					
 					if (dqts == shown2List.size()-1) {
-						Toast.makeText(context, "已经是最后一项！", 1).show();
+						Toast.makeText(context, "已经是最后一项！", Toast.LENGTH_LONG).show();
 						
 						if (jcjg.equals("不符合")) {
 							if (bfhms.getText().toString().trim().length()>0) {
@@ -438,22 +438,22 @@ public class FxpggkInfoActivity extends Activity {
 											
 											int num = WsExecuteNonQuery.getNumber(sql, url);
 											if (num>0) {
-												Toast.makeText(context, "保存成功！", 1).show();
+												Toast.makeText(context, "保存成功！", Toast.LENGTH_LONG).show();
 											} else {
-												Toast.makeText(context, "保存失败！", 1).show();
+												Toast.makeText(context, "保存失败！", Toast.LENGTH_LONG).show();
 												System.out.println(">>>>>>sql=="+sql);
 											}
 										} else {
-											Toast.makeText(context, "请上传照片！", 1).show();
+											Toast.makeText(context, "请上传照片！", Toast.LENGTH_LONG).show();
 										}
 									} else {
-										Toast.makeText(context, "整改建议不能为空！", 1).show();
+										Toast.makeText(context, "整改建议不能为空！", Toast.LENGTH_LONG).show();
 									}
 								}else {
-									Toast.makeText(context, "请选择隐患等级！", 1).show();
+									Toast.makeText(context, "请选择隐患等级！", Toast.LENGTH_LONG).show();
 								}
 							} else {
-								Toast.makeText(context, "不符合描述不能为空！", 1).show();
+								Toast.makeText(context, "不符合描述不能为空！", Toast.LENGTH_LONG).show();
 							}
 						}
 						
@@ -472,25 +472,25 @@ public class FxpggkInfoActivity extends Activity {
 											
 											int num = WsExecuteNonQuery.getNumber(sql, url);
 											if (num>0) {
-												Toast.makeText(context, "保存成功！", 1).show();
+												Toast.makeText(context, "保存成功！", Toast.LENGTH_LONG).show();
 											} else {
-												Toast.makeText(context, "保存失败！", 1).show();
+												Toast.makeText(context, "保存失败！", Toast.LENGTH_LONG).show();
 												System.out.println(">>>>>>sql=="+sql);
 											}
 										} else {
-											Toast.makeText(context, "请上传照片！", 1).show();
+											Toast.makeText(context, "请上传照片！", Toast.LENGTH_LONG).show();
 											return ;
 										}
 									}else {
-										Toast.makeText(context, "整改建议不能为空！", 1).show();
+										Toast.makeText(context, "整改建议不能为空！", Toast.LENGTH_LONG).show();
 										return ;
 									}
 								}else {
-									Toast.makeText(context, "请选择隐患等级！", 1).show();
+									Toast.makeText(context, "请选择隐患等级！", Toast.LENGTH_LONG).show();
 									return ;
 								}
 							} else {
-								Toast.makeText(context, "不符合描述不能为空！", 1).show();
+								Toast.makeText(context, "不符合描述不能为空！", Toast.LENGTH_LONG).show();
 								return ;
 							}
 						}
@@ -518,22 +518,22 @@ public class FxpggkInfoActivity extends Activity {
 								
 								int num = WsExecuteNonQuery.getNumber(sql, url);
 								if (num>0) {
-									Toast.makeText(context, "保存成功！", 1).show();
+									Toast.makeText(context, "保存成功！", Toast.LENGTH_LONG).show();
 								} else {
-									Toast.makeText(context, "保存失败！", 1).show();
+									Toast.makeText(context, "保存失败！", Toast.LENGTH_LONG).show();
 									System.out.println(">>>>>>sql=="+sql);
 								}
 							} else {
-								Toast.makeText(context, "请上传照片！", 1).show();
+								Toast.makeText(context, "请上传照片！", Toast.LENGTH_LONG).show();
 							}
 						} else {
-							Toast.makeText(context, "整改建议不能为空！", 1).show();
+							Toast.makeText(context, "整改建议不能为空！", Toast.LENGTH_LONG).show();
 						}
 					}else {
-						Toast.makeText(context, "请选择隐患等级！", 1).show();
+						Toast.makeText(context, "请选择隐患等级！", Toast.LENGTH_LONG).show();
 				}
 				} else {
-					Toast.makeText(context, "不符合描述不能为空！", 1).show();
+					Toast.makeText(context, "不符合描述不能为空！", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -553,7 +553,7 @@ public class FxpggkInfoActivity extends Activity {
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 					startActivityForResult(intent, 1);
 				} else {
-					Toast.makeText(context, "SD卡无法存储!", 1).show();
+					Toast.makeText(context, "SD卡无法存储!", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -595,25 +595,25 @@ public class FxpggkInfoActivity extends Activity {
 									
 									int num = WsExecuteNonQuery.getNumber(sql, url);
 									if (num>0) {
-										Toast.makeText(context, "保存成功！", 1).show();
+										Toast.makeText(context, "保存成功！", Toast.LENGTH_LONG).show();
 									} else {
-										Toast.makeText(context, "保存失败！", 1).show();
+										Toast.makeText(context, "保存失败！", Toast.LENGTH_LONG).show();
 										System.out.println(">>>>>>sql=="+sql);
 									}
 								} else {
-									Toast.makeText(context, "请上传照片！", 1).show();
+									Toast.makeText(context, "请上传照片！", Toast.LENGTH_LONG).show();
 									return;
 								}
 							} else {
-								Toast.makeText(context, "整改建议不能为空！", 1).show();
+								Toast.makeText(context, "整改建议不能为空！", Toast.LENGTH_LONG).show();
 								return;
 							}
 						}else {
-							Toast.makeText(context, "请选择隐患等级！", 1).show();
+							Toast.makeText(context, "请选择隐患等级！", Toast.LENGTH_LONG).show();
 							return;
 					}
 					} else {
-						Toast.makeText(context, "不符合描述不能为空！", 1).show();
+						Toast.makeText(context, "不符合描述不能为空！", Toast.LENGTH_LONG).show();
 						return;
 					}
 				}
@@ -843,10 +843,10 @@ public class FxpggkInfoActivity extends Activity {
 			System.out.println(">>>>>sql=="+sb.toString());
 			int num = WsExecuteNonQuery.getNumber(sb.toString(), url);
 			if (num<1) {
-				Toast.makeText(context, "上传成功，保存失败！", 1).show();
+				Toast.makeText(context, "上传成功，保存失败！", Toast.LENGTH_LONG).show();
 				return;
 			} else {
-				Toast.makeText(context, "上传成功!", 1).show();
+				Toast.makeText(context, "上传成功!", Toast.LENGTH_LONG).show();
 				
 				List<String> datas = new ArrayList<String>();
 				picList = WsGetFxpggk.getJcxPicList(dqid(), url);
@@ -863,7 +863,7 @@ public class FxpggkInfoActivity extends Activity {
 				xj_photo_grid.setAdapter(new ImagesInnerGridViewf(datas, this));
 			}
 			} else {
-				Toast.makeText(context, "上传失败！", 1).show();
+				Toast.makeText(context, "上传失败！", Toast.LENGTH_LONG).show();
 		}
 			
 			if (by!=null) {

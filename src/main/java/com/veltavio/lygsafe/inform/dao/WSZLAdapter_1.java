@@ -129,7 +129,7 @@ public class WSZLAdapter_1 extends BaseAdapter {
 								TipsTool.close(context);
 
 							} catch (Exception e) {
-								Toast.makeText(context, "程序无法打印", 0).show();
+								Toast.makeText(context, "程序无法打印", Toast.LENGTH_SHORT).show();
 								TipsTool.close(context);
 
 							}
@@ -149,7 +149,7 @@ public class WSZLAdapter_1 extends BaseAdapter {
 							context.startActivity(i);
 
 						} catch (Exception e) {
-							Toast.makeText(context, "程序无法打印", 0).show();
+							Toast.makeText(context, "程序无法打印", Toast.LENGTH_SHORT).show();
 
 						}
 					}
@@ -199,7 +199,7 @@ public class WSZLAdapter_1 extends BaseAdapter {
 								TipsTool.close(context);
 							} catch (Exception e) {
 								e.printStackTrace();
-								Toast.makeText(context, "请安装office软件！", 1).show();
+								Toast.makeText(context, "请安装office软件！", Toast.LENGTH_LONG).show();
 								TipsTool.close(context);
 							}
 						} else {
@@ -215,7 +215,7 @@ public class WSZLAdapter_1 extends BaseAdapter {
 							TipsTool.close(context);
 						} catch (Exception e) {
 							e.printStackTrace();
-							Toast.makeText(context, "请安装office软件！", 1).show();
+							Toast.makeText(context, "请安装office软件！", Toast.LENGTH_LONG).show();
 							TipsTool.close(context);
 						}
 					}

@@ -371,7 +371,7 @@ public class Accident_Letters_Edit_Fragment extends Fragment{
 												Toast.makeText(
 														Accident_Letters_Edit_Fragment
 																.this.getActivity(),
-														"区县不能为空！", 0).show();
+														"区县不能为空！", Toast.LENGTH_SHORT).show();
 												return;
 											}
 											else if (xzCode == "") 
@@ -379,7 +379,7 @@ public class Accident_Letters_Edit_Fragment extends Fragment{
 												Toast.makeText(
 														Accident_Letters_Edit_Fragment
 																.this.getActivity(),
-														"乡镇不能为空！", 0).show();
+														"乡镇不能为空！", Toast.LENGTH_SHORT).show();
 												return;
 											}
 											if (TextUtils.isEmpty(address1.trim())) {
@@ -410,7 +410,7 @@ public class Accident_Letters_Edit_Fragment extends Fragment{
 											else if(day2.equals(day)&& time2.equals(time) && qxvalue.equals(qxName)&& xzvalue.equals(xzName)&& address2.equals(address1) 
 													&& fsdw2.equals(fsdw1)&& swrs2.equals(swrs1)&& szrs2.equals(szrs1)&& ssrs2.equals(ssrs1)&& sggk2.equals(sggk1)&& ssqy2.equals(ssqy))
 											{
-												Toast.makeText(Accident_Letters_Edit_Fragment.this.getActivity(),"内容一致，无法提交！",0).show();
+												Toast.makeText(Accident_Letters_Edit_Fragment.this.getActivity(),"内容一致，无法提交！",Toast.LENGTH_SHORT).show();
 												return;
 											}		
 											    time=time+":00";

@@ -382,7 +382,7 @@ public class Mobile_Law_Enforcement_Add_Fragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				if(infoId.equals("")||infoId.equals("0")){
-					Toast.makeText(getActivity(), "请先保存信息！", 1).show();
+					Toast.makeText(getActivity(), "请先保存信息！", Toast.LENGTH_LONG).show();
 				}else{
 					Intent intent = new Intent(getActivity(),Mobile_Law_Enforcement_WenShu1_Activity.class);
 					intent.putExtra("sffc", "0");
@@ -466,31 +466,31 @@ public class Mobile_Law_Enforcement_Add_Fragment extends Fragment{
 
 				//判空
 				if(t_ksrq==null||t_ksrq.equals("")){
-					Toast.makeText(getActivity(), "开始日期不能为空！", 1).show();
+					Toast.makeText(getActivity(), "开始日期不能为空！", Toast.LENGTH_LONG).show();
 				}else{
 					if(t_kssj==null||t_kssj.equals("")){
-						Toast.makeText(getActivity(), "开始时间不能为空！", 1).show();
+						Toast.makeText(getActivity(), "开始时间不能为空！", Toast.LENGTH_LONG).show();
 					}else{
 						if(t_hcry1==null||t_hcry1.equals("")){
-							Toast.makeText(getActivity(), "检查人员不能为空！", 1).show();
+							Toast.makeText(getActivity(), "检查人员不能为空！", Toast.LENGTH_LONG).show();
 						}else{
 							if(t_hcry2==null||t_hcry2.equals("")){
-								Toast.makeText(getActivity(), "检查人员不能为空！", 1).show();
+								Toast.makeText(getActivity(), "检查人员不能为空！", Toast.LENGTH_LONG).show();
 							}else{
 								if(t_hcry1.equals(t_hcry2)){
-									Toast.makeText(getActivity(), "两位检查人员不能相同！", 1).show();
+									Toast.makeText(getActivity(), "两位检查人员不能相同！", Toast.LENGTH_LONG).show();
 								}else{
 									if(t_zjbh1==null||t_zjbh1.equals("")){
-										Toast.makeText(getActivity(), "证件编号不能为空！", 1).show();
+										Toast.makeText(getActivity(), "证件编号不能为空！", Toast.LENGTH_LONG).show();
 									}else{
 										if(t_zjbh2==null||t_zjbh2.equals("")){
-											Toast.makeText(getActivity(), "证件编号不能为空！", 1).show();
+											Toast.makeText(getActivity(), "证件编号不能为空！", Toast.LENGTH_LONG).show();
 										}else{
 											if(t_jcfs==null||t_jcfs.equals("")){
-												Toast.makeText(getActivity(), "检查方式不能为空！", 1).show();
+												Toast.makeText(getActivity(), "检查方式不能为空！", Toast.LENGTH_LONG).show();
 											}else{
 												if(t_jcnr==null||t_jcnr.equals("")){
-													Toast.makeText(getActivity(), "检查内容不能为空！", 1).show();
+													Toast.makeText(getActivity(), "检查内容不能为空！", Toast.LENGTH_LONG).show();
 												}else{
 													StringBuilder sb = new StringBuilder();
 													if(infoId.equals("")||infoId.equals("0")){
@@ -525,13 +525,13 @@ public class Mobile_Law_Enforcement_Add_Fragment extends Fragment{
 														if(state!=null&&!state.equals("")&&!state.equals("未提交")){
 															if(state.equals("已提交未审核")){
 																if(t_shyj==null||t_shyj.equals("")){
-																	Toast.makeText(getActivity(), "审核意见不能为空！", 1).show();
+																	Toast.makeText(getActivity(), "审核意见不能为空！", Toast.LENGTH_LONG).show();
 																	return;
 																}
 																sb.append("update 执法检查 set 方案审核意见='"+sqlText(t_shyj)+"' where id='"+infoId+"'");
 															}else if(state.equals("已审核未审批")){
 																if(t_spyj==null||t_spyj.equals("")){
-																	Toast.makeText(getActivity(), "审批意见不能为空！", 1).show();
+																	Toast.makeText(getActivity(), "审批意见不能为空！", Toast.LENGTH_LONG).show();
 																	return;
 																}
 																sb.append("update 执法检查 set 方案审批意见='"+sqlText(t_spyj)+"' where id='"+infoId+"'");
@@ -614,38 +614,38 @@ public class Mobile_Law_Enforcement_Add_Fragment extends Fragment{
 						String data1 = t_ksrq + " " + t_kssj+":00";
 						//判空
 						if(t_ksrq==null||t_ksrq.equals("")){
-							Toast.makeText(getActivity(), "开始日期不能为空！", 1).show();
+							Toast.makeText(getActivity(), "开始日期不能为空！", Toast.LENGTH_LONG).show();
 						}else{
 							if(t_kssj==null||t_kssj.equals("")){
-								Toast.makeText(getActivity(), "开始时间不能为空！", 1).show();
+								Toast.makeText(getActivity(), "开始时间不能为空！", Toast.LENGTH_LONG).show();
 							}else{
 								if(t_hcry1==null||t_hcry1.equals("")){
-									Toast.makeText(getActivity(), "检查人员不能为空！", 1).show();
+									Toast.makeText(getActivity(), "检查人员不能为空！", Toast.LENGTH_LONG).show();
 								}else{
 									if(t_hcry2==null||t_hcry2.equals("")){
-										Toast.makeText(getActivity(), "检查人员不能为空！", 1).show();
+										Toast.makeText(getActivity(), "检查人员不能为空！", Toast.LENGTH_LONG).show();
 									}else{
 
 										if(t_hcry1.equals(t_hcry2)){
-											Toast.makeText(getActivity(), "两位检查人员不能相同！", 1).show();
+											Toast.makeText(getActivity(), "两位检查人员不能相同！", Toast.LENGTH_LONG).show();
 										}else{
 											if(t_zjbh1==null||t_zjbh1.equals("")){
-												Toast.makeText(getActivity(), "证件编号不能为空！", 1).show();
+												Toast.makeText(getActivity(), "证件编号不能为空！", Toast.LENGTH_LONG).show();
 											}else{
 												if(t_zjbh2==null||t_zjbh2.equals("")){
-													Toast.makeText(getActivity(), "证件编号不能为空！", 1).show();
+													Toast.makeText(getActivity(), "证件编号不能为空！", Toast.LENGTH_LONG).show();
 												}else{
 													if(t_jcfs==null||t_jcfs.equals("")){
-														Toast.makeText(getActivity(), "检查方式不能为空！", 1).show();
+														Toast.makeText(getActivity(), "检查方式不能为空！", Toast.LENGTH_LONG).show();
 													}else{
 														if(t_jcnr==null||t_jcnr.equals("")){
-															Toast.makeText(getActivity(), "检查内容不能为空！", 1).show();
+															Toast.makeText(getActivity(), "检查内容不能为空！", Toast.LENGTH_LONG).show();
 														}else{
 															if(shrId==null||shrId.equals("")){
-																Toast.makeText(getActivity(), "请选择审核人！", 1).show();
+																Toast.makeText(getActivity(), "请选择审核人！", Toast.LENGTH_LONG).show();
 															}else{
 																if(sprId==null||sprId.equals("")){
-																	Toast.makeText(getActivity(), "请选择审批人！", 1).show();
+																	Toast.makeText(getActivity(), "请选择审批人！", Toast.LENGTH_LONG).show();
 																}else{
 																	//系统当前时间
 																	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -656,11 +656,11 @@ public class Mobile_Law_Enforcement_Add_Fragment extends Fragment{
 																	if(state!=null&&!state.equals("")&&!state.equals("未提交")){
 																		if(state.equals("已提交未审核")){
 																			if(t_shsj==null||t_shsj.equals("")){
-																				Toast.makeText(getActivity(), "审核时间不能为空！", 1).show();
+																				Toast.makeText(getActivity(), "审核时间不能为空！", Toast.LENGTH_LONG).show();
 																				return;
 																			}else{
 																				if(t_shyj==null||t_shyj.equals("")){
-																					Toast.makeText(getActivity(), "审核意见不能为空！", 1).show();
+																					Toast.makeText(getActivity(), "审核意见不能为空！", Toast.LENGTH_LONG).show();
 																					return;
 																				}else{
 																					sb.append("update 执法检查 set 方案审核意见='"+sqlText(t_shyj)+"',方案审核时间='"+sqlText(t_shsj)+"' where id='"+infoId+"'");
@@ -668,11 +668,11 @@ public class Mobile_Law_Enforcement_Add_Fragment extends Fragment{
 																			}
 																		}else if(state.equals("已审核未审批")){
 																			if(t_spsj==null||t_spsj.equals("")){
-																				Toast.makeText(getActivity(), "审批时间不能为空！", 1).show();
+																				Toast.makeText(getActivity(), "审批时间不能为空！", Toast.LENGTH_LONG).show();
 																				return;
 																			}else{
 																				if(t_spyj==null||t_spyj.equals("")){
-																					Toast.makeText(getActivity(), "审批意见不能为空！", 1).show();
+																					Toast.makeText(getActivity(), "审批意见不能为空！", Toast.LENGTH_LONG).show();
 																					return;
 																				}else{
 																					sb.append("update 执法检查 set 方案审批意见='"+sqlText(t_spyj)+"',方案审批时间='"+sqlText(t_spsj)+"' where id='"+infoId+"'");
@@ -944,7 +944,7 @@ public class Mobile_Law_Enforcement_Add_Fragment extends Fragment{
 				}
 			});
 		} else {
-			Toast.makeText(getActivity(), "没有可以选择的检查人员", 1).show();
+			Toast.makeText(getActivity(), "没有可以选择的检查人员", Toast.LENGTH_LONG).show();
 		}
 	}
 

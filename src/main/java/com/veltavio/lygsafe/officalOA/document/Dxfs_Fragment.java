@@ -226,11 +226,11 @@ public class Dxfs_Fragment extends Fragment
 			{
 				if(et_fsnr.getText().toString().trim().length()<=0)
 				{
-					Toast.makeText(getActivity(), "请填写发送内容！", 1).show();
+					Toast.makeText(getActivity(), "请填写发送内容！", Toast.LENGTH_LONG).show();
 				}
 				else if(et_fsnr.getText().toString().trim().length()>150)
 				{
-					Toast.makeText(getActivity(), "发送内容不能超过150个字符或汉字！", 1).show();		
+					Toast.makeText(getActivity(), "发送内容不能超过150个字符或汉字！", Toast.LENGTH_LONG).show();		
 				}
 				else
 				{

@@ -149,7 +149,7 @@ public class Xj_Check_Reform_ZdActivity extends Activity {
 
 		btn_save_reform = (Button) findViewById(R.id.btn_save_reform);
 
-		sp = getSharedPreferences("xj_user", 0);
+		sp = getSharedPreferences("xj_user", Context.MODE_PRIVATE);
 		userName = sp.getString("xj_name", null);
 		userDept = sp.getString("xj_userdept", null);
 		userComID = sp.getString("xj_comID", null);

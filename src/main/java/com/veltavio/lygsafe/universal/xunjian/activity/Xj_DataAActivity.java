@@ -493,7 +493,7 @@ public class Xj_DataAActivity extends Activity {
 						}
 
 					} else {
-						Toast.makeText(Xj_DataAActivity.this, "无网络连接", 1)
+						Toast.makeText(Xj_DataAActivity.this, "无网络连接", Toast.LENGTH_LONG)
 								.show();
 					}
 				}

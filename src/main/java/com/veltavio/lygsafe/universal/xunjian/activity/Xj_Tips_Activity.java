@@ -95,7 +95,7 @@ public class Xj_Tips_Activity extends Activity {
 		bt_ssp = ((Button) findViewById(R.id.bt_ssp)) ;
 		line = findViewById(R.id.line);
 		url = getResources().getString(R.string.xjurl);
-		sp = getSharedPreferences("xj_user", 0);
+		sp = getSharedPreferences("xj_user", Context.MODE_PRIVATE);
 		danweiID = sp.getString("xj_comID", null);
 		userid = sp.getString("xj_userID", null);
 		if (url != null && !url.equals("")) {

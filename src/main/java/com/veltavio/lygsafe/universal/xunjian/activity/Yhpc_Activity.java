@@ -99,7 +99,7 @@ public class Yhpc_Activity extends Activity {
 	private void setupView() {
 		left_btn = (ImageButton) findViewById(R.id.left_btn);
 		url = getResources().getString(R.string.xjurl);
-		sp = getSharedPreferences("xj_user", 0);
+		sp = getSharedPreferences("xj_user", Context.MODE_PRIVATE);
 		DanWeiId = sp.getString("xj_comID", null);
 		if (DanWeiId == null || DanWeiId.equals("")) {
 			Toast.makeText(Yhpc_Activity.this, "无所属企业！", 1000).show();
@@ -400,7 +400,7 @@ public class Yhpc_Activity extends Activity {
 						}
 					}
 				} else {
-					Toast.makeText(Yhpc_Activity.this, "无网络连接", 1).show();
+					Toast.makeText(Yhpc_Activity.this, "无网络连接", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
