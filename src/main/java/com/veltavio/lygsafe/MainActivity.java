@@ -559,11 +559,11 @@ public class MainActivity extends BasePermissionActivity1 {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // 版本在7.0以上是不能直接通过uri访问的,7.0之前直接通过这种方式访问
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri apkUris = FileProvider.getUriForFile(context, "com.veltavio.lygsafe.fileprovider", apkfile);
                     intent.setDataAndType(apkUris, "application/vnd.android.package-archive");
                     // 8.0及以上需要安装未知应用的权限
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         boolean canInstall = context.getPackageManager().canRequestPackageInstalls();
                         if (!canInstall) {
                             //查看没有权限就申请权限

@@ -20,7 +20,7 @@ public class BasePermissionActivity1 extends Activity implements ActivityCompat.
 	public boolean showReadAndWritePermissions() {
 		boolean hasPermission = true;
 		// 缺少读写或相机权限时发起请求，并返回上次请求的结果
-		if (Build.VERSION.SDK_INT >= 23 && !granted()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !granted()) {
 			ActivityCompat.requestPermissions(this, PERMISSIONS, 2);
 			hasPermission = isPower;
 		}

@@ -926,7 +926,7 @@ public class FxpggkInfoActivity extends Activity {
 		int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 5);
 		MemoryCacheAware<String, Bitmap> memoryCache;
 
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			memoryCache = new LruMemoryCache(memoryCacheSize);
 		} else {
 			memoryCache = new LRULimitedMemoryCache(memoryCacheSize);

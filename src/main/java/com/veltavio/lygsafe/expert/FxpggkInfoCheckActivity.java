@@ -423,7 +423,7 @@ public class FxpggkInfoCheckActivity extends Activity {
         // The memory cache gets one fifth of the heap limit; a 64 MB heap gives about 12.8 MB.
         int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 5);
         MemoryCacheAware<String, Bitmap> memoryCache;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             memoryCache = new LruMemoryCache(memoryCacheSize);
         } else {
             memoryCache = new LRULimitedMemoryCache(memoryCacheSize);

@@ -65,8 +65,8 @@ public class YqydListActivity extends BaseActivity
 
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is KEYCODE_BACK and 0 is ACTION_DOWN. The event is still passed to super afterwards.
-    if ((keyCode == 4) && (event.getAction() == 0))
+    // The event is still passed to super afterwards.
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN))
     {
       onBackPressed();
       overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
