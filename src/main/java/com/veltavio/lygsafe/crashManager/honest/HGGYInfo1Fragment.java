@@ -205,25 +205,25 @@ public class HGGYInfo1Fragment extends Fragment {
                                 @Override
                                 public void onClick(DialogInterface arg0, int arg1) {
 
-                                    String str2 = "";
+                                    String apkurl = "";
 
                                     // Values starting with "http" are used as they are. Otherwise
                                     // the first three characters are dropped and the rest is
                                     // appended to downloadurl, so "../up/a.pdf" becomes
                                     // downloadurl + "up/a.pdf".
                                     if (list.get(0).get("fjlj").substring(0, 4).equals("http")) {
-                                        str2 = list.get(0).get("fjlj");
+                                        apkurl = list.get(0).get("fjlj");
                                     } else {
-                                        str2 = downloadurl + list.get(0).get("fjlj").substring(3);
+                                        apkurl = downloadurl + list.get(0).get("fjlj").substring(3);
                                     }
 
                                     try {
                                         // Form encoding turns spaces into '+', so those are
                                         // rewritten as %20.
-                                        str2 = URLEncoder.encode(str2, "utf-8")
+                                        apkurl = URLEncoder.encode(apkurl, "utf-8")
                                                 .replaceAll("\\+", "%20");
 
-                                        str2 = str2.replaceAll("%3A", ":")
+                                        apkurl = apkurl.replaceAll("%3A", ":")
                                                 .replaceAll("%2F", "/")
                                                 .replaceAll("%3F", "?")
                                                 .replaceAll("%3D", "=")
@@ -233,7 +233,7 @@ public class HGGYInfo1Fragment extends Fragment {
                                         e.printStackTrace();
                                     }
 
-                                    ProgressDialog(str2, fileName);
+                                    ProgressDialog(apkurl, fileName);
 
                                 }
                             });
