@@ -14,31 +14,31 @@ class ae implements UserCenterController.ASYNCListener {
 
 	ae(ad outer, SwitchImageView switchImageView,
 			SnsPlatform snsPlatform) {
-		a_4 = outer;
-		this.b = switchImageView;
-		this.c = snsPlatform;
+		this.outer = outer;
+		this.switchImageView = switchImageView;
+		this.snsPlatform = snsPlatform;
 	}
 
-	final ad a_4;
-	private final SwitchImageView b;
-	private final SnsPlatform c;
+	final ad outer;
+	private final SwitchImageView switchImageView;
+	private final SnsPlatform snsPlatform;
 
 	@Override
 	public void a() {
-		a_4.a.a.setVisibility(View.VISIBLE);
+		outer.a.a.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void a(com.umeng.socom.net.o.a status) {
-		a_4.a.a.setVisibility(View.GONE);
-		b.a = false;
+		outer.a.a.setVisibility(View.GONE);
+		switchImageView.a = false;
 		if (status == com.umeng.socom.net.o.a.SUCCESS) {
 
-			aa.a aBTextHolder = a_4.a.s.get(c);
-			aBTextHolder.c.setImageResource(c.mIcon);
-			a_4.a.a();
+			aa.a aBTextHolder = outer.a.s.get(snsPlatform);
+			aBTextHolder.c.setImageResource(snsPlatform.mIcon);
+			outer.a.a();
 		} else {
-			aa.a(a_4.a, b, false);
+			aa.a(outer.a, switchImageView, false);
 		}
 	}
 

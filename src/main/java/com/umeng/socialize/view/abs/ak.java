@@ -10,12 +10,12 @@ class ak implements UserCenterController.ASYNCListener {
 	 * @param snsPlatform
 	 */
 	ak(aj outer, SnsPlatform snsPlatform) {
-		a_4 = outer;
-		this.b = snsPlatform;
+		this.outer = outer;
+		this.snsPlatform = snsPlatform;
 	}
 
-	final aj a_4;
-	private final SnsPlatform b;
+	final aj outer;
+	private final SnsPlatform snsPlatform;
 
 	@Override
 	public void a() {
@@ -24,12 +24,12 @@ class ak implements UserCenterController.ASYNCListener {
 
 	@Override
 	public void a(com.umeng.socom.net.o.a status) {
-		aa.a aBTextHolder = a_4.a.s.get(b);
+		aa.a aBTextHolder = outer.a.s.get(snsPlatform);
 		if (aBTextHolder != null) {
 			if (status == com.umeng.socom.net.o.a.SUCCESS) {
-				aBTextHolder.c.setImageResource(b.mGrayIcon);
+				aBTextHolder.c.setImageResource(snsPlatform.mGrayIcon);
 			} else {
-				aa.a(a_4.a, aBTextHolder.a, true);
+				aa.a(outer.a, aBTextHolder.a, true);
 			}
 		}
 	}
