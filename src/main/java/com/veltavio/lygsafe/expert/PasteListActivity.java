@@ -125,7 +125,7 @@ public class PasteListActivity extends Activity {
 		}
 		
 		if (fwkssj.length() > 0) {
-			sql += " and 服务时间 >='" + fwkssj + "' ";
+			sql += " and 服务时间 >='" + fwkssj.replace("'", "''") + "' ";
 		}
 		if (syqk.length() > 0) {
 			sql += " and 专家确认='" + syqk + "' ";
