@@ -107,7 +107,7 @@ public class XjPatrolTest extends XjTest {
 		ExpandableListView items = (ExpandableListView) checklist.findViewById(R.id.expandlistview);
 		click(answer(items, item(items, "电缆"), 0).getButton(AlertDialog.BUTTON_POSITIVE));
 		AlertDialog abnormal = answer(items, item(items, "温度"), 1);
-		((EditText) abnormal.findViewById(R.id.enterData)).setText("85");
+		((EditText) abnormal.findViewById(R.id.enterData)).setText("85, fan's off");
 		click(abnormal.getButton(AlertDialog.BUTTON_POSITIVE));
 		String photo = takePhoto(checklist);
 		assertEquals(2, queued(checklist));
@@ -117,7 +117,7 @@ public class XjPatrolTest extends XjTest {
 		assertEquals("上传成功!", toast());
 		assertEquals(0, queued(checklist));
 		// the SMS box stays ticked: after the normal item, the abnormal one is still sent (issendMessage 1)
-		assertEquals("张三|21|一车间|配电房|电缆|正常|0|0|C1|119.2|34.6, 张三|21|一车间|配电房|温度|85|1|1|C1|119.2|34.6", query("select userName,userid,area,"
+		assertEquals("张三|21|一车间|配电房|电缆|正常|0|0|C1|119.2|34.6, 张三|21|一车间|配电房|温度|85, fan's off|1|1|C1|119.2|34.6", query("select userName,userid,area,"
 				+ "positionName,positionChild,childStatus,handleStatus,issendMessage,DanWeiId,jd,wd from InspectionLogs order by id"));
 		assertTrue(SoapServer.file(photo).length() > 1024);
 	}

@@ -404,7 +404,7 @@ public class Xj_DataAActivity extends Activity {
 										.append("','")
 										.append(positionChild)
 										.append("','")
-										.append(childStatus)
+										.append(escapeSql(childStatus))
 										.append("','")
 										.append("file/")
 										.append(imgName)
@@ -444,7 +444,7 @@ public class Xj_DataAActivity extends Activity {
 										.append("','")
 										.append(positionChild)
 										.append("','")
-										.append(childStatus)
+										.append(escapeSql(childStatus))
 										.append("','")
 										.append("file/")
 										.append(imgName)
@@ -930,6 +930,13 @@ public class Xj_DataAActivity extends Activity {
 						area, positionName, checkPositionTime, parentString,
 						childStatus, imageFilePath, name, saveTime,
 						handleStatus, "0", is_send, jd, wd });
+	}
+
+	/**
+	 * 功能：转义SQL字符串中的单引号
+	 */
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 
 	/**
