@@ -128,8 +128,9 @@ public class ComplaintsTest extends InformScreens {
 		assertEquals("2024-05-06|实名|张三|电话|机械|安全生产隐患|320706|32070601|海|" + YEAR + "|1|海安举(" + YEAR + ")1|0",
 				one("spm3cz", "select formatdatetime(举报日期,'yyyy-MM-dd')||'|'||举报人姓名||'|'||姓名||'|'||举报类别||'|'||行业分类||'|'||"
 						+ "隐患类型||'|'||隐患所在地区县||'|'||隐患所在地街道||'|'||区||'|'||字||'|'||编号||'|'||举报编号||'|'||是否提交 from 举报投诉"));
-		SoapServer.exec("spm3cz", "insert into 举报投诉(id,举报单位,举报日期,隐患所在地区县,隐患所在地街道,录入用户,是否提交)"
-				+ " values('x9','别人的单位','2024-05-01','320706','32070601','u6','0')");
+		// Its checker u4 is no longer a user.
+		SoapServer.exec("spm3cz", "insert into 举报投诉(id,举报单位,举报日期,隐患所在地区县,隐患所在地街道,录入用户,是否提交,数据流向)"
+				+ " values('x9','别人的单位','2024-05-01','320706','32070601','u6','0','u4')");
 
 		list = hub("zhou", R.id.jbdj, Report_Register_Activity.class);
 		assertEquals(2, rows(page(list), R.id.listView1));

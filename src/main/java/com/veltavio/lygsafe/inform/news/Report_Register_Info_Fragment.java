@@ -92,12 +92,14 @@ public class Report_Register_Info_Fragment extends Fragment {
 		yhszd.setText(list.get(0).get("qxmc")+"  "+list.get(0).get("jdmc")+"  "+ list.get(0).get("address"));
 		jbnr.setText(list.get(0).get("jbtsnr"));
 		// The department checker is looked up only when sjlx is non-empty, and only the first
-		// match's username is shown. This lookup runs on the main thread, because setData is
-		// called from onPostExecute.
+		// match's username is shown, if the checker is still a user. This lookup runs on the main
+		// thread, because setData is called from onPostExecute.
 		if(list.get(0).get("sjlx").length()>0){
 			nameList = Hidden_Trouble_WebService.getbmhcr(getString(R.string.database),
 					url, list.get(0).get("sjlx"));
-			bmhcr.setText(nameList.get(0).get("username"));//部门核查人
+			if(nameList.size()>0){
+				bmhcr.setText(nameList.get(0).get("username"));//部门核查人
+			}
 		}
 		
 		
