@@ -60,6 +60,16 @@ public abstract class AppTest {
 		return launch(expected, next(from, expected));
 	}
 
+	/** Starts a screen and leaves it before its background loads finish, then lets them finish. */
+	protected static void leaveBeforeLoad(Class<? extends Activity> type, Intent intent) {
+		java.util.List<Runnable> loads = new java.util.ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		Robolectric.buildActivity(type, intent).setup().pause().stop().destroy();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		loads.forEach(Runnable::run);
+		idle();
+	}
+
 	/** Fills a login screen's account and password and presses its button. */
 	protected static void logIn(Activity login, String name, String password) {
 		((EditText) login.findViewById(R.id.account)).setText(name);

@@ -136,6 +136,8 @@ public class ComplaintsTest extends InformScreens {
 		assertEquals(2, rows(page(list), R.id.listView1));
 		Report_Register_Info_Activity other = row(list, 1, Report_Register_Info_Activity.class);
 		assertEquals("别人的单位", text(other, R.id.tsdx));
+		tapRow(page(list), R.id.listView1, 1);
+		leaveBeforeLoad(Report_Register_Info_Activity.class, next(list, Report_Register_Info_Activity.class));
 		edit = row(list, 0, Report_Register_Edit_Activity.class);
 		assertEquals("新海机械厂", text(edit, R.id.jbdx));
 		assertEquals("电话", ((Spinner) page(edit).findViewById(R.id.sp_jblb)).getSelectedItem());
@@ -244,8 +246,10 @@ public class ComplaintsTest extends InformScreens {
 		SoapServer.exec("spm3cz", SUBMITTED + "('c2','新海机械厂','海安举(2024)4','海州安监局','2024-05-06','2024-05-06','320706','32070601','u5','1',"
 				+ "now(),now(),'u6',now(),'建议不予受理','属上诉程序已办结的事项','u7');"
 				+ " insert into 处理流程(id,申请表id,申请书类型,处理时间,处理人员,许可环节) values('p2','c2','隐患举报投诉',now(),'u5','举报登记')");
-		Leader_Endorsement_Info_Activity endorsement = row(hub("zheng", R.id.ldqp, Leader_Endorsement_Activity.class), 0,
-				Leader_Endorsement_Info_Activity.class);
+		Leader_Endorsement_Activity endorsements = hub("zheng", R.id.ldqp, Leader_Endorsement_Activity.class);
+		tapRow(page(endorsements), R.id.listView1, 0);
+		leaveBeforeLoad(Leader_Endorsement_Info_Activity.class, next(endorsements, Leader_Endorsement_Info_Activity.class));
+		Leader_Endorsement_Info_Activity endorsement = row(endorsements, 0, Leader_Endorsement_Info_Activity.class);
 		assertEquals("建议不予受理", text(endorsement, R.id.bmjy));
 		((RadioButton) page(endorsement).findViewById(R.id.rd_bb)).setChecked(true);
 		((RadioButton) page(endorsement).findViewById(R.id.rd_bb_4)).setChecked(true);

@@ -82,6 +82,9 @@ public class HGGYInfoFragment extends Fragment {
 		@Override
 		protected void onPostExecute(List<HashMap<String, String>> result) {
 			super.onPostExecute(result);
+			if (!isAdded()) {
+				return;
+			}
 			// Both branches pass the result to the adapter, so an empty result also clears earlier
 			// rows before the warning appears.
 			list = result;

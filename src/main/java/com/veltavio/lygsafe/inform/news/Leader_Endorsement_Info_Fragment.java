@@ -388,7 +388,7 @@ public class Leader_Endorsement_Info_Fragment extends Fragment {
 		protected void onPostExecute(List<HashMap<String, String>> result) {
 			super.onPostExecute(result);
 			list=result;
-			if(list!=null&&list.size()>0){
+			if(isAdded()&&list!=null&&list.size()>0){
 				setData();
 			}
 		}

@@ -114,8 +114,8 @@ public class Report_Register_Info_Fragment extends Fragment {
 		protected   void  onPostExecute(List < HashMap < String ,  String >> result) {
 			super .onPostExecute(result);
 			list= result;
-			// A null or empty result leaves all fields as the layout defines them.
-			if(list!=null&&list.size()>0){
+			// A null or empty result, or a screen already left, leaves all fields as the layout defines them.
+			if(isAdded()&&list!=null&&list.size()>0){
 			   setData();
 			}
 			

@@ -3,7 +3,10 @@ package com.veltavio.lygsafe.crashManager.honest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import com.veltavio.lygsafe.R;
 
@@ -33,6 +36,10 @@ public class HazardousProcessTest extends RecordTest {
 		click(process.findViewById(R.id.btn_sjwhp));
 		assertTrue(shown(process, R.id.ll_sjwhp));
 		assertEquals(Arrays.asList("液氯/1吨/2吨", "氯苯/3吨/4吨"), rowTexts(process, R.id.lv_sjwhp, R.id.zcwz, R.id.ccl, R.id.zdccl));
+
+		// Left before its list loads, the screen shows no warning.
+		leaveBeforeLoad(HGGYInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), HGGYInfoActivity.class)
+				.putExtra("id", "999").putExtra("dwdm", "D999"));
 	}
 
 	@Test
