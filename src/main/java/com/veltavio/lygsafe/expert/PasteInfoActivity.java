@@ -91,7 +91,7 @@ public class PasteInfoActivity extends Activity {
 				//所需至少专家人数与已选专家人数对比
 				if(id!=null && !id.equals("") && expertId!=null && !expertId.equals("")){
 					List<HashMap<String, String>> countList = WsGetPaste.getExpertCount(url,id);
-					String number = countList.get(0).get("total");
+					String number = countList.size() > 0 ? countList.get(0).get("total") : null;
 					if(number!=null && !number.equals("")){
 						int count = Integer.parseInt(number);
 						if(count >= sxjzrs){

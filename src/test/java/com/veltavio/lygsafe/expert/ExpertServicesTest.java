@@ -70,6 +70,16 @@ public class ExpertServicesTest extends AppTest {
 		click(screen(PasteInfoActivity.class, "2").findViewById(R.id.btn_confirm_expret_select));
 		assertEquals("受邀专家名额已满！", toast());
 		assertNull(SoapServer.value("spm3cz", "select 专家确认 from 专家人员选派管理 where 选择条件id='2' and 专家人员id='e1'"));
+
+		// When the count can't be had, confirming does nothing.
+		PasteInfoActivity again = screen(PasteInfoActivity.class, "2");
+		SoapServer.exec("spm3cz", "alter table 专家人员选派管理 rename to 选派暂存");
+		try {
+			click(again.findViewById(R.id.btn_confirm_expret_select));
+		} finally {
+			SoapServer.exec("spm3cz", "alter table 选派暂存 rename to 专家人员选派管理");
+		}
+		assertNull(SoapServer.value("spm3cz", "select 专家确认 from 专家人员选派管理 where 选择条件id='2' and 专家人员id='e1'"));
 	}
 
 	@Test
