@@ -297,13 +297,16 @@ public class Accident_Letters_Fragment extends Fragment {
 					//上拉加载更多时调用，将下一页数据追加到list中
 					new AsyncTask<Void, Void, List<HashMap<String, String>>>(){
 						@Override
+						protected void onPreExecute() {
+							//下一页
+							startRow += 10;
+				         	endRow+=10;
+						}
+						@Override
 						protected List<HashMap<String, String>> doInBackground(Void... params) {
 							//设置 睡眠两秒钟 模拟请求网络
 							SystemClock.sleep(2000);
 							//从服务端请求下一页数据  
-							startRow += 10;
-				         	endRow+=10;
-				         	
 				         	//开启网络后台线程加载数据
 				     		List<HashMap<String, String>> list03 = Accident_Letters_WebService.getAccident(
 				     				userName,qxCode,xzCode,dwmc,

@@ -155,12 +155,17 @@ public class EmergencyFragment extends Fragment{
             //当上拉加载更多执行
             public void onLoadMoring() {
                 new AsyncTask<Void, Void, List<HashMap<String,String>>>(){
+                    private String sql02;
+                    @Override
+                    protected void onPreExecute() {
+                        index++;
+                        sql=getSql(editContent);
+                        sql02=sql;
+                    }
                     @Override
                     protected List<HashMap<String,String>> doInBackground(Void... params) {
                         SystemClock.sleep(2000);
-                        index++;
-                        sql=getSql(editContent);
-                        List<HashMap<String,String>> list03=Emergency_Jg_WebService.getJgInfo("*",sql,url);
+                        List<HashMap<String,String>> list03=Emergency_Jg_WebService.getJgInfo("*",sql02,url);
                         return list03;
                     }
                     @Override
