@@ -108,6 +108,18 @@ public class AccidentReportsTest extends InformScreens {
 	}
 
 	@Test
+	public void aCityUserWhoPicksCityOwnedThenACountySeesThatCountysReports() throws Exception {
+		SoapServer.exec("spm3cz", COLUMNS + "('1','1','海州安监局','u2','1','2024-05-10','10:30:00','320706','32070601','','新浦化工厂','0','0','1','x',now(),'现用','',null,null,null)");
+		View page = page(list("sun"));
+		click(page.findViewById(R.id.bt_shaixuan));
+		View filter = popup();
+		choose(filter, R.id.sp_szqx, 1);
+		choose(filter, R.id.sp_szqx, 2);
+		click(filter.findViewById(R.id.filter_sure));
+		assertEquals(1, rows(page, R.id.listView1));
+	}
+
+	@Test
 	public void aDraftIsSavedThenSubmittedWithItsSmsRowsAndThenShownReadOnly() throws Exception {
 		Accident_Letters_Activity screen = list("zhao");
 		Accident_Letters_Add_Activity add = open(screen, page(screen), R.id.bt_add, Accident_Letters_Add_Activity.class);

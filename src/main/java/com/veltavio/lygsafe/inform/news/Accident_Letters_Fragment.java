@@ -682,6 +682,7 @@ public class Accident_Letters_Fragment extends Fragment {
 						// reads list1.get(1).
 						if (arg2 > 1)
 						{
+							ssqy = "";
 							qxCode = list1.get(arg2 - 2).get("ssqxCode");
 							qxName = list1.get(arg2 - 2).get("ssqx");
 							
@@ -719,6 +720,7 @@ public class Accident_Letters_Fragment extends Fragment {
 							qxName = "";
 							xzCode = "";
 							xzName = "";
+							ssqy = "";
 							
 							sp2.setVisibility(View.GONE);
 						}
