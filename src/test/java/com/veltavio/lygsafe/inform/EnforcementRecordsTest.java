@@ -149,6 +149,7 @@ public class EnforcementRecordsTest extends LoggedInTest {
 				+ "'ZF001','ZF002','u7','执法支队','2024-05-06 09:30:00','2024-05-06 09:30:00','2024-05-05','1','立案调查','1','1');"
 				+ " insert into 执法检查问题记录(检查表ID,问题内容,隐患级别,整改状态,整改期限) select ID,'灭火器过期','一般隐患','已整改','2024-05-20' from 执法检查");
 		Mobile_Law_Enforcement_Info_Activity info = record(Mobile_Law_Enforcement_Info_Activity.class);
+		leaveBeforeLoad(Mobile_Law_Enforcement_Info_Activity.class, info.getIntent());
 		row((ListView) info.findViewById(R.id.lv_czwt), 0);
 		Mobile_Law_Enforcement_CZWT_Activity problem = launch(Mobile_Law_Enforcement_CZWT_Activity.class, next(info, Mobile_Law_Enforcement_CZWT_Activity.class));
 		await(() -> ((TextView) problem.findViewById(R.id.czwt)).getText().length() > 0);

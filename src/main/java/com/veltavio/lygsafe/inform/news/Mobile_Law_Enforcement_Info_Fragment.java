@@ -147,6 +147,9 @@ public class Mobile_Law_Enforcement_Info_Fragment extends Fragment {
 		@Override
 		protected void onPostExecute(List<HashMap<String, String>> result) {
 			super.onPostExecute(result);
+			if (!isAdded()) {
+				return;
+			}
 			if (result != null && result.size() > 0) {
 				checkList = result;
 				setData();
