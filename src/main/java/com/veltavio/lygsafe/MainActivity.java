@@ -409,6 +409,18 @@ public class MainActivity extends BasePermissionActivity1 {
         timeTaks.timeCondition = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 结束轮转线程和定时器，并唤醒暂停中的轮转任务让定时器线程退出
+        isExit = true;
+        autoGallery.cancel();
+        synchronized (timeTaks) {
+            timeTaks.timeCondition = true;
+            timeTaks.notifyAll();
+        }
+    }
+
     /**
      * 检查版本
      */

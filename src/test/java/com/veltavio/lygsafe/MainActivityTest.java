@@ -1,15 +1,20 @@
 package com.veltavio.lygsafe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
 
 import android.app.AlertDialog;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.veltavio.lygsafe.dao.GuideGallery;
@@ -38,6 +43,17 @@ public class MainActivityTest extends AppTest {
 		assertEquals(1, gallery.getSelectedItemPosition());
 		assertEquals(R.drawable.img_advimg_point_cur, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.img_advimg_point, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void closingTheHomeScreenEndsTheBannersThread() throws Exception {
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		Field field = MainActivity.class.getDeclaredField("timeThread");
+		field.setAccessible(true);
+		Thread banner = (Thread) field.get(home.get());
+		home.pause().stop().destroy();
+		banner.join(5000);
+		assertFalse(banner.isAlive());
 	}
 
 	@Test
