@@ -56,6 +56,16 @@ public class GPSUtils {
 		}
 	}
 
+	/**
+	 * 停止位置变化通知并放开回调，取位置的界面关闭时调用。
+	 */
+	public void removeListener() {
+		mOnLocationListener = null;
+		if (locationManager != null) {
+			locationManager.removeUpdates(locationListener);
+		}
+	}
+
 	// 可用的定位方式：优先GPS，其次网络
 	private String getProvider() {
 		List<String> providers = locationManager.getProviders(true);

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.veltavio.lygsafe.R;
 import com.veltavio.lygsafe.universal.xunjian.activity.CaptureActivity;
@@ -98,7 +102,12 @@ public class XjScanTest extends XjTest {
 	@Test
 	public void anAdHocPhotoReportNeedsItsPhotoAndLandsAsAHazard() throws Exception {
 		Xj_Tips_Activity tips = tab(Xj_Tips_Activity.class, "xjtipsPic");
-		Xj_Temp_SspActivity report = open(tips, R.id.bt_ssp, Xj_Temp_SspActivity.class);
+		click(tips.findViewById(R.id.bt_ssp));
+		ActivityController<Xj_Temp_SspActivity> screen = Robolectric.buildActivity(Xj_Temp_SspActivity.class, next(tips, Xj_Temp_SspActivity.class)).setup();
+		Xj_Temp_SspActivity report = screen.get();
+		idle();
+		LocationManager places = (LocationManager) report.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(places).getLocationUpdateListeners().size());
 		click(report.findViewById(R.id.dropview_image));
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(0);
 		((EditText) report.findViewById(R.id.edit_position)).setText("配电房");
@@ -113,5 +122,7 @@ public class XjScanTest extends XjTest {
 		assertEquals("zhang|21|一车间|配电房|临时检查项|灭火器过期|1|C1|file/" + photo, query("select userName,userid,area,positionName,"
 				+ "positionChild,childStatus,handleStatus,DanWeiId,childImage from InspectionLogs"));
 		assertTrue(SoapServer.file(photo).length() > 1024);
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(places).getLocationUpdateListeners().isEmpty());
 	}
 }

@@ -86,6 +86,12 @@ public class Xj_Temp_SspActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		GPSUtils.getInstance(this).removeListener();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("photoName", photoName);

@@ -622,6 +622,13 @@ public class Xj_Tmep_CheckActivity extends BasePermissionActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        GPSUtils.getInstance(this).removeListener();
+        super.onDestroy();
+    }
+
     /**
      * 获取经纬度
      */
